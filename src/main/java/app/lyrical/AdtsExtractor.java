@@ -1,0 +1,111 @@
+package app.lyrical;
+
+import java.io.IOException;
+
+public final class AdtsExtractor implements ContainerExtractor {
+    public boolean started;
+    public final AdtsStreamReader reader = new AdtsStreamReader(null);
+    /**
+     * One 16384-byte buffer is reused for every read call.
+     */
+    public final ByteScanner scratch = new ByteScanner(16384);
+
+    @Override
+    public final void release() {
+    }
+
+    @Override
+    public final void seek(long j, long j2) {
+        // The seek position arguments are ignored. Clearing started makes the next read restart
+        // reader time at zero.
+        this.started = false;
+        this.reader.reset();
+    }
+
+    @Override
+    public final void init(ExtractorOutputSink output) {
+        this.reader.createTracks(output, new PayloadReader.TrackIds(Integer.MIN_VALUE, 0, 1));
+        output.endTracks();
+        // The stream is reported as unseekable.
+        output.seekMap(new SeekMapping.Unseekable(-9223372036854775807L, 0L));
+    }
+
+    @Override
+    public final int read(InputSource input, TimestampHolder timestampHolder) throws IOException, InterruptedException {
+        // Reads up to 16384 bytes. -1 ends the stream, and 0 asks the caller to call again.
+        int read = input.read(this.scratch.data, 0, 16384);
+        if (read == -1) {
+            return -1;
+        }
+        this.scratch.setPosition(0);
+        this.scratch.setLimit(read);
+        if (!this.started) {
+            // Only the first read after construction or seek sets timeUs to 0. Later reads keep
+            // the reader's own timeline.
+            this.reader.timeUs = 0;
+            this.started = true;
+        }
+        this.reader.consume(this.scratch);
+        return 0;
+    }
+
+    @Override
+    public final boolean sniff(InputSource input) throws IOException, InterruptedException {
+        ByteScanner header = new ByteScanner(10);
+        int i = 0;
+        // skip any leading ID3 tags
+        do {
+            input.peekFully(header.data, 0, 10, false);
+            header.setPosition(0);
+            if (header.readUnsignedInt24() != 4801587) {
+                break;
+            }
+            header.skip(3);
+            // k is the tag body size, so the tag spans k + 10 bytes. i accumulates all skipped tag
+            // bytes.
+            int k = header.readSynchsafeInt();
+            i += k + 10;
+            input.advancePeek(k, false);
+        } while (true);
+        // Rewinds the peek, then skips exactly the tag bytes, so frame scanning starts right after
+        // them.
+        input.peekPosition = 0;
+        input.advancePeek(i, false);
+        int i2 = i;
+        // i2 is the candidate start offset, and i3 counts consecutive frames found from it.
+        int i3 = 0;
+        // look for consecutive ADTS frame sync words
+        while (true) {
+            input.peekFully(header.data, 0, 7, false);
+            header.setPosition(0);
+            int q = header.readUnsignedShort();
+            if (q == 44096 || q == 44097) {
+                int i4 = i3 + 1;
+                // Four frames in a row from one offset confirm the format.
+                if (i4 >= 4) {
+                    return true;
+                }
+                q = AdtsUtil.frameSize(header.data, q);
+                // An invalid frame header rejects the stream outright instead of trying the next
+                // offset.
+                if (q == -1) {
+                    return false;
+                }
+                // The 7 header bytes were already peeked, so advancing by size minus 7 reaches the
+                // next frame.
+                input.advancePeek(q - 7, false);
+                i3 = i4;
+            } else {
+                // On a miss, restart one byte later with the count reset. With i = 20, offsets 20
+                // through 8211 are tried.
+                input.peekPosition = 0;
+                i2++;
+                if (i2 - i >= 8192) {
+                    return false;
+                }
+                input.advancePeek(i2, false);
+                i3 = 0;
+            }
+        }
+    }
+}

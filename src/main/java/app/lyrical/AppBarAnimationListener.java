@@ -1,0 +1,25 @@
+package app.lyrical;
+
+import android.animation.ValueAnimator;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+public class AppBarAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+    public final CoordinatorLayout coordinatorLayout;
+    public final AppBarLayout appBarLayout;
+
+    public final AppBarLayout.BaseBehavior behavior;
+
+    public AppBarAnimationListener(AppBarLayout.BaseBehavior behavior, CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout) {
+        this.behavior = behavior;
+        this.coordinatorLayout = coordinatorLayout;
+        this.appBarLayout = appBarLayout;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        behavior.c(coordinatorLayout, appBarLayout, (Integer) valueAnimator.getAnimatedValue());
+    }
+}

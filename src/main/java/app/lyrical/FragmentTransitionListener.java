@@ -1,0 +1,37 @@
+package app.lyrical;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Ends the view transition and hides the fragment's view when the fragment is hidden.
+ */
+public class FragmentTransitionListener extends AnimatorListenerAdapter {
+  public final ViewGroup container;
+  public final View view;
+  public final Fragment fragment;
+
+  public FragmentTransitionListener(
+      FragmentAnimationHost host, ViewGroup container, View view, Fragment fragment) {
+    this.container = container;
+    this.view = view;
+    this.fragment = fragment;
+  }
+
+  /**
+   * Ends the container's transition on the view and removes this listener so a reused animator
+   * cannot call it again. The view is hidden only if the fragment is still hidden.
+   */
+  @Override
+  public void onAnimationEnd(Animator animator) {
+    container.endViewTransition(view);
+    animator.removeListener(this);
+    if (fragment.mView != null && fragment.mHidden) {
+      fragment.mView.setVisibility(View.GONE);
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package app.lyrical;
+
+import java.util.Set;
+
+/**
+ * Forwards {@link ScreenListener#onFinished()} to every registered listener.
+ */
+public final class ListenerBroadcaster extends ListenerBroadcasterBase<ScreenListener> implements ScreenListener {
+  public ListenerBroadcaster(Set<ListenerRef<ScreenListener>> listeners) {
+    super(listeners);
+  }
+
+  @Override
+  public final void onFinished() {
+    // Delivery to each registered listener is left to the base class.
+    notifyListeners(ScreenListener::onFinished);
+  }
+}

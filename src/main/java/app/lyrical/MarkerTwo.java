@@ -1,0 +1,8 @@
+package app.lyrical;
+
+/**
+ * Declares no methods, so implementing it only marks a type.
+ */
+public interface MarkerTwo
+{
+}

@@ -1,0 +1,47 @@
+package app.lyrical;
+
+public class MediaTrackParser {
+
+
+	/**
+	 * Order matters: selectName returns the index into this list, which the switch below matches.
+	 */
+	public static JsonInput.Names FIELD_NAMES = JsonInput.Names.of("nm", "c", "o", "tr", "hd");
+
+
+	/**
+	 * Absent fields stay null (hd stays false), and unknown keys are skipped.
+	 */
+	public static MediaTrack parse(JsonInput reader, Composition composition) throws JsonReadException {
+
+		String name = null;
+		AnimatableValue color = null;
+		AnimatableValue opacity = null;
+		Transform transform = null;
+		boolean hd = false;
+		while (reader.hasNext()) {
+			switch(reader.selectName(FIELD_NAMES)) {
+				case 0:
+					name = reader.nextString();
+					break;
+				case 1:
+					color = Codecs.parseValue(reader, composition, false);
+					break;
+				case 2:
+					opacity =  Codecs.parseValue(reader, composition, false);
+					break;
+				case 3:
+					transform = TransformParser.parse(reader, composition);
+					break;
+				case 4:
+					hd = reader.nextBoolean();
+					break;
+				default:
+					reader.skipValue();
+			}
+		}
+
+		return new MediaTrack(name, color, opacity, transform, hd);
+	}
+
+}

@@ -1,0 +1,17 @@
+package app.lyrical;
+
+import java.util.Set;
+
+public final class SetProvider implements InstanceSource {
+    public final ValueSource<Set<ListenerEntry<AdLoadListener>>> setProvider;
+
+    public SetProvider(ValueSource<Set<ListenerEntry<AdLoadListener>>> source) {
+        this.setProvider = source;
+    }
+
+    @Override
+    public final Object get() {
+        Set<ListenerEntry<AdLoadListener>> set = this.setProvider.get();
+        return new AdLoadListenerSet(set);
+    }
+}

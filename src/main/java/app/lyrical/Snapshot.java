@@ -1,0 +1,16 @@
+package app.lyrical;
+
+/**
+ * Immutable value: source, index and timeUs are fixed at construction.
+ */
+public final class Snapshot {
+    public final int index;
+    public final SnapshotSource source;
+    public final long timeUs;
+
+    public Snapshot(SnapshotSource source, int i, long j) {
+        this.source = source;
+        this.index = i;
+        this.timeUs = j;
+    }
+}

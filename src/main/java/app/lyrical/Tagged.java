@@ -1,0 +1,7 @@
+package app.lyrical;
+
+/**
+ * Marker interface without members.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,245 @@
+package mv.mvmaster.mvbit.FaceEdit;
+
+import app.lyrical.AdUtil;
+import app.lyrical.Callback;
+import app.lyrical.Call;
+import app.lyrical.FaceItem;
+import app.lyrical.FaceState;
+import app.lyrical.FaceThumbLoader;
+import app.lyrical.FileNameBuilder;
+import app.lyrical.HttpCall;
+import app.lyrical.HttpClient;
+import app.lyrical.HttpRequest;
+import app.lyrical.ItemClickListener;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import mv.mvmaster.mvbit.R;
+
+public class Face_new_AllVideoFragment extends Fragment {
+    public ItemClickListener itemClickListener;
+    public Button retryButton;
+    public LinearLayout noInternetLayout;
+    public RecyclerView videoList;
+    public TextView messageText;
+    public static ArrayList<FaceItem> videoItems = new ArrayList<>();
+    public static FaceThumbLoader mainLoader;
+
+    public native static String GetMainUrlFaceThumb();
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    public class DownloadFaceTask extends AsyncTask<String, String, String> {
+        public Dialog progressDialog;
+
+        @Override
+        public String doInBackground(String... sUrl) {
+            try {
+                URL url = new URL(sUrl[0] + ".zip");
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                String fileName = sUrl[0].substring(sUrl[0].lastIndexOf(47) + 1, sUrl[0].length());
+                String path = Environment.getExternalStorageDirectory() + "/Android/" + fileName + ".zip";
+                FaceState.fileName = fileName;
+                File file = new File(path);
+                if (file.exists()) {
+                    file.delete();
+                }
+                FaceState.filePath = path;
+                int length = connection.getContentLength();
+                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                OutputStream output = new FileOutputStream(path);
+                byte[] data = new byte[1024];
+                long total = 0;
+                while (true) {
+                    int count = input.read(data);
+                    if (count == -1) {
+                        break;
+                    }
+                    total += (long) count;
+                    String[] strArr = new String[1];
+                    strArr[0] = "" + ((int) ((100 * total) / ((long) length)));
+                    publishProgress(strArr);
+                    output.write(data, 0, count);
+                }
+                output.flush();
+                output.close();
+                input.close();
+                return null;
+
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+                return null;
+            }
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            Face_new_AllVideoFragment.this.getActivity().startActivity(new Intent(Face_new_AllVideoFragment.this.getContext(), Face_new_ChooseActivity.class));
+
+        }
+
+        @Override
+        public void onPreExecute() {
+
+            super.onPreExecute();
+            Context mContext = Face_new_AllVideoFragment.this.getActivity();
+            progressDialog = new Dialog(getActivity());
+            progressDialog.setContentView(R.layout.yl_dialog_face_loadingdownface);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setLayout(-1, -1);
+            progressDialog.getWindow().clearFlags(2);
+            if (Build.VERSION.SDK_INT >= 28) {
+                progressDialog.getWindow().setFlags(512, 512);
+                progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            }
+            try {
+                progressDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            LinearLayout adContainer = (LinearLayout) progressDialog.findViewById(R.id.llNative);
+            AdUtil.loadBanner(mContext, adContainer);
+            progressDialog.setCancelable(false);
+            if (progressDialog != null) {
+                progressDialog.show();
+            }
+        }
+
+
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            if (mainLoader != null) {
+                mainLoader.handle.release();
+            }
+        } catch (Exception exception) {
+        }
+    }
+
+    public Void loadFaceThumbs() {
+        final String url = GetMainUrlFaceThumb();
+        HttpRequest.Builder builder = new HttpRequest.Builder();
+        builder.url(url);
+        builder.get();
+        final HttpClient client = new HttpClient();
+        HttpCall call = (HttpCall) client.newCall(builder.build());
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                Face_new_AllVideoFragment.this.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Log.d("GetItemError", FileNameBuilder.start("run: ").append(e.getMessage()).toString());
+                    }
+                });
+            }
+        });
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.yl_fragment_face_all_video, container, false);
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+        retryButton = rootView.findViewById(R.id.btnretryface);
+        messageText = rootView.findViewById(R.id.txtnetmsg);
+        videoList = rootView.findViewById(R.id.recycleVideo);
+        noInternetLayout = rootView.findViewById(R.id.nointernet);
+
+        LinearLayoutManager str = new LinearLayoutManager(this.getActivity());
+        videoList.setLayoutManager(str);
+        if (AdUtil.isNetworkConnected(this.getContext())) {
+            loadFaceThumbs();
+            retryButton.setVisibility(View.GONE);
+            noInternetLayout.setVisibility(View.GONE);
+            messageText.setVisibility(View.GONE);
+        } else {
+            retryButton.setVisibility(View.VISIBLE);
+            messageText.setVisibility(View.VISIBLE);
+            noInternetLayout.setVisibility(View.VISIBLE);
+        }
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.startAnimation(AnimationUtils.loadAnimation(Face_new_AllVideoFragment.this.getActivity(), R.anim.bouncetouch));
+                try {
+                    if (AdUtil.isNetworkConnected(Face_new_AllVideoFragment.this.getContext())) {
+                        loadFaceThumbs();
+                        retryButton.setVisibility(View.GONE);
+                        messageText.setVisibility(View.GONE);
+                        noInternetLayout.setVisibility(View.GONE);
+                    } else {
+                        retryButton.setVisibility(View.VISIBLE);
+                        messageText.setVisibility(View.VISIBLE);
+                        noInternetLayout.setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+        });
+        this.itemClickListener = new ItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                switch (v.getId()) {
+                    case R.id.mainimage:
+                    case R.id.btnapply:
+                        FaceItem data = videoItems.get(position);
+                        AdUtil.showInterstitial(getActivity());
+                        try {
+                            new DownloadFaceTask().execute(data.getUrl());
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                        break;
+                }
+            }
+        };
+
+        return rootView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+}

@@ -1,0 +1,126 @@
+package mv.mvmaster.mvbit.MV_Maker.Activity;
+
+import shared.common.support.core.AlertHelper;
+import app.lyrical.BaseActivity;
+import app.lyrical.ContextHelper;
+import shared.common.support.core.PermissionHelper;
+import shared.common.support.core.SongInfo;
+import shared.common.support.core.SongListAdapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import mv.mvmaster.mvbit.R;
+
+/**
+ * Lists every audio entry in external MediaStore with its title and file path, and closes on the
+ * close icon.
+ */
+public class YL_AllSongListActivity extends BaseActivity {
+    public Cursor cursor;
+    public Uri ourSongUri;
+    public String songPath;
+    public ArrayList<SongInfo> songsList;
+    public String songsName;
+    public ImageView closeButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.yl_activity_all_song_list);
+        this.songsList = new ArrayList<>();
+        ListView listView = (ListView) findViewById(R.id.listMusiclibGL);
+        // Fills the list only if read permission is already held at this point. The permission
+        // result handler does not call loadSongs again.
+        loadSongs();
+        listView.setAdapter(new SongListAdapter(this, this.songsList));
+        this.closeButton = (ImageView) findViewById(R.id.ivClose1GL);
+        this.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                YL_AllSongListActivity.this.finish();
+            }
+        });
+    }
+
+    public void loadSongs() {
+        if (checkStoragePermission(this)) {
+            this.ourSongUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            // A null projection returns all columns. Only "title" and "_data" are read below, and
+            // both are looked up by name.
+            this.cursor = getContentResolver().query(this.ourSongUri, null, null, null, null);
+            if (this.cursor == null) {
+                // The duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(this, "Something Went Wrong.", 1).show();
+            } else if (this.cursor.moveToFirst()) {
+                int songTitle = this.cursor.getColumnIndex("title");
+                // "_data" holds the file path that SongInfo receives.
+                int songLocation = this.cursor.getColumnIndex("_data");
+                do {
+                    this.songsName = this.cursor.getString(songTitle);
+                    this.songPath = this.cursor.getString(songLocation);
+                    this.songsList.add(new SongInfo(this.songsName, this.songPath));
+                } while (this.cursor.moveToNext());
+            } else {
+                Toast.makeText(this, "No Music Found on SD Card.", 1).show();
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            // 123 must stay the same as the request code used in checkStoragePermission and
+            // showPermissionRationale.
+            case 123:
+                int grantResult = grantResults[0];
+                return;
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                return;
+        }
+    }
+
+    public void showPermissionRationale(String permissionName, final Context context, final String permission) {
+        AlertHelper.Builder alertBuilder = new AlertHelper.Builder(context);
+        alertBuilder.setCancelable(true);
+        alertBuilder.setTitle("Permission necessary");
+        alertBuilder.setMessage(permissionName + " permission is necessary");
+        alertBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The context passed in must be an Activity, or this cast fails.
+                PermissionHelper.requestPermissions((Activity) context, new String[]{permission}, 123);
+            }
+        });
+        alertBuilder.create().show();
+    }
+
+    public boolean checkStoragePermission(Context context) {
+        // Before API 23 permissions are granted at install. 0 is PERMISSION_GRANTED.
+        if (Build.VERSION.SDK_INT < 23 || ContextHelper.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            return true;
+        }
+        Activity activity = (Activity) context;
+        if (PermissionHelper.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+            showPermissionRationale("External storage", context, "android.permission.READ_EXTERNAL_STORAGE");
+        } else {
+            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+        }
+        // Returns false even after launching the request. Callers get no later callback that loads
+        // songs.
+        return false;
+    }
+}

@@ -1,0 +1,1369 @@
+package mv.mvmaster.mvbit.MV_Maker.Activity;
+
+import P783.P883.p383.p378.ao;
+import P783.P883.p383.p378.b80;
+import P783.P883.p383.p378.be0;
+import P783.P883.p383.p378.bo0;
+import P783.P883.p383.p378.d50;
+import P783.P883.p383.p378.el0;
+import P783.P883.p383.p378.eo;
+import P783.P883.p383.p378.f50;
+import P783.P883.p383.p378.fo;
+import P783.P883.p383.p378.g50;
+import P783.P883.p383.p378.gj0;
+import P783.P883.p383.p378.gl4;
+import P783.P883.p383.p378.h40;
+import P783.P883.p383.p378.i0;
+import P783.P883.p383.p378.ij0;
+import P783.P883.p383.p378.il0;
+import P783.P883.p383.p378.jo0;
+import P783.P883.p383.p378.jo4;
+import P783.P883.p383.p378.m50;
+import P783.P883.p383.p378.mf;
+import P783.P883.p383.p378.mo0;
+import P783.P883.p383.p378.n50;
+import P783.P883.p383.p378.nj0;
+import P783.P883.p383.p378.op0;
+import P783.P883.p383.p378.p40;
+import P783.P883.p383.p378.pi1;
+import P783.P883.p383.p378.pp0;
+import P783.P883.p383.p378.qe0;
+import P783.P883.p383.p378.ro4;
+import P783.P883.p383.p378.rs0;
+import P783.P883.p383.p378.si1;
+import P783.P883.p383.p378.ss0;
+import P783.P883.p383.p378.sy0;
+import P783.P883.p383.p378.tz0;
+import P783.P883.p383.p378.us0;
+import P783.P883.p383.p378.vs0;
+import P783.P883.p383.p378.wj1;
+import P783.P883.p383.p378.xj1;
+import P783.P883.p383.p378.zj1;
+import P783.P883.p383.p378.zn;
+
+import app.lyrical.AdLoader;
+import app.lyrical.AdUtil;
+import app.lyrical.FileNameBuilder;
+import app.lyrical.HomeWatcher;
+import app.lyrical.LoadedCallbackAdapter;
+import app.lyrical.OnHomePressedListener;
+import app.lyrical.PendingRefreshInfo;
+import app.lyrical.SelectedPhoto;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.AndroidRuntimeException;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Queue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import mv.mvmaster.mvbit.R;
+import mv.mvmaster.mvbit.Mbit.YL_MbitMyApplication;
+import mv.mvmaster.mvbit.Mbit.magicactivity.YL_MbitSelectPhotosActivity;
+import mv.mvmaster.mvbit.Mbit.magicactivity.YL_Mbit_ActivityShare;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class YL_BooMakerMVActivity extends i0 implements mo0 {
+    public static int sIndex;
+    /**
+     * Static and shared between the watermark dialog buttons and buildFFmpegCommand, which picks
+     * the watermark resource from it.
+     */
+    public static boolean useWatermark;
+    /**
+     * Concurrent because tasks are added from FFmpeg and statistics callbacks while
+     * pollTaskRunnable polls them on mainHandler's thread.
+     */
+    public static final Queue<Callable<Object>> pendingTasks = new ConcurrentLinkedQueue<>();
+    public static final Handler mainHandler = new Handler();
+    /**
+     * Holds one path per slot, with "" for a slot not filled yet. This list is checked before
+     * encoding.
+     */
+    public ArrayList chosenPhotos;
+    /**
+     * Supplies the input file for each images entry in buildFFmpegCommand.
+     */
+    public ArrayList photoPaths;
+    /**
+     * Starts as all "" and backs the adapter until the first selection arrives.
+     */
+    public ArrayList photoSlots;
+    public static TextView changeMusicText;
+    public int durationLimit;
+    public Activity hostActivity;
+    public YL_MbitMyApplication myApplication;
+    public JSONObject pythonConfig;
+    public String songPath;
+    public ProgressBar progressBar;
+    public PhotoAdapter photoAdapter;
+    public RecyclerView photoList;
+    public String outputPath;
+    public Dialog progressDialog;
+    public Dialog watermarkDialog;
+    public SimpleExoPlayerView playerView;
+    public m50 player;
+    public rs0 rewardedVideoAd;
+    public eo statistics;
+
+    public boolean adLoaded = true;
+    public boolean rewardEarned = false;
+    public zj1 rewardedAd;
+    public String logTag = "AMainActivity";
+    public RelativeLayout loaderLayout;
+    public HomeWatcher homeWatcher;
+    public LinearLayout songLayout;
+
+    public YL_BooMakerMVActivity() {
+        photoSlots = new ArrayList();
+        chosenPhotos = new ArrayList();
+        photoPaths = new ArrayList();
+        songPath = "";
+    }
+
+    /**
+     * Each call replaces Config.b. onVideoTabActivated calls this on every resume, so only the
+     * latest callback stays installed.
+     */
+    public void enableStatisticsCallback() {
+        Log.e("MV_BackGround", "enableStatisticsCallback Enter");
+        Config.b = new fo() {
+            @Override
+            public void a(final eo new_statistics) {
+                Log.e("MV_BackGround", "enableStatisticsCallback apply");
+                // The statistics object is not applied here. It is wrapped in a task so that
+                // updateProgress runs from pollTaskRunnable on mainHandler's thread, where it may
+                // touch the progress views.
+                Callable<Object> c = new Callable<Object>() {
+                    @Override
+                    public Object call() {
+                        Log.e("MV_BackGround", "call Activated");
+                        statistics = new_statistics;
+                        updateProgress();
+                        return null;
+                    }
+                };
+                pendingTasks.add(c);
+                throw new AndroidRuntimeException("I am test exception thrown by test application");
+            }
+        };
+    }
+
+    public void queueNoOpTask() {
+        Callable c = new Callable<Object>() {
+            @Override
+            public Object call() {
+                return null;
+            }
+        };
+        pendingTasks.add(c);
+    }
+
+    // Runs every queued task on the main thread, then reschedules itself.
+    public static final Runnable pollTaskRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Callable<Object> tmp;
+
+            // Drains the whole queue in one pass, so tasks added between ticks all run within one
+            // tick. An exception from one task is swallowed so the rest still run.
+            do {
+                tmp = pendingTasks.poll();
+                if (tmp != null) {
+                    try {
+                        tmp.call();
+                    } catch (Exception e) {
+                    }
+                }
+            } while (tmp != null);
+
+            // Re-posts itself every 250 ms until onDestroy removes it. onResume is what starts it.
+            mainHandler.postDelayed(this, 250);
+        }
+    };
+
+    public void loadRewardedInterstitialAd() {
+        String AdMagicLiveRewardedAdUnitId = AdUtil.rewardedInterstitialAdUnitId;
+
+        bo0 adRequest = new bo0.a().a();
+        vs0 adLoadCallback = new vs0() {
+            @Override
+            public void a(zj1 ad) {
+                Log.d(logTag, "onRewardedInterstitialAdLoaded");
+                rewardedAd = ad;
+                adLoaded = true;
+                rewardedAd.c.b = new LoadedCallbackAdapter(this);
+            }
+
+            @Override
+            public void a(jo0 adError) {
+                super.a(adError);
+                Log.d(logTag, "onRewardedInterstitialAdFailedToLoad");
+                adLoaded = false;
+            }
+        };
+        mf.a((Object) this, (Object) "Context cannot be null.");
+        mf.a((Object) AdMagicLiveRewardedAdUnitId, (Object) "AdUnitId cannot be null.");
+        mf.a((Object) adRequest, (Object) "AdRequest cannot be null.");
+        mf.a((Object) adLoadCallback, (Object) "LoadCallback cannot be null.");
+        zj1 interstitialAd = new zj1(this, AdMagicLiveRewardedAdUnitId);
+        jo4 requestData = adRequest.a;
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            interstitialAd.a.b(gl4.a(interstitialAd.b, requestData), new wj1(adLoadCallback, interstitialAd));
+        } catch (RemoteException e) {
+            sy0.e("#007 Could not call remote method.", e);
+        }
+    }
+
+    public void updateProgress() {
+        if (statistics == null) {
+            Log.e("MV_BackGround", "statistics Activated null");
+            return;
+        }
+        // Nothing is shown until this field is positive. A null statistics object, after
+        // resetStatistics, only logs.
+        if (statistics.f > 0) {
+            Log.e("MV_BackGround", "statistics Activated");
+            progressText.setText((int) ((((float) statistics.b) / ((float) 100)) * 10) + "%");
+            progressText.setText((int) ((((float) statistics.b) / ((float) 100)) * 10) + "%");
+            Float.valueOf(statistics.b / 100.0F * 10.0F);
+            Log.e("progressvelue", "0111 -----" + statistics.b);
+
+            // Worked example: a value of 250 gives (250 / 100) * 10 = 25. The text shows "25%" and
+            // the bar animates toward 25 * 100 = 2500.
+            int progressValue = (int) ((((float) statistics.b) / ((float) 100)) * 10);
+            // The bar's maximum is 10000 (see showProgressDialog), so multiplying by 100 makes the
+            // bar and the text agree: 2500 of 10000 is 25%.
+            ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", progressBar.getProgress(), progressValue * 100);
+            animation.setDuration(500); //in milliseconds
+            animation.setInterpolator(new DecelerateInterpolator());
+            animation.start();
+        }
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onBackPressed() {
+        f.a();
+    }
+
+    public void loadRewardedVideoAd(Context context) {
+        String APP_ID = context.getResources().getString(R.string.google_app_id);
+        ro4.c().a(context, APP_ID, null);
+        Bundle extras = new Bundle();
+        extras.putString("max_ad_content_rating", "G");
+        bo0.a adRequestBuilder = new bo0.a();
+        adRequestBuilder.a(AdMobAdapter.class, extras);
+        bo0 adRequest = adRequestBuilder.a();
+
+        rewardedVideoAd = ro4.c().a(context);
+        ((si1) rewardedVideoAd).a(null);
+        ((si1) rewardedVideoAd).a(new ss0() {
+            @Override
+            public void H() {
+                Log.d("RewardAds", "onRewardedVideoAdClosed: ");
+
+                // Encoding starts on close only if a reward was earned during the ad, and only
+                // when every slot is filled.
+                if (rewardEarned) {
+                    try {
+                        Boolean AllImage = Boolean.valueOf(true);
+
+                        // Records the first empty slot in selectedIndex if none is recorded yet.
+                        // onPhotoSelected clears it again.
+                        for (int i = 0; i < chosenPhotos.size(); i++) {
+                            if (chosenPhotos.get(i) == "") {
+                                if (selectedIndex == null) {
+                                    selectedIndex = Integer.valueOf(i);
+                                }
+                                AllImage = Boolean.valueOf(false);
+                            }
+                        }
+                        if (AllImage) {
+                            try {
+                                startEncoding();
+                            } catch (Exception e3) {
+                                e3.printStackTrace();
+                            }
+                        } else {
+                            AllImage = Boolean.valueOf(true);
+                            Toast.makeText(getApplicationContext(), "Please Select All Image First!", Toast.LENGTH_LONG).show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void J() {
+                Log.d("RewardAds", "onRewardedVideoAdLeftApplication: ");
+            }
+
+            @Override
+            public void K() {
+                Log.d("RewardAds", "onRewardedVideoAdOpened: ");
+            }
+
+            @Override
+            public void N() {
+                Log.d("RewardAds", "onRewardedVideoAdLoaded: ");
+            }
+
+            @Override
+            public void a(int errorcode) {
+                Log.d("RewardAds", "onRewardedVideoAdFailedToLoad: ");
+            }
+
+            @Override
+            public void a(pi1 reward) {
+                Log.d("RewardAds", "onRewarded: ");
+                rewardEarned = true;
+            }
+
+            @Override
+            public void onRewardedVideoCompleted() {
+                Log.d("RewardAds", "onRewardedVideoCompleted: ");
+            }
+
+            @Override
+            public void s() {
+                Log.d("RewardAds", "onRewardedVideoStarted: ");
+            }
+
+        });
+
+        ((si1) rewardedVideoAd).a(AdUtil.rewardedVideoAdUnitId, adRequest);
+
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.yl_activity_magic_mv_maker);
+        hostActivity = this;
+
+        //Loading the Banner
+        AdLoader.adType = 1;
+        AdUtil.loadBanner((Context) this, (LinearLayout) findViewById(R.id.llBanne));
+
+        // The rewarded interstitial is requested only after initialization reports back. The
+        // rewarded video starts loading at once.
+        ro4.c().a(this, null, new pp0() {
+            @Override
+            public void a(op0 initializationStatus) {
+                loadRewardedInterstitialAd();
+            }
+        });
+        loadRewardedVideoAd(this);
+
+        this.homeWatcher = new HomeWatcher(this);
+        // The listener and receiver are set before startWatch. Pressing Home finishes this
+        // activity; a long press only logs.
+        try {
+            HomeWatcher watcher = this.homeWatcher;
+            watcher.listener = new OnHomePressedListener() {
+                @Override
+                public void onHomePressed() {
+                    Log.e("StatusActivity", "onHomePressed");
+                    finish();
+                }
+
+                @Override
+                public void onHomeLongPressed() {
+                    Log.e("StatusActivity", "onHomeLongPressed");
+                }
+            };
+            watcher.receiver = watcher.new HomeReceiver();
+            this.homeWatcher.startWatch();
+        } catch (Exception e) {
+            Log.e("MV_BackGround", String.valueOf(e.getStackTrace()));
+            e.getMessage();
+        }
+
+        CardView videoCard = (CardView) findViewById(R.id.videoCardViews);
+        this.totalText = (TextView) findViewById(R.id.txtTotals);
+
+        ImageView imgSongs = (ImageView) findViewById(R.id.iv_song_list);
+
+        songLayout = (LinearLayout) findViewById(R.id.song);
+
+        loaderLayout = (RelativeLayout) findViewById(R.id.rlLoader);
+        this.myApplication = YL_MbitMyApplication.instance;
+        changeMusicText = findViewById(R.id.changemusic);
+
+        this.myApplication.pendingRefresh = false;
+
+        this.songPath = this.myApplication.getVideoUrl();
+
+        this.playerView = ((SimpleExoPlayerView) findViewById(R.id.exoPlayer1));
+
+        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        songLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(YL_BooMakerMVActivity.this,
+                        YL_MagicStatusAllSongListActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        try {
+            el0 bandwidthMeter = new el0();
+            gj0.d session = new gj0.d(bandwidthMeter);
+            ij0.c parameters = ij0.c.D;
+            this.player = mf.a(this, new ij0(parameters, session));
+
+            Uri uri = Uri.parse(songPath);
+            be0 videoSources = new be0(uri,
+                    new il0("exoplayer_video", null), new b80(), null, null);
+            this.playerView.setPlayer(this.player);
+            this.player.a(videoSources);
+            this.player.a(true);
+            this.player.a(1L);
+            f50.c listener = new f50.c() {
+                @Override
+                public void a(int reason) {
+                    g50.a(this, reason);
+                }
+
+                @Override
+                public void a(d50 playbackParameters) {
+                }
+
+                @Override
+                public void a(n50 timeline, int reason) {
+                    g50.a(this, timeline, reason);
+                }
+
+                @Override
+                public void a(n50 timeline, Object manifest, int reason) {
+                }
+
+                @Override
+                public void a(p40 error) {
+                }
+
+                @Override
+                public void a(qe0 trackGroups, nj0 trackSelections) {
+                }
+
+                @Override
+                public void a(boolean isLoading) {
+                }
+
+                @Override
+                public void a(boolean playWhenReady, int playbackState) {
+                    switch (playbackState) {
+                        case 2: // buffering
+                            loaderLayout.setVisibility(View.VISIBLE);
+                            break;
+                        case 1: // idle
+                            break;
+                        case 3: // ready
+                            loaderLayout.setVisibility(View.GONE);
+                            break;
+                        case 4: // ended: restart from the beginning
+                            Log.i("EventListenerState", "Playback ended!");
+                            player.a(0L);
+                            player.a(true);
+                            break;
+                    }
+                }
+
+                @Override
+                public void b(int repeatMode) {
+                }
+
+                @Override
+                public void b(boolean shuffleModeEnabled) {
+                }
+
+                @Override
+                public void c(int code) {
+                }
+
+                @Override
+                public void c(boolean enabled) {
+                    g50.a(this, enabled);
+                }
+
+                @Override
+                public void j() {
+                }
+            };
+            m50 exoPlayer = this.player;
+            exoPlayer.h();
+            exoPlayer.c.h.addIfAbsent(new h40.a(listener));
+        } catch (Exception ignored) {
+        }
+        ImageView gen_btn = (ImageView) findViewById(R.id.imgCreateVideo);
+
+        AdLoader.loadAdInto(this, gen_btn);
+
+        gen_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean allImage = true;
+                // Same rule as after the rewarded video: any slot still "" blocks encoding and
+                // shows a toast.
+                for (int i = 0; i < YL_BooMakerMVActivity.this.chosenPhotos.size(); i++) {
+                    if (chosenPhotos.get(i) == "") {
+                        if (selectedIndex == null) {
+                            selectedIndex = i;
+                        }
+                        allImage = false;
+                    }
+                }
+                if (allImage) {
+                    // The dialog does not block, so this returns the static useWatermark value
+                    // from before the user answers. The real choice is read again in the dismiss
+                    // listener below.
+                    useWatermark = showWatermarkDialog();
+
+                    // The listener runs after either dialog button sets useWatermark and
+                    // dismisses, so useWatermark now holds this tap's answer.
+                    watermarkDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            // With a watermark, encoding starts at once. Without one, a reward ad
+                            // comes first: the rewarded interstitial if it loaded, else a ready
+                            // rewarded video, else a video load is only started and the user has
+                            // to tap again.
+                            if (useWatermark) {
+                                Log.e("CHECK", "dialogCreateVideowater");
+                                startEncoding();
+                            } else {
+                                if (adLoaded) {
+
+                                    zj1 rewardedInterstitialAd = rewardedAd;
+
+                                    xj1 fullScreenCallback = rewardedInterstitialAd.c;
+                                    fullScreenCallback.c = YL_BooMakerMVActivity.this;
+
+                                    try {
+                                        if (false) {
+                                            throw (RemoteException) null;
+                                        }
+                                        rewardedInterstitialAd.a.a(fullScreenCallback);
+                                        rewardedInterstitialAd.a.r(new tz0<>(
+                                                YL_BooMakerMVActivity.this));
+                                    } catch (RemoteException e) {
+                                        sy0.e("#007 Could not call remote method.", e);
+                                    }
+                                } else if (rewardedVideoAd != null && ((si1) rewardedVideoAd).a()) {
+                                    ((si1) rewardedVideoAd).b();
+                                } else {
+                                    loadRewardedVideoAd(YL_BooMakerMVActivity.this);
+                                }
+                            }
+                        }
+                    });
+                } else {
+                    allImage = true;
+                    Toast.makeText(getApplicationContext(), "Please Select All Image First!", Toast.LENGTH_LONG).show();
+                }
+            }
+
+
+        });
+
+        try {
+            AdLoader.tempDir.mkdirs();
+            File tempFileName = new File(AdLoader.tempDir, "temp.mp3");
+            InputStream sound = null;
+            // Any previous temp.mp3 is deleted first, so the copy always starts from an empty
+            // file.
+            if (tempFileName.exists()) {
+                AdLoader.deleteFile(tempFileName);
+            }
+            sound = getResources().openRawResource(R.raw.mytune);
+            FileOutputStream fileOutputStream = new FileOutputStream(tempFileName);
+            byte[] buff = new byte[1024];
+            // Copies in 1024-byte chunks until read returns 0 or less. The finished file's path is
+            // then passed to clearPendingRefresh.
+            while (true) {
+                int read = sound.read(buff);
+                if (read > 0) {
+                    fileOutputStream.write(buff, 0, read);
+                } else {
+                    PendingRefreshInfo pendingRefreshInfo = new PendingRefreshInfo();
+                    pendingRefreshInfo.path = tempFileName.getAbsolutePath();
+                    this.myApplication.clearPendingRefresh(pendingRefreshInfo);
+                    break;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        // Started last, after every view lookup, because onPostExecute calls setupPhotoList, which
+        // uses totalText and the RecyclerView.
+        new LoadConfigTask(this).execute(new Object[0]);
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the player, stops the task loop and unregisters the home receiver only if one
+        // was created.
+        if (player != null) {
+            player.f();
+        }
+        mainHandler.removeCallbacks(pollTaskRunnable);
+        HomeWatcher watcher = this.homeWatcher;
+        HomeWatcher.HomeReceiver receiver = watcher.receiver;
+        if (receiver != null) {
+            watcher.context.unregisterReceiver(receiver);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+
+        AdUtil.resumeAds((Context) this);
+
+        // Starts the loop that runs queued progress and result tasks.
+        mainHandler.postDelayed(pollTaskRunnable, 250);
+        try {
+            // The flag is cleared first, so a later resume does not rebuild the lists unless the
+            // picker sets it again.
+            if (YL_MbitSelectPhotosActivity.selectionChanged) {
+                YL_MbitSelectPhotosActivity.selectionChanged = false;
+                // Both lists are rebuilt from the same selection, so photoPaths and chosenPhotos
+                // end up the same length and order.
+                this.photoPaths.clear();
+                this.chosenPhotos.clear();
+                Iterator it = this.myApplication.getSelectedPhotos().iterator();
+                while (it.hasNext()) {
+                    SelectedPhoto selectedPhoto = (SelectedPhoto) it.next();
+                    this.photoPaths.add(selectedPhoto.path);
+                    this.chosenPhotos.add(selectedPhoto.path);
+                    Log.e("arrayListmagic", "011----" + this.chosenPhotos.size());
+                    Log.e("arrayListPhotos", "022----" + this.photoPaths.size());
+                }
+                // The adapter now shows chosenPhotos instead of the empty photoSlots list it was
+                // created with.
+                this.photoAdapter.photoPaths = this.chosenPhotos;
+                this.photoAdapter.notifyDataSetChanged();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        onVideoTabActivated();
+    }
+
+    /**
+     * Lines are joined without separators, which keeps JSON intact. Any error is logged and "" is
+     * returned, which new JSONObject rejects, so pythonConfig stays unset.
+     */
+    public static String readFileText(String str) {
+        try {
+            FileInputStream fileInputStream = new FileInputStream(new File(str));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+            String str2 = null;
+            StringBuilder stringBuilder2 = new StringBuilder();
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                str2 = readLine;
+                if (readLine == null) {
+                    break;
+                }
+                stringBuilder2.append(str2);
+            }
+            fileInputStream.close();
+            return stringBuilder2.toString();
+        } catch (Throwable e) {
+            Log.e("FileException>>>>", Log.getStackTraceString(e));
+            return "";
+        }
+    }
+
+    /**
+     * Argument order is the FFmpeg command order. Inputs come first (per image, then static, then
+     * watermark, then optional overlay), then the config's option arrays, then fixed options, with
+     * the output path last.
+     */
+    public void buildFFmpegCommand() {
+        ArrayList arrayList = new ArrayList();
+        try {
+            JSONArray jArray = this.pythonConfig.getJSONArray("images");
+            for (int i = 0; i < jArray.length(); i++) {
+                JSONObject jSONObject = jArray.getJSONObject(i);
+                JSONArray jSONArray = jSONObject.getJSONArray("prefix");
+                if (jSONArray.length() > 0) {
+                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                        arrayList.add(jSONArray.getString(i2));
+                    }
+                }
+                // Takes the photo at the same index as the images entry. photoPaths therefore
+                // needs at least as many entries as the config's images array.
+                arrayList.add(this.photoPaths.get(i));
+                JSONArray jSONArray2 = jSONObject.getJSONArray("postfix");
+                if (jSONArray2.length() > 0) {
+                    for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
+                        arrayList.add(jSONArray2.getString(i3));
+                    }
+                }
+            }
+
+            JSONArray jSONArras = this.pythonConfig.getJSONArray("static_inputs");
+            for (int i = 0; i < jSONArras.length(); i++) {
+                JSONObject jSONObject = jSONArras.getJSONObject(i);
+                JSONArray jSONArray = jSONObject.getJSONArray("prefix");
+                if (jSONArray.length() > 0) {
+                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                        arrayList.add(jSONArray.getString(i2));
+                    }
+                }
+
+                StringBuilder stringBuilder = new StringBuilder();
+                // Static inputs are files named in the config, resolved inside the preview
+                // directory.
+                stringBuilder.append("" + this.myApplication.getPreviewUrl());
+                stringBuilder.append(File.separator);
+                stringBuilder.append(jSONObject.getString("name"));
+                System.out.println("jSONObject2= " + stringBuilder.toString());
+
+
+                arrayList.add(stringBuilder.toString());
+                JSONArray jSONArray2 = jSONObject.getJSONArray("postfix");
+                if (jSONArray2.length() > 0) {
+                    for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
+                        arrayList.add(jSONArray2.getString(i3));
+                    }
+                }
+            }
+            // Exactly one watermark input is added either way; only the resource it comes from
+            // changes. The number of inputs is the same for both choices.
+            if (useWatermark) {
+                arrayList.add("-i");
+                arrayList.add(getZipDirectory(this) + getString(R.string.watermark_image));
+            } else {
+                arrayList.add("-i");
+                arrayList.add(getZipDirectory(this) + getString(R.string.watermark_images));
+            }
+
+            // The overlay input, when present, comes after the watermark and is the last input.
+            if (!AdLoader.overlayPath.equals("")) {
+                arrayList.add("-i");
+                arrayList.add(AdLoader.overlayPath);
+            }
+
+
+            JSONArray jSONArray3 = this.pythonConfig.getJSONArray("m");
+            if (jSONArray3.length() > 0) {
+                for (int i5 = 0; i5 < jSONArray3.length(); i5++) {
+                    arrayList.add(expandPythonTokens(jSONArray3.getString(i5)));
+                }
+            }
+            // A non-empty overlayPath switches the config array from "r" to "i". It also adds "o"
+            // below and drops "-c:a copy".
+            if (AdLoader.overlayPath.equals("")) {
+                JSONArray jSONArray6 = this.pythonConfig.getJSONArray("r");
+                if (jSONArray6.length() != 0) {
+                    for (int i8 = 0; i8 < jSONArray6.length(); i8++) {
+                        arrayList.add(expandPythonTokensCopy(jSONArray6.getString(i8)));
+                    }
+                }
+            } else {
+                JSONArray iArras = this.pythonConfig.getJSONArray("i");
+                if (iArras.length() != 0) {
+                    for (int i8 = 0; i8 < iArras.length(); i8++) {
+                        arrayList.add(expandPythonTokensCopy(iArras.getString(i8)));
+                    }
+                }
+            }
+
+            JSONArray jSONArray4 = this.pythonConfig.getJSONArray("n");
+            if (jSONArray4.length() != 0) {
+                for (int i6 = 0; i6 < jSONArray4.length(); i6++) {
+                    arrayList.add(expandPythonTokens(jSONArray4.getString(i6)));
+                }
+            }
+
+
+            JSONArray jSONArrays2 = this.pythonConfig.getJSONArray("g");
+            if (jSONArrays2.length() != 0) {
+                for (int i3 = 0; i3 < jSONArrays2.length(); i3++) {
+                    arrayList.add(expandPythonTokens(jSONArrays2.getString(i3)));
+                }
+            }
+            JSONArray jSONArrays1 = this.pythonConfig.getJSONArray("c");
+            if (jSONArrays1.length() != 0) {
+                for (int i7 = 0; i7 < jSONArrays1.length(); i7++) {
+                    arrayList.add(expandPythonTokens(jSONArrays1.getString(i7)));
+                }
+            }
+
+            if (!AdLoader.overlayPath.equals("")) {
+                JSONArray jSONArraysMerge = this.pythonConfig.getJSONArray("o");
+                if (jSONArraysMerge.length() != 0) {
+                    for (int i7 = 0; i7 < jSONArraysMerge.length(); i7++) {
+                        arrayList.add(expandPythonTokens(jSONArraysMerge.getString(i7)));
+                    }
+                }
+            }
+
+            JSONArray jSONArrays3 = this.pythonConfig.getJSONArray("d");
+            if (jSONArrays3.length() != 0) {
+                for (int i3 = 0; i3 < jSONArrays3.length(); i3++) {
+                    arrayList.add(expandPythonTokens(jSONArrays3.getString(i3)));
+                }
+            }
+
+            JSONArray jSONARRAYS = this.pythonConfig.getJSONArray("s");
+
+            if (jSONARRAYS.length() != 0) {
+                for (int i9 = 0; i9 < jSONARRAYS.length(); i9++) {
+                    arrayList.add(expandPythonTokens(jSONARRAYS.getString(i9)));
+                }
+            }
+
+            // Audio is stream-copied only when no overlay input was added.
+            if (AdLoader.overlayPath.equals("")) {
+                arrayList.add("-c:a");
+                arrayList.add("copy");
+            }
+            arrayList.add("-flags");
+            arrayList.add("+global_header");
+            arrayList.add("-qscale:v");
+            arrayList.add("3");
+            // The output path must stay the final argument.
+            arrayList.add(this.outputPath);
+        } catch (Exception e) {
+            Log.d("BackGround errorr ", e.getMessage());
+            e.printStackTrace();
+        }
+        runFFmpeg((String[]) arrayList.toArray(new String[arrayList.size()]));
+        showEncodingProgress();
+    }
+
+    public void showProgressDialog() {
+
+        try {
+            this.progressDialog = new Dialog(this);
+            View v = (View) this.getLayoutInflater().inflate(R.layout.yl_mbit_dialog_createvideo,
+                    null);
+            this.progressDialog.setContentView(v);
+
+            progressText = (TextView) v.findViewById(R.id.txtProgress);
+
+            TextView txtWait = (TextView) v.findViewById(R.id.txtWait);
+            progressText.setText("0%");
+
+            AdUtil.loadBanner((Context) this, (LinearLayout) v.findViewById(R.id.magillBanner));
+
+            this.progressBar = (ProgressBar) v.findViewById(R.id.progressBarDownload);
+            // 10000 matches updateProgress, which sets progress to the percentage times 100.
+            this.progressBar.setMax(10000);
+            this.progressBar.setProgress(0);
+
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.progressDialog.getWindow().setLayout(-1, -1);
+            this.progressDialog.getWindow().clearFlags(2);
+            // The cutout mode field exists only from API 28, hence the guard.
+            if (Build.VERSION.SDK_INT >= 28) {
+                this.progressDialog.getWindow().setFlags(512, 512);
+                this.progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            }
+            try {
+                this.progressDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            } catch (Exception ee) {
+                ee.printStackTrace();
+            }
+            // The dialog cannot be cancelled by back or an outside touch. It stays up until the
+            // activity finishes.
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.setCanceledOnTouchOutside(false);
+            if (!this.progressDialog.isShowing()) {
+                this.progressDialog.show();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void startEncoding() {
+        try {
+            outputPath = new File(AdLoader.outputDir, createOutputFileName()).getAbsolutePath();
+            buildFFmpegCommand();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public TextView progressText;
+
+    public boolean showWatermarkDialog() {
+
+        try {
+            this.watermarkDialog = new Dialog(this);
+            View v = (View) this.getLayoutInflater().inflate(R.layout.yl_magic_dialog_watermark,
+                    null);
+            this.watermarkDialog.setContentView(v);
+
+            TextView llyes = v.findViewById(R.id.imgyes);
+            TextView llno = v.findViewById(R.id.imgno);
+
+            llyes.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    useWatermark = true;
+                    watermarkDialog.dismiss();
+                }
+            });
+            llno.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    useWatermark = false;
+                    watermarkDialog.dismiss();
+                }
+            });
+
+
+            this.watermarkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.watermarkDialog.getWindow().setLayout(-1, -1);
+            this.watermarkDialog.getWindow().clearFlags(2);
+            if (Build.VERSION.SDK_INT >= 28) {
+                this.watermarkDialog.getWindow().setFlags(512, 512);
+                this.watermarkDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            }
+            try {
+                this.watermarkDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            } catch (Exception ee) {
+                ee.printStackTrace();
+            }
+            this.watermarkDialog.setCancelable(false);
+            this.watermarkDialog.setCanceledOnTouchOutside(false);
+            if (!this.watermarkDialog.isShowing()) {
+                this.watermarkDialog.show();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return useWatermark;
+    }
+
+    public final String createOutputFileName() {
+        // The month is formatted with Locale.ENGLISH, so the file name does not change with the
+        // device language. Names have one-second resolution, so two encodes started within the
+        // same second get the same name.
+        return FileNameBuilder.a("video_").append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date())).append(".mp4").toString();
+    }
+
+    public TextView totalText;
+
+    public void onVideoTabActivated() {
+        Log.e("MV_BackGround", "Video Tab Activated");
+        enableStatisticsCallback();
+
+    }
+
+
+    public class LoadConfigTask extends AsyncTask<Object, Object, Object> {
+        public final YL_BooMakerMVActivity owner;
+
+        @Override
+        public void onPostExecute(Object obj) {
+            super.onPostExecute(obj);
+            int i = 0;
+            // photoSlots gets one "" per placeholder before setupPhotoList, so the adapter starts
+            // with that many empty slots.
+            for (int i2 = 0; i2 < YL_BooMakerMVActivity.this.photoPaths.size(); i2++) {
+                YL_BooMakerMVActivity.this.photoSlots.add("");
+            }
+            Log.e("MV_SSSS", FileNameBuilder.a("--->").append(YL_BooMakerMVActivity.this.photoSlots.size()).toString());
+            YL_BooMakerMVActivity.this.setupPhotoList();
+            // chosenPhotos gets the same number of "" entries. An entry equal to "" means the slot
+            // is unfilled and blocks encoding.
+            while (i < this.owner.photoPaths.size()) {
+                YL_BooMakerMVActivity.this.chosenPhotos.add("");
+                i++;
+            }
+        }
+
+        public LoadConfigTask(YL_BooMakerMVActivity magicayActivity) {
+            this.owner = magicayActivity;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Object doInBackground(Object[] param) {
+            try {
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append(this.owner.myApplication.getPreviewUrl());
+                stringBuilder.append("/python.json");
+                String stringBuilder2 = stringBuilder.toString();
+
+                YL_BooMakerMVActivity magicayActivity = YL_BooMakerMVActivity.this;
+                StringBuilder stringBuilder3 = new StringBuilder();
+                stringBuilder3.append(this.owner.myApplication.getPreviewUrl());
+                stringBuilder3.append("/python.json");
+                magicayActivity.pythonConfig = new JSONObject(YL_BooMakerMVActivity.readFileText(stringBuilder3.toString()));
+                StringBuilder jsonObject = new StringBuilder();
+                jsonObject.append("");
+                jsonObject.append(this.owner.pythonConfig);
+                Log.e("adasdasdasda","" + jsonObject.toString());
+                System.out.println("jsonObject"+ jsonObject.toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                JSONArray ArrayObj = YL_BooMakerMVActivity.this.pythonConfig.getJSONArray("d");
+                if (ArrayObj.length() > 0) {
+                    // Reads the second element of "d", after token expansion, as durationLimit. If
+                    // "d" has one element or the value is not an integer, the exception is ignored
+                    // and durationLimit keeps its previous value.
+                    this.owner.durationLimit = Integer.valueOf(this.owner.expandAllTokens(ArrayObj.getString(1))).intValue();
+                }
+            } catch (Exception ignored) {
+            }
+            // One empty placeholder per photo the application expects. onPostExecute sizes the
+            // other lists from this count.
+            for (int i = 0; i < YL_BooMakerMVActivity.this.myApplication.getPhotoCount(); i++) {
+                YL_BooMakerMVActivity.this.photoPaths.add("");
+            }
+            return null;
+        }
+    }
+
+
+    public void setupPhotoList() {
+        this.photoList = (RecyclerView) findViewById(R.id.recyclePhotos);
+        this.photoList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.photoAdapter = new PhotoAdapter((Context) this, this.photoSlots);
+        this.photoList.setAdapter(this.photoAdapter);
+        this.totalText.setText(FileNameBuilder.a("This requires ").append(this.photoSlots.size()).append(" images").toString());
+    }
+
+    // Show progress dialog
+    public void showEncodingProgress() {
+        showProgressDialog();
+    }
+
+    /**
+     * Clears the cached statistics before a new run.
+     */
+    public void resetStatistics() {
+        statistics = null;
+        Config.b();
+    }
+
+    public void runFFmpeg(String[] command) {
+        runFFmpeg(command, outputPath);
+    }
+
+    public void runFFmpeg(String[] command, final String outputFile) {
+        try {
+            // Clears statistics left by a previous run, so the progress display does not start
+            // from an old value.
+            resetStatistics();
+            Log.e("MV_BackGround", "execFFmpegBinary Array ----->" + Arrays.toString(command));
+            Log.e("MV_BackGround", "execFFmpegBinary String ----->" + outputFile);
+            Log.e("MV_BackGround",
+                    String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(ao.a(command, new zn() {
+                @Override
+                public void a(long executionId, final int returnCode) {
+                    Log.e("MV_BackGround", "exicute FFmpeg");
+                    Config.a(4);
+                    queueNoOpTask();
+                    // the result is handled on the main thread through the task queue
+                    Callable<Object> resultTask = new Callable<Object>() {
+                        @Override
+                        public Object call() {
+                            Log.e("MV_BackGround", "Object Call");
+                            int rc = returnCode;
+                            String message;
+                            // Only return code 0 leads to the share screen. Any other code is only
+                            // logged.
+                            if (rc == 0) {
+                                try {
+                                    Log.e("MV_BackGround", "Encode completed successfully; playing video.");
+                                    // Registers the new file with the media scanner so gallery
+                                    // apps list it.
+                                    MediaScannerConnection.scanFile(hostActivity, new String[]{outputFile}, null,
+                                            new MediaScannerConnection.OnScanCompletedListener() {
+                                        @Override
+                                        public void onScanCompleted(String path, Uri uri) {
+                                            Log.v("MediaScanWork", "file " + path + " was scanned seccessfully: " + uri);
+                                        }
+                                    });
+                                    System.gc();
+                                    Intent intent = new Intent(hostActivity, YL_Mbit_ActivityShare.class);
+                                    // Passes the field outputPath rather than the outputFile
+                                    // parameter. Through the one-argument overload both hold the
+                                    // same path.
+                                    intent.putExtra("android.intent.extra.TEXT", outputPath);
+                                    intent.putExtra("backFromGallery", false);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
+                                    finish();
+                                    return null;
+                                } catch (Exception e6) {
+                                    e6.getMessage();
+                                    message = String.format(e6.getMessage());
+                                }
+                            } else {
+                                message = String.format("Encode failed with rc=%d.", Integer.valueOf(rc));
+                            }
+                            Log.e("MV_BackGround", message);
+                            return null;
+                        }
+                    };
+                    pendingTasks.add(resultTask);
+                }
+            }))));
+        } catch (Exception e) {
+            Log.e("MV_BackGround", e.toString());
+        }
+    }
+
+    public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public ArrayList photoPaths = new ArrayList();
+
+        public PhotoAdapter(Context context, ArrayList arrayList) {
+            this.photoPaths = arrayList;
+            Log.e("ArraySize", "" + this.photoPaths.size());
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new PhotoViewHolder(FileNameBuilder.a(viewGroup, R.layout.yl_lyrical_choose_photo_item, viewGroup, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+            ImageView imageview;
+            int visibility;
+            // An empty path marks an unfilled slot. Its image and card are hidden rather than
+            // decoded.
+            if (!((String) this.photoPaths.get(position)).equals("")) {
+                ((PhotoViewHolder) viewHolder).photoImage.setImageBitmap(BitmapFactory.decodeFile((String) this.photoPaths.get(position), new BitmapFactory.Options()));
+                imageview = ((PhotoViewHolder) viewHolder).photoImage;
+                visibility = View.VISIBLE;
+            } else {
+                imageview = ((PhotoViewHolder) viewHolder).photoImage;
+                visibility = View.GONE;
+            }
+            imageview.setVisibility(visibility);
+            ((PhotoViewHolder) viewHolder).photoCard.setVisibility(visibility);
+            View.OnClickListener clickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        myApplication.resetCache();
+                        onPhotoSelected(position);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+            };
+            viewHolder.itemView.setOnClickListener(clickListener);
+        }
+
+        @Override
+        public int getItemCount() {
+            ArrayList arrayList = this.photoPaths;
+            return arrayList != null ? arrayList.size() : 0;
+        }
+
+        public class PhotoViewHolder extends RecyclerView.ViewHolder {
+            public ImageView photoImage;
+            public CardView photoCard;
+
+            public PhotoViewHolder(View view) {
+                super(view);
+
+                this.photoImage = (ImageView) view.findViewById(R.id.selectImg);
+                this.photoCard = (CardView) view.findViewById(R.id.cvselectImg);
+
+                ImageView selectThumb = (ImageView) view.findViewById(R.id.imgSelectThumb);
+            }
+        }
+    }
+
+
+    public String getZipDirectory(Context context) {
+        StringBuilder stringBuilder = FileNameBuilder.a(context.getFilesDir().getAbsolutePath());
+        stringBuilder.append(File.separator);
+        stringBuilder.append(context.getResources().getString(R.string.zip_directory));
+        File file = new File(stringBuilder.toString());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        // Returned with a trailing separator so callers can append a resource file name directly.
+        return file.getAbsolutePath() + File.separator;
+    }
+
+
+    /**
+     * Expands config placeholders into FFmpeg filter names, for example "{pythonf}=t=in" becomes
+     * "fade=t=in". Every placeholder ends in "}", so no placeholder matches inside another and the
+     * replacement order does not matter.
+     */
+    public final String expandPythonTokens(String token) {
+        token = token
+                .replace("{pythoncomplex}", "filter_complex")
+                .replace("{pythonmerge}", "alphamerge")
+                .replace("{pythono}", "overlay")
+                .replace("{pythonz}", "zoom")
+                .replace("{pythonf}", "fade");
+        return token;
+    }
+
+    /**
+     * Same replacements as expandPythonTokens. It is used only for the "r" and "i" arrays.
+     */
+    public final String expandPythonTokensCopy(String token) {
+        token = token
+                .replace("{pythoncomplex}", "filter_complex")
+                .replace("{pythonmerge}", "alphamerge")
+                .replace("{pythono}", "overlay")
+                .replace("{pythonz}", "zoom")
+                .replace("{pythonf}", "fade");
+        return token;
+    }
+
+    /**
+     * Adds further placeholders on top of the basic set. "{system}" becomes "-filter_complex" with
+     * the dash, while "{pythoncomplex}" becomes the name without it, so the config must include
+     * the dash itself there. "{dashcode}" likewise becomes "-map".
+     */
+    public String expandAllTokens(String token) {
+        token = token
+                .replace("{pythoncomplex}", "filter_complex")
+                .replace("{pythonmerge}", "alphamerge")
+                .replace("{pythono}", "overlay")
+                .replace("{pythonz}", "zoom")
+                .replace("{pythonf}", "fade")
+
+                .replace("{system}", "-filter_complex")
+                .replace("{systembeta}", "alphamerge")
+                .replace("{sarlog}", "setsar")
+                .replace("{alphaversion}", "zoompan")
+                .replace("{scancode}", "fade")
+                .replace("{syscon}", "concat")
+                .replace("{logdash}", "overlay")
+                .replace("{dashcode}", "-map")
+
+        ;
+        return token;
+    }
+
+
+    public void onPhotoSelected(int index) {
+
+        try {
+            // Stores the width and height the config gives for this slot before the picker opens.
+            // A missing or non-numeric value is only logged and leaves the previous size.
+            JSONObject env2 = this.pythonConfig.getJSONArray("images").getJSONObject(index);
+            this.myApplication.setScreenWidth(Integer.valueOf(env2.getString("w")).intValue());
+            this.myApplication.setScreenHeight(Integer.valueOf(env2.getString("h")).intValue());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The result for 303 is not read in onActivityResult. The new selection arrives in
+        // onResume through selectionChanged.
+        startActivityForResult(new Intent(new Intent(this, YL_MbitSelectPhotosActivity.class)), 303);
+        this.selectedIndex = null;
+    }
+
+    public Integer selectedIndex;
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Acts only on request 201 with RESULT_OK (-1) and the extra "key" equal to "songPath".
+        // Preview playback is paused in that case.
+        if (i2 != 0 && i2 == -1) {
+            if (i == 201 && i2 == -1 && intent.getStringExtra("key").equals("songPath")) {
+                this.player.a(false);
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Preview playback is paused whenever the activity leaves the foreground.
+        if (player != null) {
+            this.player.a(false);
+        }
+
+    }
+
+    @Override
+    public void a(us0 rewardItem) {
+
+    }
+}

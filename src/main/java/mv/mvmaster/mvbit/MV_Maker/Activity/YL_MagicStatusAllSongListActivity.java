@@ -1,0 +1,305 @@
+package mv.mvmaster.mvbit.MV_Maker.Activity;
+
+import app.common.support.util.ActivityHelper;
+import app.lyrical.AdUtil;
+import app.common.support.util.AppAlertDialog;
+import app.common.support.util.BaseActivity;
+import app.lyrical.BaseUtils;
+import app.lyrical.ContextHelper;
+import app.lyrical.FileNameBuilder;
+import app.common.support.util.FolderAdapter;
+import app.common.support.util.FolderSongItem;
+import app.common.support.util.KC_AlbumList_BEAN;
+import app.common.support.util.SongItem;
+import app.common.support.util.SongListAdapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import mv.mvmaster.mvbit.R;
+
+/**
+ * Lists device audio from MediaStore and groups the paths by parent folder. The view and list
+ * fields marked static are shared by every instance and outlive the activity.
+ */
+public class YL_MagicStatusAllSongListActivity extends BaseActivity {
+    public ArrayList folders;
+    public ImageView closeButton;
+    public static RecyclerView folderList;
+    public static YL_MagicStatusAllSongListActivity instance;
+    public static ImageView arrowIcon;
+    public static TextView folderTitle;
+    public static RecyclerView songList;
+    public static LinearLayout songPanel;
+    public static LinearLayout folderPanel;
+    public RelativeLayout toggleLayout;
+    /**
+     * Static, so entries persist across activity instances; loadFolders only appends to it.
+     */
+    public static ArrayList<FolderSongItem> allSongItems = new ArrayList<>();
+    /**
+     * Starts at 1. The toggle listener moves it between 1 and 2.
+     */
+    public int expandState;
+    public ArrayList<SongItem> songs;
+
+    public static ArrayList audioFiles;
+    public static ArrayList selectedSongs;
+
+    public Uri mediaUri;
+    public Cursor cursor;
+
+    public YL_MagicStatusAllSongListActivity() {
+        new ArrayList<>();
+        new ArrayList<>();
+        expandState = 1;
+    }
+
+    /**
+     * Loads nothing unless storage permission is already granted. Otherwise hasStoragePermission
+     * starts a request, and the list stays empty because nothing here retries. A null cursor and
+     * an empty result each show their own toast. This needs songs to be non-null, which onCreate
+     * ensures before calling it.
+     */
+    public void loadSongs() {
+        if (hasStoragePermission(this)) {
+            this.mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            String[] strArr = new String[]{"_data", "title", "album", "artist"};
+            Log.d("hello123", "hello123-- album");
+
+            // A null projection returns every column, so the columns below are looked up by name.
+            this.cursor = getContentResolver().query(this.mediaUri, null, null, null, null);
+            if (this.cursor == null) {
+                Toast.makeText(this, "Something Went Wrong.", 1).show();
+            } else if (this.cursor.moveToFirst()) {
+                this.cursor.getString(2);
+                int columnName = this.cursor.getColumnIndex("title");
+                int columnIndex = this.cursor.getColumnIndex("_data");
+                Log.e("sfdasafafaf", "" + this.cursor.getColumnIndex("album"));
+
+                do {
+                    String title = this.cursor.getString(columnName);
+
+                    String path = this.cursor.getString(columnIndex);
+                    songs.add(new SongItem(title, path));
+                    Log.d("hgi", "ijhh " + path);
+                } while (this.cursor.moveToNext());
+            } else {
+                Toast.makeText(this, "No Music Found on SD Card.", 1).show();
+            }
+        }
+
+    }
+
+    /**
+     * Keeps only rows whose path ends in ".mp3". The check is case-sensitive, so "a.MP3" is
+     * skipped. Each kept file adds one entry to allSongItems and audioFiles. Folders holds each
+     * parent directory once. This needs folders to be non-null, so it must run after onCreate
+     * assigns it. It does not check permission itself.
+     */
+    public void loadFolders() {
+        ArrayList albums = new ArrayList();
+        HashMap albumSet = new HashMap();
+        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, null, null, null);
+
+        if (cursor.moveToFirst()) {
+
+            do {
+                KC_AlbumList_BEAN albumTemp = new KC_AlbumList_BEAN();
+                albumTemp.path = cursor.getString(cursor.getColumnIndex("_data"));
+                // Called for every row, including files the ".mp3" check below rejects.
+                onFolderDetected(new File(albumTemp.path).getParent());
+                Log.d("hellofolder", "hellofolder above-- " + new File(albumTemp.path).getParent());
+                if (albumTemp.path.endsWith(".mp3")) {
+                    Log.d("hellofolder", FileNameBuilder.create("hellofolder-- ").append(new File(albumTemp.path).getParent()).toString());
+                    // Created on first use; being static, it keeps growing across calls.
+                    if (audioFiles == null) {
+                        audioFiles = new ArrayList();
+
+                    }
+
+                    albumTemp.folder = new File(albumTemp.path).getParent();
+                    Log.d("hmm", FileNameBuilder.create("hmm  ").append(albumTemp.folder).toString());
+
+                    audioFiles.add(albumTemp);
+
+                    Log.d("audiopath", "folder-" + albumTemp.folder + "   Path--" + albumTemp.path);
+                    // Folders keep the order in which the cursor first yields them.
+                    if (!folders.contains(albumTemp.folder)) {
+                        folders.add(albumTemp.folder);
+                    }
+                    allSongItems.add(new FolderSongItem(albumTemp.folder, albumTemp.path));
+
+                    Log.d("Hello123", allSongItems.toString());
+                    Log.d("hmm", "hmm  " + (audioFiles.size()));
+                }
+            } while (cursor.moveToNext());
+        }
+    }
+
+    /**
+     * Hook with an empty body; it receives the parent directory of every scanned file.
+     */
+    public void onFolderDetected(String string) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.yl_activity_all_song_list);
+
+        AdUtil.loadBanner(this, (LinearLayout) findViewById(R.id.llBanner));
+
+        this.songs = new ArrayList();
+        new ArrayList();
+        selectedSongs = new ArrayList();
+        this.folders = new ArrayList();
+
+        folderList = (RecyclerView) findViewById(R.id.folder);
+        this.instance = this;
+
+
+        this. closeButton = (ImageView)findViewById(R.id.ivClose1GL);
+
+        this.songList = (RecyclerView) findViewById(R.id.musiclist);
+        this.folderTitle = (TextView) findViewById(R.id.textfolder);
+        this.arrowIcon = (ImageView) findViewById(R.id.icon);
+
+
+        final ListView listView = (ListView) findViewById(R.id.listMusiclibGL);
+
+        // Orientation 1 is vertical; false means the list is not reversed.
+        this.songList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
+        this.toggleLayout = (RelativeLayout) findViewById(R.id.reletive);
+
+        this.folderPanel = (LinearLayout) findViewById(R.id.linfolder);
+        this.songPanel = (LinearLayout) findViewById(R.id.linsong);
+        loadSongs();
+        // The folder adapter gets this.folders while it is still empty; loadFolders fills it at
+        // the end of onCreate.
+        final FolderAdapter folderAdapter = new FolderAdapter(this, this.folders);
+        final SongListAdapter songAdapter = new SongListAdapter(this, songs);
+
+        listView.setAdapter(songAdapter);
+
+
+        this.folderList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
+        this.folderList.setAdapter(folderAdapter);
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Playback is stopped before closing only if it is currently playing.
+                if (BaseUtils.mediaPlayer != null && BaseUtils.mediaPlayer.isPlaying())
+                    BaseUtils.mediaPlayer.stop();
+
+                finish();
+
+            }
+        });
+        loadFolders();
+        // Alternates between the two panel states on each tap
+        this.toggleLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // In state 1 the list and song panel are hidden and the folders are shown, moving
+                // to state 2. 8 is GONE and 0 is VISIBLE.
+                if (YL_MagicStatusAllSongListActivity.this.expandState == 1) {
+                    Log.d("reletive", "if");
+                    listView.setVisibility(8);
+                    songPanel.setVisibility(View.GONE);
+                    arrowIcon.setImageResource(R.drawable.ic_down_arrow);
+                    folderPanel.setVisibility(0);
+                    YL_MagicStatusAllSongListActivity.this.expandState = YL_MagicStatusAllSongListActivity.this.expandState + 1;
+                    return;
+                }
+                // In state 2 the folder panel stays visible and the state returns to 1. The list
+                // view's visibility is left unchanged here.
+                Log.d("reletive", "else");
+                folderPanel.setVisibility(0);
+                songPanel.setVisibility(View.GONE);
+                arrowIcon.setImageResource(R.drawable.ic_down_arrow);
+                YL_MagicStatusAllSongListActivity.this.expandState = YL_MagicStatusAllSongListActivity.this.expandState - 1;
+            }
+        });
+    }
+
+    public void showPermissionRationale(String name, final Context context, final String permission) {
+        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context);
+        builder.setCancelable(true);
+        builder.setTitle("Permission necessary");
+        builder.setMessage(name + " permission is necessary");
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Request code 123 must match the code checked in onRequestPermissionsResult.
+                ActivityHelper.requestPermissions(
+                        (Activity) context,
+                        new String[]{permission},
+                        123);
+            }
+        });
+        builder.create().show();
+    }
+
+    /**
+     * Returns true immediately below API 23 or when the permission is granted (0). Otherwise it
+     * shows a rationale dialog or asks directly, then returns false before the user answers.
+     */
+    public boolean hasStoragePermission(Context context) {
+        if (Build.VERSION.SDK_INT < 23 || ContextHelper.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            return true;
+        }
+
+        if (ActivityHelper.shouldShowRationale((Activity) context, "android.permission.READ_EXTERNAL_STORAGE")) {
+            showPermissionRationale("External storage", context, "android.permission.READ_EXTERNAL_STORAGE");
+        } else {
+            ActivityHelper.requestPermissions((Activity) context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+        }
+        return false;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only request code 123 is handled here; every other code goes to the superclass.
+        if (requestCode != 123) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else {
+            int grantResult = grantResults[0];
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            // 4098 is HIDE_NAVIGATION (2) combined with IMMERSIVE (4096). It is reapplied on every
+            // resume.
+            getWindow().getDecorView().setSystemUiVisibility(4098);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

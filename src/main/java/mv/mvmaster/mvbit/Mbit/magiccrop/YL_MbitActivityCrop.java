@@ -1,0 +1,236 @@
+package mv.mvmaster.mvbit.Mbit.magiccrop;
+
+import P783.P883.p383.p378.a96;
+import P783.P883.p383.p378.km;
+import P783.P883.p383.p378.o96;
+import P783.P883.p383.p378.qc6;
+import P783.P883.p383.p378.rc6;
+import P783.P883.p383.p378.ux5;
+import P783.P883.p383.p378.y86;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.naver.android.helloyako.imagecrop.view.ImageCropView;
+
+import mv.mvmaster.mvbit.Mbit.YL_MbitMyApplication;
+import mv.mvmaster.mvbit.Mbit.magicactivity.New_MbitMakerActivity;
+import mv.mvmaster.mvbit.R;
+
+/**
+ * Lets the user either crop the chosen image or place it over a blurred copy of itself. The
+ * resulting file path is returned to the caller under "cropUrl".
+ */
+public class YL_MbitActivityCrop extends a96 {
+    public TextView blurText;
+    public ImageCropView cropView;
+    public ImageView cropsButton;
+    public Bitmap resultBitmap;
+    public FrameLayout mainFrame;
+    public String imagePath;
+    public ImageView imgCrop1, imgCrop2;
+    public Bitmap sourceBitmap;
+    public rc6 cropInfo;
+    public SeekBar blurSeekBar;
+    public boolean useCrop = true;
+    public ImageView fullImageButton;
+    public RelativeLayout imageViewsLayout;
+    public Uri imageUri;
+    public ImageView doneButton;
+    public YL_MbitMyApplication myApplication;
+    public ImageView exitBackButton;
+    public ProgressBar loadingBar;
+
+    /**
+     * Crop mode loads the image into cropView using cropInfo's d and b. Full mode shows imgCrop1,
+     * blurred from sourceBitmap at level 5, under the unblurred image in imgCrop2.
+     */
+    public void setCropMode(boolean isCrop) {
+        if (isCrop) {
+            cropView.setVisibility(View.VISIBLE);
+            imageViewsLayout.setVisibility(View.GONE);
+            cropView.setImageFilePath(imagePath);
+            ImageCropView imageCropView = cropView;
+            rc6 cropInfo = this.cropInfo;
+            imageCropView.a(cropInfo.d, cropInfo.b);
+            return;
+        }
+        cropView.setVisibility(View.GONE);
+        imageViewsLayout.setVisibility(View.VISIBLE);
+        blurSeekBar.setProgress(10);
+        qc6 blurBuilder = new qc6(this.getApplicationContext());
+        blurBuilder.b = sourceBitmap;
+        blurBuilder.a(5.0F);
+        blurBuilder.f = true;
+        blurBuilder.a(imgCrop1);
+        imgCrop2.setImageURI(imageUri);
+    }
+
+    /**
+     * Back always ends with RESULT_CANCELED and no "cropUrl".
+     */
+    public void onBackPressed() {
+        f.a();
+        finishWithResult(null, true);
+    }
+
+
+    @SuppressLint({"NewApi"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.yl_mbit_magic_activity_crop);
+
+        y86.a(this, (LinearLayout) findViewById(R.id.llBanner));
+        TextView txtCategory = (TextView) findViewById(R.id.txtCatName);
+        blurText = (TextView) findViewById(R.id.txtBlur);
+        LinearLayout llBlur = (LinearLayout) findViewById(R.id.llBlur);
+        cropsButton = (ImageView) findViewById(R.id.txtCrops);
+        fullImageButton = (ImageView) findViewById(R.id.txtFullImg);
+        o96.b(this, blurText);
+        exitBackButton = (ImageView) findViewById(R.id.imgExitBack);
+        cropView = (ImageCropView) findViewById(R.id.btncropview);
+        doneButton = (ImageView) findViewById(R.id.btnDone);
+        o96.a(this, doneButton);
+        loadingBar = (ProgressBar) findViewById(R.id.imageLoaders);
+        imgCrop2 = (ImageView) findViewById(R.id.imgCrop2);
+        imgCrop1 = (ImageView) findViewById(R.id.imgCrop1);
+        mainFrame = (FrameLayout) findViewById(R.id.frameMain1);
+        imageViewsLayout = (RelativeLayout) findViewById(R.id.relativeImgViews);
+        blurSeekBar = (SeekBar) findViewById(R.id.seekBlur1);
+        // YL_MbitMyApplication.instance must already be set, or the screen-size calls below throw.
+        myApplication = YL_MbitMyApplication.instance;
+        imageUri = (Uri) getIntent().getParcelableExtra("mUrl");
+        // The middle argument is built from imageIndex. For example, index 3 gives "image3.png".
+        cropInfo = new rc6(myApplication.getScreenHeight(),
+                km.a("image").append(New_MbitMakerActivity.imageIndex).append(".png").toString(),
+                myApplication.getScreenWidth());
+
+
+        // "mUrl" must be present. decodeFile needs a plain file path, and it returns null when the
+        // string cannot be decoded as an image.
+        imagePath = imageUri.toString();                                    //getting image path of selected image
+        sourceBitmap = BitmapFactory.decodeFile(imagePath, new BitmapFactory.Options()); //decoding image into sourceBitmap
+
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainFrame.getLayoutParams();
+        // Uses system display metrics, which are not tied to this activity's window.
+        int w = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int h = Resources.getSystem().getDisplayMetrics().heightPixels;
+
+        // Portrait fills the width and derives the height from cropInfo's ratio. Otherwise it
+        // fills the height. Example: w 1080, b 1920, d 1080 gives a height of 1080 * 1920 / 1080 =
+        // 1920. Integer division truncates.
+        if (w < h) {
+            layoutParams.width = w;
+            layoutParams.height = (w * cropInfo.b) / cropInfo.d;
+        } else {
+            layoutParams.width = (h * cropInfo.d) / cropInfo.b;
+            layoutParams.height = h;
+        }
+        new StringBuilder().append("Width : ").append(w).append("\tHeight : ").append(h);
+        new StringBuilder().append("Width : ").append(cropInfo.d).append("\tHeight : ").append(cropInfo.b)
+                .append("\nF_Width : ").append(layoutParams.width).append("\tF_Height : ").append(layoutParams.height);
+
+        mainFrame.setLayoutParams(layoutParams);
+
+        setCropMode(useCrop);
+
+        cropsButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                cropsButton.setImageDrawable(getResources().getDrawable(R.drawable.crop_bg_btn));
+                fullImageButton.setImageDrawable(getResources().getDrawable(R.drawable.full_bg_btn));
+                useCrop = true;
+                setCropMode(useCrop);
+            }
+        });
+        fullImageButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                cropsButton.setImageDrawable(getResources().getDrawable(R.drawable.crop_btn_white));
+                fullImageButton.setImageDrawable(getResources().getDrawable(R.drawable.crop_full_2));
+                useCrop = false;
+                setCropMode(useCrop);
+            }
+        });
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Hiding the button before the work starts stops a second tap from running it
+                // again.
+                doneButton.setVisibility(View.GONE);
+                loadingBar.setVisibility(View.VISIBLE);
+                Bitmap bitmap2 = useCrop ? cropView.getCroppedImage() : ux5.a(mainFrame);
+                // Either source is stretched to the app's screen size with filtering. Example: a
+                // 720x1280 crop becomes 1080x1920.
+                resultBitmap = Bitmap.createScaledBitmap(bitmap2, myApplication.getScreenWidth(), myApplication.getScreenHeight(), true);
+                finishWithResult(ux5.a(cropInfo.c, resultBitmap, YL_MbitActivityCrop.this), false);
+            }
+        });
+        exitBackButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        // setMin exists only from API 26. Below that the minimum stays 0, which the check in
+        // onStopTrackingTouch maps to 1.
+        if (Build.VERSION.SDK_INT >= 26) {
+            blurSeekBar.setMin(1);
+        }
+
+        blurSeekBar.setMax(25);
+        blurSeekBar.setProgress(10);
+
+        blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean byUser) {
+            }
+
+            // The blur is rebuilt only when the drag ends, not on every progress change.
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                int progress = seekBar.getProgress();
+                new StringBuilder().append("Progress: ").append(progress);
+                if (progress == 0) {
+                    progress = 1;
+                }
+                qc6 blurBuilder = new qc6(YL_MbitActivityCrop.this.getApplicationContext());
+                blurBuilder.b = sourceBitmap;
+                blurBuilder.a(progress);
+                blurBuilder.f = true;
+                blurBuilder.a(imgCrop1);
+            }
+        });
+    }
+
+    /**
+     * A cancel sends RESULT_CANCELED with an empty intent. Otherwise RESULT_OK carries
+     * resultFilePath as "cropUrl".
+     */
+    public void finishWithResult(String resultFilePath, boolean isCancel) {
+        Intent intent = new Intent();
+        int result = RESULT_OK;
+        if (isCancel) {
+            result = RESULT_CANCELED;
+        } else {
+            intent.putExtra("cropUrl", resultFilePath);
+        }
+
+        setResult(result, intent);
+        finish();
+    }
+
+}
