@@ -1,15 +1,11 @@
 package mv.mvmaster.mvbit.Mbit;
 
-import app.common.support.util.AdsInitListener;
-import app.common.support.util.AdsInitStatus;
-import app.common.support.util.AdsInitializer;
-import app.common.support.util.AlbumItem;
+import app.lyrical.AudioEntry;
 import app.lyrical.BaseUtils;
 import app.common.support.util.ContextInitializer;
 import app.lyrical.FileNameBuilder;
-import app.common.support.util.InstanceIdInfo;
 import app.common.support.util.ModuleInitializer;
-import app.common.support.util.PhotoItem;
+import app.lyrical.PhotoItem;
 import app.common.support.util.ServiceInitializer;
 import app.common.support.util.StoragePermissionChecker;
 
@@ -24,6 +20,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -83,7 +80,7 @@ public class YL_MbitMyApplication extends Application {
         // with total 100 and free 20 minus native 50 gives 256 − 80 − 50 = 126 MB. Dividing by
         // 1048576 gives MiB.
         double availMemory = (Double.valueOf(Runtime.getRuntime().maxMemory()).doubleValue() - (Double.valueOf(Runtime.getRuntime().totalMemory()).doubleValue() - Double.valueOf(Runtime.getRuntime().freeMemory()).doubleValue())) - Double.valueOf(Debug.getNativeHeapAllocatedSize()).doubleValue();
-        Log.e("TAG", FileNameBuilder.create("free memory own method = ").append(availMemory / 1048576.0d).toString());
+        Log.e("TAG", FileNameBuilder.newBuilder("free memory own method = ").append(availMemory / 1048576.0d).toString());
     }
 
     public YL_MbitMyApplication() {
@@ -110,25 +107,21 @@ public class YL_MbitMyApplication extends Application {
         // Both are assigned before the SDK initialisations below run.
         instance = this;
         BaseUtils.context = (Context) this;
-        AdsInitializer.getInstance().initialize((Context) this, null, new AdsInitListener() {
-            @Override
-            public void onInitialized(AdsInitStatus DCVInitializationStatus) {
-
-            }
+        MobileAds.initialize((Context) this, DCVInitializationStatus -> {
         });
         FirebaseAnalytics.getInstance(this);
-        FirebaseMessaging.b().a("MagicalVideoStatusNews").a(task -> {
-            if (task.d()) {
+        FirebaseMessaging.getInstance().subscribeToTopic("MagicalVideoStatusNews").addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
                 Log.w("FirebaseNotification", "Topic subscribe: MagicalVideoStatusNews");
             }
         });
-        FirebaseInstanceId.l().e().a(task -> {
-            if (!task.d()) {
-                Log.w("FBAudienceNetwork", "getInstanceId failed", task.a());
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                Log.w("FBAudienceNetwork", "getInstanceId failed", task.getException());
 
                 return;
             }
-            Log.d("FirebaseNotification", ((InstanceIdInfo) task.b()).token);
+            Log.d("FirebaseNotification", task.getResult().getToken());
         });
         AudienceNetworkAds.initialize(this);
         ContextInitializer.init(getApplicationContext().getApplicationContext());
@@ -144,7 +137,7 @@ public class YL_MbitMyApplication extends Application {
     }
 
 
-    public void clearPendingRefresh(AlbumItem selectedAlbum) {
+    public void clearPendingRefresh(AudioEntry selectedAlbum) {
         pendingRefresh = false;
 
 
