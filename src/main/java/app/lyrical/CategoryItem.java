@@ -1,37 +1,40 @@
 package app.lyrical;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Each field maps the JSON key named in its JsonName. Those strings must match the payload keys
+ * Each field maps the JSON key named in its SerializedName. Those strings must match the payload keys
  * exactly.
  */
 public class CategoryItem {
 
-    @JsonName("Filter_Name")
-    @JsonExposed
+    @SerializedName("Filter_Name")
+    @Expose
     public String filterName;
-    @JsonName("id")
-    @JsonExposed
+    @SerializedName("id")
+    @Expose
     public Integer id;
-    @JsonName("date")
-    @JsonExposed
+    @SerializedName("date")
+    @Expose
     public String date;
-    @JsonName("Show_Image")
-    @JsonExposed
+    @SerializedName("Show_Image")
+    @Expose
     public String showImage;
-    @JsonName("VideoSize")
-    @JsonExposed
+    @SerializedName("VideoSize")
+    @Expose
     public Integer videoSize;
-    @JsonName("ZipSize")
-    @JsonExposed
+    @SerializedName("ZipSize")
+    @Expose
     public Integer zipSize;
-    @JsonName("PhotoNumber")
-    @JsonExposed
+    @SerializedName("PhotoNumber")
+    @Expose
     public Integer photoNumber;
-    @JsonName("Filter_Zip")
-    @JsonExposed
+    @SerializedName("Filter_Zip")
+    @Expose
     public String filterZip;
-    @JsonName("VideoLink")
-    @JsonExposed
+    @SerializedName("VideoLink")
+    @Expose
     public String videoLink;
 
     public Integer getVideoSize() {

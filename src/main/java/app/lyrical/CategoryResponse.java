@@ -1,5 +1,8 @@
 package app.lyrical;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class CategoryResponse {
@@ -7,11 +10,11 @@ public class CategoryResponse {
     /**
      * items starts null, so getItems returns null until something fills it.
      */
-    @JsonName("data")
-    @JsonExposed
-    public List<ResponseItem> items = null;
+    @SerializedName("data")
+    @Expose
+    public List<app.lyrical.core.util.CategoryItem> items = null;
 
-    public List<ResponseItem> getItems() {
+    public List<app.lyrical.core.util.CategoryItem> getItems() {
         return items;
     }
 

@@ -1,0 +1,9 @@
+package app.lyrical;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The activity every screen extends.
+ */
+public class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package app.lyrical;
+
+public interface OnHomePressedListener {
+    void onHomePressed();
+
+    void onHomeLongPressed();
+}

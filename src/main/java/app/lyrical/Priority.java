@@ -1,0 +1,5 @@
+package app.lyrical;
+
+public enum Priority {
+    LOW, MEDIUM, HIGH, IMMEDIATE
+}
