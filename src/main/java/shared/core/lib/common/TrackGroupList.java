@@ -1,0 +1,5 @@
+package shared.core.lib.common;
+
+/** A listener argument type of PlayerApi.Listener; the MediaPlayer-based player reports none. */
+public class TrackGroupList {
+}
