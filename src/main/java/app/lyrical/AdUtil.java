@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import mv.mvmaster.mvbit.Mbit.YL_MbitMyApplication;
 
 /**
@@ -11,6 +13,7 @@ import mv.mvmaster.mvbit.Mbit.YL_MbitMyApplication;
  * stays empty and every flow goes on at once.
  */
 public class AdUtil {
+    public static FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
     public static String appOpenUnitId = "";
     public static String interstitialUnitId = "";
     public static String nativeAdvancedUnitId = "";
