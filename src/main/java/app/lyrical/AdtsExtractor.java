@@ -8,7 +8,7 @@ public final class AdtsExtractor implements ContainerExtractor {
     /**
      * One 16384-byte buffer is reused for every read call.
      */
-    public final ByteScanner scratch = new ByteScanner(16384);
+    public final ParsableByteArray scratch = new ParsableByteArray(16384);
 
     @Override
     public final void release() {
@@ -23,11 +23,11 @@ public final class AdtsExtractor implements ContainerExtractor {
     }
 
     @Override
-    public final void init(ExtractorOutputSink output) {
-        this.reader.createTracks(output, new PayloadReader.TrackIds(Integer.MIN_VALUE, 0, 1));
+    public final void init(ExtractorOutput output) {
+        this.reader.createTracks(output, new TsPayloadReader.TrackIdGenerator(Integer.MIN_VALUE, 0, 1));
         output.endTracks();
         // The stream is reported as unseekable.
-        output.seekMap(new SeekMapping.Unseekable(-9223372036854775807L, 0L));
+        output.seekMap(new ConstantDurationSeekMap(-9223372036854775807L));
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class AdtsExtractor implements ContainerExtractor {
 
     @Override
     public final boolean sniff(InputSource input) throws IOException, InterruptedException {
-        ByteScanner header = new ByteScanner(10);
+        ParsableByteArray header = new ParsableByteArray(10);
         int i = 0;
         // skip any leading ID3 tags
         do {
@@ -74,7 +74,7 @@ public final class AdtsExtractor implements ContainerExtractor {
         int i2 = i;
         // i2 is the candidate start offset, and i3 counts consecutive frames found from it.
         int i3 = 0;
-        // look for consecutive ADTS frame sync words
+        // look for consecutive AC-4 frame sync words (0xAC40, 0xAC41)
         while (true) {
             input.peekFully(header.data, 0, 7, false);
             header.setPosition(0);

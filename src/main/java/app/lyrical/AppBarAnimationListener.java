@@ -10,9 +10,9 @@ public class AppBarAnimationListener implements ValueAnimator.AnimatorUpdateList
     public final CoordinatorLayout coordinatorLayout;
     public final AppBarLayout appBarLayout;
 
-    public final AppBarLayout.BaseBehavior behavior;
+    public final AppBarLayout.Behavior behavior;
 
-    public AppBarAnimationListener(AppBarLayout.BaseBehavior behavior, CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout) {
+    public AppBarAnimationListener(AppBarLayout.Behavior behavior, CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout) {
         this.behavior = behavior;
         this.coordinatorLayout = coordinatorLayout;
         this.appBarLayout = appBarLayout;
@@ -20,6 +20,6 @@ public class AppBarAnimationListener implements ValueAnimator.AnimatorUpdateList
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        behavior.c(coordinatorLayout, appBarLayout, (Integer) valueAnimator.getAnimatedValue());
+        behavior.setTopAndBottomOffset((Integer) valueAnimator.getAnimatedValue());
     }
 }

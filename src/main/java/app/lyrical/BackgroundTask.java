@@ -11,7 +11,7 @@ public abstract class BackgroundTask {
 
   public abstract void doWork();
 
-  public final TaskFuture<?> submit() {
+  public final CallbackFuture<?> submit() {
     TaskExecutor executor = TaskExecutors.background;
     return ((ListeningTaskExecutor) executor).submit(runnable);
   }

@@ -50,8 +50,8 @@ public final class CommentFrame extends MetadataFrame {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(super.frameId);
         parcel.writeString(this.language);
+        parcel.writeString(this.description);
         parcel.writeString(this.text);
     }
 }

@@ -18,7 +18,7 @@ public final class ComponentLoader implements ProviderFactory<LoadedComponent> {
    * Every call submits a new LoadCallable and returns its future at once, without waiting.
    */
   @Override
-  public final LoadFuture<LoadedComponent> load() {
+  public final CallbackFuture<LoadedComponent> load() {
     return factory.submit(new LoadCallable(this));
   }
 }

@@ -2,13 +2,15 @@ package app.lyrical;
 
 import android.content.Context;
 
-public final class ContextProvider implements Provider<Context> {
+import java.util.Objects;
+
+public final class ContextProvider implements InstanceProvider<Context> {
   public final ModuleFactory module;
 
-  public final ModuleProvider<ContextModule> contextModuleProvider;
+  public final InstanceProvider<ContextModule> contextModuleProvider;
 
   public ContextProvider(ModuleFactory module,
-      ModuleProvider<ContextModule> contextModuleProvider) {
+      InstanceProvider<ContextModule> contextModuleProvider) {
     this.module = module;
     this.contextModuleProvider = contextModuleProvider;
   }
@@ -22,7 +24,7 @@ public final class ContextProvider implements Provider<Context> {
   public static Context provideContext(ContextModule contextModule) {
     Context context = contextModule.context;
     // A null context is rejected here with this message instead of being returned.
-    Base64Util.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
+    Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

@@ -4,16 +4,17 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
 import com.google.android.material.transformation.FabTransformationBehavior;
 
 public class FabRevealAnimatorListener extends AnimatorListenerAdapter {
-	public final RevealWidget fabView;
+	public final CircularRevealWidget fabView;
 	public final Drawable overlayDrawable;
 
 	/**
 	 * The behavior argument is accepted but not stored.
 	 */
-	public FabRevealAnimatorListener(FabTransformationBehavior fabTransformationBehavior, RevealWidget fabView, Drawable overlayDrawable)
+	public FabRevealAnimatorListener(FabTransformationBehavior fabTransformationBehavior, CircularRevealWidget fabView, Drawable overlayDrawable)
 	{
 		this.fabView = fabView;
 		this.overlayDrawable = overlayDrawable;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Ends the view transition and hides the fragment's view when the fragment is hidden.
@@ -16,7 +17,7 @@ public class FragmentTransitionListener extends AnimatorListenerAdapter {
   public final Fragment fragment;
 
   public FragmentTransitionListener(
-      FragmentAnimationHost host, ViewGroup container, View view, Fragment fragment) {
+      FragmentManager host, ViewGroup container, View view, Fragment fragment) {
     this.container = container;
     this.view = view;
     this.fragment = fragment;
@@ -30,8 +31,8 @@ public class FragmentTransitionListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animator) {
     container.endViewTransition(view);
     animator.removeListener(this);
-    if (fragment.mView != null && fragment.mHidden) {
-      fragment.mView.setVisibility(View.GONE);
+    if (fragment.getView() != null && fragment.isHidden()) {
+      fragment.getView().setVisibility(View.GONE);
     }
   }
 }

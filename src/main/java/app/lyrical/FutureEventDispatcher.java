@@ -6,7 +6,7 @@ import java.util.Set;
  * Sends lifecycle events of a TaggedFuture to the registered listeners. Each method wraps the
  * future, and any failure cause, in one event.
  */
-public final class FutureEventDispatcher extends EventListenerSet<FutureListener> implements FutureEventSink<RequestKey> {
+public final class FutureEventDispatcher extends ListenerSet<FutureListener> implements FutureEventSink<RequestKey> {
   public FutureEventDispatcher(Set<ListenerEntry<FutureListener>> set) {
     super(set);
   }

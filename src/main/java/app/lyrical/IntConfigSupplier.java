@@ -8,6 +8,6 @@ public final class IntConfigSupplier implements FlagValueSource {
         Flag<Long> flag = Flags.longFlag;
         // The value is cast to int before boxing, so callers receive an Integer, not the raw
         // value.
-        return (int) ((IntFlagValues) IntFlagRegistry.holder.read()).value();
+        return (int) ((IntFlagValues) IntFlagRegistry.holder.get()).value();
     }
 }

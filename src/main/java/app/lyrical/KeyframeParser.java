@@ -4,6 +4,9 @@ import android.graphics.PointF;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.collection.SparseArrayCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -12,7 +15,7 @@ import java.lang.ref.WeakReference;
  */
 public class KeyframeParser {
     public static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static IntSparseArray<WeakReference<Interpolator>> interpolatorCache;
+    public static SparseArrayCompat<WeakReference<Interpolator>> interpolatorCache;
     /**
      * The order of these names gives the switch cases: t start frame, s start value, e end value,
      * o and i control points, h hold flag, to and ti path control points. Reordering them breaks
@@ -95,11 +98,11 @@ public class KeyframeParser {
                     inControlPoint.x /= scale;
                     inControlPoint.y /= scale;
                     try {
-                        interpolator = BezierInterpolatorFactory.create(outControlPoint.x, outControlPoint.y, inControlPoint.x, inControlPoint.y);
+                        interpolator = PathInterpolatorCompat.create(outControlPoint.x, outControlPoint.y, inControlPoint.x, inControlPoint.y);
                     } catch (IllegalArgumentException e) {
                         // A looping path is retried with out x capped at 1 and in x floored at 0.
                         // Any other rejection falls back to linear.
-                        interpolator = e.getMessage().equals("The Path cannot loop back on itself.") ? BezierInterpolatorFactory.create(Math.min(outControlPoint.x, 1.0f), outControlPoint.y, Math.max(inControlPoint.x, 0.0f), inControlPoint.y) : new LinearInterpolator();
+                        interpolator = e.getMessage().equals("The Path cannot loop back on itself.") ? PathInterpolatorCompat.create(Math.min(outControlPoint.x, 1.0f), outControlPoint.y, Math.max(inControlPoint.x, 0.0f), inControlPoint.y) : new LinearInterpolator();
                     }
                     try {
                         putCachedInterpolator(hash, new WeakReference<Interpolator>(interpolator));
@@ -125,7 +128,7 @@ public class KeyframeParser {
         WeakReference<Interpolator> weakReference;
         synchronized (KeyframeParser.class) {
             if (interpolatorCache == null) {
-                interpolatorCache = new IntSparseArray<>(10);
+                interpolatorCache = new SparseArrayCompat<>(10);
             }
             weakReference = interpolatorCache.get(i, null);
         }

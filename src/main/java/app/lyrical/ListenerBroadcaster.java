@@ -5,14 +5,14 @@ import java.util.Set;
 /**
  * Forwards {@link ScreenListener#onFinished()} to every registered listener.
  */
-public final class ListenerBroadcaster extends ListenerBroadcasterBase<ScreenListener> implements ScreenListener {
-  public ListenerBroadcaster(Set<ListenerRef<ScreenListener>> listeners) {
+public final class ListenerBroadcaster extends ListenerSet<ScreenListener> implements ScreenListener {
+  public ListenerBroadcaster(Set<ListenerEntry<ScreenListener>> listeners) {
     super(listeners);
   }
 
   @Override
   public final void onFinished() {
     // Delivery to each registered listener is left to the base class.
-    notifyListeners(ScreenListener::onFinished);
+    dispatch(ScreenListener::onFinished);
   }
 }

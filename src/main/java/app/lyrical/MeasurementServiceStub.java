@@ -5,13 +5,14 @@ import android.os.Parcel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 /**
  * Binder stub that reads IMeasurementService calls from the parcel and forwards them to the service.
  */
-public abstract class MeasurementServiceStub extends RemoteBinder implements MeasurementServiceInterface {
+public abstract class MeasurementServiceStub extends BaseBinderStub implements MeasurementServiceInterface {
 
   public MeasurementServiceStub() {
     super("com.google.android.gms.measurement.internal.IMeasurementService");
@@ -52,7 +53,7 @@ public abstract class MeasurementServiceStub extends RemoteBinder implements Mea
         // ClassCastException here.
         MeasurementServiceImpl service = (MeasurementServiceImpl) this;
         // Input checks and the caller check run on the binder thread, before anything is queued.
-        Checks.checkNotNull(event);
+        Objects.requireNonNull(event);
         Checks.checkNotEmpty(appId);
         service.verifyCaller(appId, true);
         service.scheduleTask(new LogEventForAppTask(service, event, appId));
@@ -122,8 +123,8 @@ public abstract class MeasurementServiceStub extends RemoteBinder implements Mea
       case 13: {
         ConditionalUserProperty property = ParcelHelper.createParcelable(in, ConditionalUserProperty.CREATOR);
         MeasurementServiceImpl service = (MeasurementServiceImpl) this;
-        Checks.checkNotNull(property);
-        Checks.checkNotNull(property.userAttribute);
+        Objects.requireNonNull(property);
+        Objects.requireNonNull(property.userAttribute);
         service.verifyCaller(property.appId, true);
         ConditionalUserProperty copy = new ConditionalUserProperty(property);
         service.scheduleTask(new SetConditionalPropertyTask(service, copy));

@@ -6,13 +6,13 @@ public class MediaTrackParser {
 	/**
 	 * Order matters: selectName returns the index into this list, which the switch below matches.
 	 */
-	public static JsonInput.Names FIELD_NAMES = JsonInput.Names.of("nm", "c", "o", "tr", "hd");
+	public static JsonTokenReader.Options FIELD_NAMES = JsonTokenReader.Options.of("nm", "c", "o", "tr", "hd");
 
 
 	/**
 	 * Absent fields stay null (hd stays false), and unknown keys are skipped.
 	 */
-	public static MediaTrack parse(JsonInput reader, Composition composition) throws JsonReadException {
+	public static MediaTrack parse(JsonTokenReader reader, AnimationComposition composition) throws JsonReadException {
 
 		String name = null;
 		AnimatableValue color = null;

@@ -2,11 +2,11 @@ package app.lyrical;
 
 import java.util.Set;
 
-public final class MultibindingSetFactory implements ObjectFactory {
+public final class MultibindingSetFactory implements InstanceSource {
 
-	public final ValueSource<Set<BoundListener<StateListener>>> setProvider;
+	public final InstanceProvider<Set<ListenerEntry<StateListener>>> setProvider;
 
-	public MultibindingSetFactory(ValueSource<Set<BoundListener<StateListener>>> setProvider)
+	public MultibindingSetFactory(InstanceProvider<Set<ListenerEntry<StateListener>>> setProvider)
 	{
 		this.setProvider = setProvider;
 	}
@@ -15,7 +15,7 @@ public final class MultibindingSetFactory implements ObjectFactory {
 	public Object get()
 	{
 		// The provider is read on every call, so each get builds a new set.
-		Set<BoundListener<StateListener>> listeners = setProvider.get();
+		Set<ListenerEntry<StateListener>> listeners = setProvider.get();
 		return new StateListenerSet(listeners);
 	}
 }

@@ -1,5 +1,7 @@
 package app.lyrical;
 
+import java.util.Objects;
+
 /**
  * Hands out the value fixed at construction, run through the non-null check first, so every call
  * returns the same instance.
@@ -14,7 +16,7 @@ public final class NonNullProvider implements InstanceSource {
     @Override
     public final Object get() {
         ProvidedValue value = this.provider;
-        Base64Util.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(value, "Cannot return null from a non-@Nullable @Provides method");
         return value;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableResult extends ParcelableBase {
+public final class ParcelableResult extends BaseParcelable {
 	/**
 	 * Parcelable needs this static creator to rebuild instances from a parcel.
 	 */
@@ -26,13 +26,13 @@ public final class ParcelableResult extends ParcelableBase {
 	@Override
 	public void writeToParcel(Parcel out, int flags)
 	{
-		// finishHeader needs this returned position to close the header.
-		int i = Codecs.beginHeader(out);
+		// endHeader needs this returned position to close the header.
+		int i = Preconditions.beginHeader(out);
 		// Readers match fields by these numbers 1 to 4, so they must stay stable.
-		Codecs.writeString(out, 1, title, false);
-		Codecs.writeLong(out, 2, timestamp);
-		Codecs.writeParcelable(out, 3, source, flags, false);
-		Codecs.writeBundle(out, 4, extras, false);
-		Codecs.finishHeader(out, i);
+		Preconditions.writeString(out, 1, title, false);
+		Preconditions.writeLong(out, 2, timestamp);
+		Preconditions.writeParcelable(out, 3, source, flags, false);
+		Preconditions.writeBundle(out, 4, extras, false);
+		Preconditions.endHeader(out, i);
 	}
 }

@@ -119,7 +119,7 @@ public final class SecureCodec {
         byte[] raw = msg.toBytes();
         byte[] output;
 
-        if (!FeatureRegistry.instance.flags.get(FlagKeys.HYBRID_ENABLED).booleanValue()) {
+        if (FeatureRegistry.instance.flags.get(FlagKeys.HYBRID_ENABLED).booleanValue()) {
             if (HybridPrimitives.instance == null) {
                 throw new GeneralSecurityException();
             }

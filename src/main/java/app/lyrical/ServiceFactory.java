@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Holds one provider per SignalCollector dependency. No built instance is cached, so every get()
  * yields a fresh collector.
  */
-public final class ServiceFactory implements InstanceFactory {
+public final class ServiceFactory implements InstanceSource {
     public final InstanceProvider<SignalSource> signalSourceProvider;
     public final InstanceProvider<ScheduledExecutorService> executorProvider;
     public final InstanceProvider<String> nameProvider;

@@ -3,9 +3,9 @@ package app.lyrical;
 import java.util.Set;
 
 public final class SetProvider implements InstanceSource {
-    public final ValueSource<Set<ListenerEntry<AdLoadListener>>> setProvider;
+    public final InstanceProvider<Set<ListenerEntry<AdLoadListener>>> setProvider;
 
-    public SetProvider(ValueSource<Set<ListenerEntry<AdLoadListener>>> source) {
+    public SetProvider(InstanceProvider<Set<ListenerEntry<AdLoadListener>>> source) {
         this.setProvider = source;
     }
 

@@ -9,11 +9,11 @@ public final class SettingsMessage extends
     public int flags_;
 
     @Override
-    public final Object dynamicMethod(final int methodToInvoke,
+    public final Object dispatchMethod(final int methodToInvoke,
                                       final Object arg0,
                                       final Object arg1) {
         // The 1-based index selects which message operation to perform
-        switch (Action.actions[methodToInvoke-1]) {
+        switch (MethodSwitchMap.ordinals[methodToInvoke-1]) {
             case 1:
                 return new SettingsMessage();
             case 2:
@@ -24,19 +24,19 @@ public final class SettingsMessage extends
                         "",
                         ""
                 };
-                return new MessageInfo(DEFAULT_INSTANCE,
+                return new MessageSchemaInfo(DEFAULT_INSTANCE,
                         "",
                         objects);
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
-                MessageParser<SettingsMessage> parser =
+                Parser<SettingsMessage> parser =
                         PARSER;
                 if (parser == null) {
                     synchronized (SettingsMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new ProtoBaseMessage.DefaultParser<>(
+                            parser = new ProtoBaseMessage.DefaultInstanceBasedParser<>(
                                     DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
@@ -53,13 +53,13 @@ public final class SettingsMessage extends
     }
 
     public static final SettingsMessage DEFAULT_INSTANCE;
-    public static volatile MessageParser<SettingsMessage> PARSER;
+    public static volatile Parser<SettingsMessage> PARSER;
 
     public static final class Builder extends
-            ProtoBaseMessage.BaseMessageBuilder<SettingsMessage, SettingsMessage.Builder>
+            ProtoBaseMessage.Builder<SettingsMessage, SettingsMessage.Builder>
             implements MessageOrBuilder {
 
-        public Builder(final Action instance) {
+        public Builder(final MethodSwitchMap instance) {
             super(DEFAULT_INSTANCE);
         }
     }
@@ -67,7 +67,7 @@ public final class SettingsMessage extends
     // Initialize our global statics
     static {
         DEFAULT_INSTANCE = new SettingsMessage();
-        ProtoBaseMessage.defaultInstances.put(SettingsMessage.class,
+        ProtoBaseMessage.defaultInstanceMap.put(SettingsMessage.class,
                 DEFAULT_INSTANCE);
     }
 }

@@ -2,6 +2,10 @@ package app.lyrical;
 
 import java.util.List;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 /**
  * Holds shape, fill, stroke, dash and trim settings that ShapeRenderer reads when drawing.
  */

@@ -3,7 +3,7 @@ package app.lyrical;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-public final class TaskExecutorFactory<T> implements InstanceFactory {
+public final class TaskExecutorFactory<T> implements InstanceSource {
     public final InstanceProvider<Executor> executorProvider;
     public final InstanceProvider<Set<ProviderFactory<? extends AsyncSource<T>>>> factoriesProvider;
 

@@ -1,13 +1,13 @@
 package app.lyrical;
 
 /**
- * Accepts a value only when NumberedEnum.valueMap.lookup finds an entry for it.
+ * Accepts a value only when NumberedEnum.valueMap.forNumber finds an entry for it.
  */
-public final class ValidityFilter implements IntFilter {
-    public static final IntFilter INSTANCE = new ValidityFilter();
+public final class ValidityFilter implements IntValidator {
+    public static final IntValidator INSTANCE = new ValidityFilter();
 
     @Override
-    public final boolean accept(int value) {
-        return NumberedEnum.valueMap.lookup(value) != null;
+    public final boolean isValid(int value) {
+        return NumberedEnum.valueMap.forNumber(value) != null;
     }
 }

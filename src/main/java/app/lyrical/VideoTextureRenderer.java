@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import java.nio.IntBuffer;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -83,7 +84,7 @@ public final class VideoTextureRenderer implements FrameDrawer, SurfaceSource {
     // frame, the last latched image is drawn again.
     if (frameAvailable.compareAndSet(true, false)) {
       SurfaceTexture surfaceTexture = this.surfaceTexture;
-      Preconditions.checkNotNull(surfaceTexture);
+      Objects.requireNonNull(surfaceTexture);
       surfaceTexture.updateTexImage();
       Preconditions.checkGlError();
 

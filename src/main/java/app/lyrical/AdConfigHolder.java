@@ -1,0 +1,5 @@
+package app.lyrical;
+
+public class AdConfigHolder {
+    public AdConnection connection;
+}

@@ -1,0 +1,5 @@
+package app.lyrical;
+
+/** The animation that parsed keyframes belong to. */
+public class AnimationComposition {
+}

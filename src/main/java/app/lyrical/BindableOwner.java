@@ -1,0 +1,4 @@
+package app.lyrical;
+
+public interface BindableOwner {
+}

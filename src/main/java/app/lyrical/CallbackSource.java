@@ -1,0 +1,6 @@
+package app.lyrical;
+
+public class CallbackSource {
+    public interface Callback {
+    }
+}

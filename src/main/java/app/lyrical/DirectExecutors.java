@@ -1,0 +1,8 @@
+package app.lyrical;
+
+import java.util.concurrent.Executor;
+
+public final class DirectExecutors {
+    /** Runs each task at once on the calling thread. */
+    public static final Executor SERIAL = Runnable::run;
+}

@@ -1,0 +1,9 @@
+package app.lyrical;
+
+public interface ExtractorOutput {
+    TrackOutput track(int id, int type);
+
+    void endTracks();
+
+    void seekMap(SeekIndex seekMap);
+}

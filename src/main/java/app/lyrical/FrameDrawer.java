@@ -1,0 +1,5 @@
+package app.lyrical;
+
+public interface FrameDrawer {
+    void drawFrame(float[] viewProjectionMatrix, boolean useSecondMesh);
+}

@@ -1,0 +1,6 @@
+package app.lyrical;
+
+/** Provides instances of T. */
+public interface InstanceProvider<T> {
+    T get();
+}

@@ -1,0 +1,6 @@
+package app.lyrical;
+
+/** Provides an instance of its product. */
+public interface InstanceSource {
+    Object get();
+}

@@ -1,0 +1,8 @@
+package app.lyrical;
+
+public final class IntFlagValues {
+    /** The current value of the long flag. */
+    public long value() {
+        return FeatureRegistry.instance.flags.get(Flags.longFlag);
+    }
+}

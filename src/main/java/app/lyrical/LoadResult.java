@@ -1,0 +1,11 @@
+package app.lyrical;
+
+import android.util.Log;
+
+/** Logs a failed load. */
+public final class LoadResult implements TaskStep {
+    @Override
+    public void run(Object t) {
+        Log.w("TaskInitializer", "load failed", (Throwable) t);
+    }
+}

@@ -1,0 +1,7 @@
+package app.lyrical;
+
+import java.util.Map;
+
+public interface MessageHandler {
+    void handleOverlayMessage(Object overlay, Map payload);
+}

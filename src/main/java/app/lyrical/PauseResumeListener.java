@@ -1,0 +1,7 @@
+package app.lyrical;
+
+public interface PauseResumeListener {
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,5 @@
+package app.lyrical;
+
+public interface RelayNode {
+    void setParent(RelayNode node);
+}

@@ -1,0 +1,9 @@
+package app.lyrical;
+
+import android.os.RemoteException;
+
+public interface RemoteAdStateListener {
+    void onAdShown() throws RemoteException;
+
+    void onAdDismissed() throws RemoteException;
+}

@@ -1,0 +1,7 @@
+package app.lyrical;
+
+public interface RewardData {
+    String getType();
+
+    int getAmount();
+}

@@ -1,0 +1,7 @@
+package app.lyrical;
+
+import androidx.lifecycle.ViewModelStore;
+
+public interface StateHolder {
+    ViewModelStore getState();
+}

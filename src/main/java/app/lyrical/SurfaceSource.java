@@ -1,0 +1,7 @@
+package app.lyrical;
+
+import android.graphics.SurfaceTexture;
+
+public interface SurfaceSource {
+    SurfaceTexture createSurfaceTexture();
+}

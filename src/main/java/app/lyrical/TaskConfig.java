@@ -1,0 +1,7 @@
+package app.lyrical;
+
+public interface TaskConfig {
+    void onReady(TaskResult result);
+
+    void onError(Throwable t);
+}

@@ -1,0 +1,5 @@
+package app.lyrical;
+
+public interface TaskStep {
+    void run(Object value);
+}

@@ -1,0 +1,18 @@
+package app.lyrical;
+
+/** A user property as stored for an app. */
+public final class UserAttribute {
+    public final String appId;
+    public final String origin;
+    public final String name;
+    public final long setTimestamp;
+    public final Object value;
+
+    public UserAttribute(String appId, String origin, String name, long setTimestamp, Object value) {
+        this.appId = appId;
+        this.origin = origin;
+        this.name = name;
+        this.setTimestamp = setTimestamp;
+        this.value = value;
+    }
+}

@@ -1,0 +1,5 @@
+package app.lyrical;
+
+public interface ValueListener {
+    void onValue(Object value);
+}

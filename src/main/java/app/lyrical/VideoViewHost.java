@@ -1,0 +1,5 @@
+package app.lyrical;
+
+public class VideoViewHost {
+    public ViewTracker tracker;
+}
