@@ -1,7 +1,7 @@
 package mv.mvmaster.mvbit.Whatsapp.Activity;
 
-import P783.P883.p383.p378.lb;
-import P783.P883.p383.p378.vb;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import app.lyrical.AdUtil;
 import app.lyrical.BaseActivity;
 import app.core.shared.common.DownloadFragment;
@@ -38,7 +38,7 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
     public ImageView moreShell, moreIcon;
     public ImageView downloadShell, downloadIcon;
     public TextView statusLabel, imageLabel, downloadLabel, moreLabel;
-    public lb fragmentManager;
+    public FragmentManager fragmentManager;
     public Fragment currentFragment;
     public StatusPager pageHolder;
 
@@ -118,9 +118,9 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
 
 
         // The status tab is the one shown on first open, matching the status click handler below.
-        vb fTransaction = fragmentManager().a();
-        fTransaction.a(R.id.framlayout_whatsaap, new StatusFragment());
-        fTransaction.a();
+        FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
+        fTransaction.replace(R.id.framlayout_whatsaap, new StatusFragment());
+        fTransaction.commit();
 
 
         // Status tab: only mbitShell is visible among the shells, and mbitIcon is the only icon
@@ -143,9 +143,9 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
                 downloadLabel.setTextColor(YL_WhatsStatusSaverActivity.this.getResources().getColor(R.color.black));
                 // A new StatusFragment instance is made on every click, so that tab's state is not
                 // kept between visits.
-                vb fTransaction = fragmentManager().a();
-                fTransaction.a(R.id.framlayout_whatsaap, new StatusFragment());
-                fTransaction.a();
+                FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
+                fTransaction.replace(R.id.framlayout_whatsaap, new StatusFragment());
+                fTransaction.commit();
             }
         });
         // Image tab: same visibility pattern as the status tab, with imageShell as the visible
@@ -169,9 +169,9 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
                 downloadLabel.setTextColor(YL_WhatsStatusSaverActivity.this.getResources().getColor(R.color.black));
 
 
-                vb fTransaction = fragmentManager().a();
-                fTransaction.a(R.id.framlayout_whatsaap, new ImageFragment());
-                fTransaction.a();
+                FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
+                fTransaction.replace(R.id.framlayout_whatsaap, new ImageFragment());
+                fTransaction.commit();
             }
         });
         findViewById(R.id.moree).setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
                 moreLabel.setTextColor(YL_WhatsStatusSaverActivity.this.getResources().getColor(R.color.black));
                 downloadLabel.setTextColor(YL_WhatsStatusSaverActivity.this.getResources().getColor(R.color.black));
                 try {
-                    YL_WhatsStatusSaverActivity.this.fragmentManager.a().c(YL_WhatsStatusSaverActivity.this.currentFragment);
+                    YL_WhatsStatusSaverActivity.this.fragmentManager.beginTransaction().hide(YL_WhatsStatusSaverActivity.this.currentFragment);
                     StatusPager holder = YL_WhatsStatusSaverActivity.this.pageHolder;
                     throw null;
                 } catch (Exception e) {
@@ -218,9 +218,9 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
                 moreLabel.setTextColor(YL_WhatsStatusSaverActivity.this.getResources().getColor(R.color.black));
                 downloadLabel.setTextColor(YL_WhatsStatusSaverActivity.this.getResources().getColor(R.color.black));
 
-                vb fTransaction = fragmentManager().a();
-                fTransaction.a(R.id.framlayout_whatsaap, new DownloadFragment());
-                fTransaction.a();
+                FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
+                fTransaction.replace(R.id.framlayout_whatsaap, new DownloadFragment());
+                fTransaction.commit();
 
 
             }

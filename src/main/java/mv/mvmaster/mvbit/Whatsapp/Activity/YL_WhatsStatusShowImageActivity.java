@@ -1,8 +1,6 @@
 package mv.mvmaster.mvbit.Whatsapp.Activity;
 
-import app.core.shared.common.AppDialog;
 import app.lyrical.BaseActivity;
-import app.core.shared.common.BasePagerAdapter;
 import app.core.shared.common.DownloadFragment;
 import app.core.shared.common.FileUtils;
 import app.lyrical.ImageLoader;
@@ -28,7 +26,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -268,7 +268,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         if (fabMenu.isExpanded()) {
             fabMenu.collapse();
         }
-        new AppDialog.Builder(YL_WhatsStatusShowImageActivity.this, R.style.DialogeTheme)
+        new AlertDialog.Builder(YL_WhatsStatusShowImageActivity.this, R.style.DialogeTheme)
                 .setTitle("Delete")
                 .setMessage("are_you_sure_you_want_to_delete_this_item")
                 .setIcon(R.drawable.delete)
@@ -292,10 +292,12 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                         // When the last item is gone, leave the viewer.
                         if (mediaList.size() == 0) {
                             onBackPressed();
-                        } else if (currentPosition != mediaList.size()) {
-                            viewPager.setCurrentItem(currentPosition + 1);
                         } else {
-                            viewPager.setCurrentItem(currentPosition - 1);
+                            int n = Math.min(currentPosition, mediaList.size() - 1);
+                            viewPager.setCurrentItem(n);
+                            currentPosition = n;
+                            currentFile = new File(mediaList.get(n).path);
+                            titleView.setText(currentFile.getName());
                         }
                     }
                 }).setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -321,7 +323,6 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         // resolveActivity is null when no app accepts the intent in the set package. In that case
         // the error toast is shown.
         if (i.resolveActivity(getPackageManager()) != null) {
-            startActivity(i);
             startActivity(Intent.createChooser(i, "Share to"));
             return;
         }
@@ -341,7 +342,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
      * Inflates one page per MediaItem. The page view itself is the key object returned to
      * ViewPager.
      */
-    public class SlidePagerAdapter extends BasePagerAdapter {
+    public class SlidePagerAdapter extends PagerAdapter {
         public ArrayList<MediaItem> mediaItems;
         public Context context;
         public LayoutInflater inflater;
