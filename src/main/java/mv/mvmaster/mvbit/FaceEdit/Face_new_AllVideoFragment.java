@@ -10,6 +10,7 @@ import app.lyrical.FileNameBuilder;
 import app.lyrical.HttpCall;
 import app.lyrical.HttpClient;
 import app.lyrical.HttpRequest;
+import app.lyrical.HttpResponse;
 import app.lyrical.ItemClickListener;
 
 import android.app.Dialog;
@@ -33,6 +34,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -72,12 +78,12 @@ public class Face_new_AllVideoFragment extends Fragment {
                 connection.connect();
                 String fileName = sUrl[0].substring(sUrl[0].lastIndexOf(47) + 1, sUrl[0].length());
                 String path = Environment.getExternalStorageDirectory() + "/Android/" + fileName + ".zip";
-                FaceState.fileName = fileName;
+                FaceState.styleRoot = fileName;
                 File file = new File(path);
                 if (file.exists()) {
                     file.delete();
                 }
-                FaceState.filePath = path;
+                FaceState.archivePath = path;
                 int length = connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 OutputStream output = new FileOutputStream(path);
@@ -167,9 +173,28 @@ public class Face_new_AllVideoFragment extends Fragment {
                 Face_new_AllVideoFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.d("GetItemError", FileNameBuilder.start("run: ").append(e.getMessage()).toString());
+                        Log.d("GetItemError", FileNameBuilder.newBuilder("run: ").append(e.getMessage()).toString());
                     }
                 });
+            }
+
+            @Override
+            public void onResponse(Call call, HttpResponse response) {
+                try {
+                    JsonArray data = JsonParser.parseString(response.body).getAsJsonObject().getAsJsonArray("data");
+                    final ArrayList<FaceItem> items = new Gson().fromJson(data, new TypeToken<ArrayList<FaceItem>>() {
+                    }.getType());
+                    videoList.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            videoItems = items;
+                            mainLoader = new FaceThumbLoader(videoList.getContext(), videoItems, itemClickListener);
+                            videoList.setAdapter(mainLoader);
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    Log.d("GetItemError", FileNameBuilder.newBuilder("parse: ").append(e.getMessage()).toString());
+                }
             }
         });
         return null;
@@ -186,7 +211,7 @@ public class Face_new_AllVideoFragment extends Fragment {
 
         LinearLayoutManager str = new LinearLayoutManager(this.getActivity());
         videoList.setLayoutManager(str);
-        if (AdUtil.isNetworkConnected(this.getContext())) {
+        if (AdUtil.isInternetConnected(this.getContext())) {
             loadFaceThumbs();
             retryButton.setVisibility(View.GONE);
             noInternetLayout.setVisibility(View.GONE);
@@ -201,7 +226,7 @@ public class Face_new_AllVideoFragment extends Fragment {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(Face_new_AllVideoFragment.this.getActivity(), R.anim.bouncetouch));
                 try {
-                    if (AdUtil.isNetworkConnected(Face_new_AllVideoFragment.this.getContext())) {
+                    if (AdUtil.isInternetConnected(Face_new_AllVideoFragment.this.getContext())) {
                         loadFaceThumbs();
                         retryButton.setVisibility(View.GONE);
                         messageText.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class Face_new_ChooseActivity extends BaseActivity {
         @Override
         public Void doInBackground(Void... params) {
             FaceState.selectedBitmap = null;
-            ImageRequest request = ImageLoader.with((Activity) Face_new_ChooseActivity.this).request();
+            ImageRequest request = ImageLoader.with((Activity) Face_new_ChooseActivity.this).asBitmap();
             String path = getPathFromUri(Face_new_ChooseActivity.this.selectedImageUri);
             request.load(path);
             ((ImageRequest) request.lifecycle(Lifecycle.DEFAULT)).into(new ChooseCallback(this));
@@ -142,7 +142,7 @@ public class Face_new_ChooseActivity extends BaseActivity {
         setContentView(R.layout.yl_face_edit_activity_choose);
         gridView = (GridView) findViewById(R.id.grid1);
         galleryDir = Environment.getExternalStorageDirectory() + "/MyPic/";
-        FaceState.selectedImagePath = null;
+        FaceState.defaultFacePath = null;
         loadImagePaths(galleryDir);
         AdUtil.loadBanner(Face_new_ChooseActivity.this, (LinearLayout) findViewById(R.id.llBanner));
 
@@ -177,7 +177,7 @@ public class Face_new_ChooseActivity extends BaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                FaceState.selectedImagePath = imagePaths.get(i);
+                FaceState.defaultFacePath = imagePaths.get(i);
                 Face_new_ChooseActivity.this.openCreateScreen();
             }
         });

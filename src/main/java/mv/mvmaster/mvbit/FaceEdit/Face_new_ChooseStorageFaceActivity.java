@@ -121,9 +121,9 @@ public class Face_new_ChooseStorageFaceActivity extends BaseActivity {
             }
         });
         ImageLoader.with((Activity) this).load(Integer.valueOf(R.drawable.face_border)).into(this.faceBorderView);
-        ImageLoader.with((Activity) this).load(FaceState.defaultImage).into(this.faceImageView);
+        ImageLoader.with((Activity) this).load(FaceState.selectedBitmap).into(this.faceImageView);
         this.faceImageView.setOnTouchListener(new FaceTouchListener());
-        AdUtil.showBanner(this, (LinearLayout) findViewById(R.id.llBanner));
+        AdUtil.loadBanner(this, (LinearLayout) findViewById(R.id.llBanner));
     }
 
     public class SaveBitmapTask extends AsyncTask<String, String, String> {
@@ -136,11 +136,11 @@ public class Face_new_ChooseStorageFaceActivity extends BaseActivity {
 
         @Override
         public String doInBackground(String... strArr) {
-            File file = new File(FileNameBuilder.joinPath(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "MyPic"));
+            File file = new File(FileNameBuilder.appendAll(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "MyPic"));
             file.mkdirs();
             // The millisecond timestamp makes each name distinct. The delete below only matters
             // when two saves happen in the same millisecond.
-            outputFile = new File(file, FileNameBuilder.start("img_").append(System.currentTimeMillis()).append(".png").toString());
+            outputFile = new File(file, FileNameBuilder.newBuilder("img_").append(System.currentTimeMillis()).append(".png").toString());
             if (outputFile.exists()) {
                 outputFile.delete();
             }
@@ -149,9 +149,9 @@ public class Face_new_ChooseStorageFaceActivity extends BaseActivity {
                 croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
-                // outputPath is updated only when the write succeeds. If it fails, the previous
+                // defaultFacePath is updated only when the write succeeds. If it fails, the previous
                 // value stays and the create screen still opens.
-                FaceState.outputPath = outputFile.getAbsolutePath();
+                FaceState.defaultFacePath = outputFile.getAbsolutePath();
                 return null;
             } catch (Exception unused) {
                 return null;

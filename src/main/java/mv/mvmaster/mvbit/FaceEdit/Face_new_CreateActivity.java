@@ -8,16 +8,11 @@ import app.lyrical.core.util.ExtractArchiveTask;
 import app.lyrical.core.util.ExtractSubscriber;
 import app.lyrical.FaceState;
 import app.lyrical.FileNameBuilder;
-import app.lyrical.core.util.FfmpegExecutor;
 import app.lyrical.core.util.FileUtils;
-import app.lyrical.core.util.NullCheck;
 import app.lyrical.core.util.PathUtils;
 import app.lyrical.core.util.PluginHooks;
-import app.lyrical.core.util.ProgressListener;
 import app.lyrical.core.util.SchedulerHook;
 import app.lyrical.core.util.SchedulerPool;
-import app.lyrical.core.util.Statistics;
-import app.lyrical.core.util.StatisticsCallback;
 import app.lyrical.core.util.TaskScheduler;
 import app.lyrical.core.util.UiSchedulers;
 
@@ -44,9 +39,14 @@ import android.widget.VideoView;
 import androidx.core.content.FileProvider;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -159,10 +159,9 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                     String[] sizeInfo = lines[i].split(" ");
                     if (sizeInfo.length > 4) {
                         size2 = Float.parseFloat(sizeInfo[3]);
-                        // A size of 0 skips the line here. The inline path in createVideo uses the
-                        // default size instead.
-                        if (size2 == 0) continue;
-                        size2 = size2 * 640 / 100f;
+                        // A size of 0 means the default face size, as in the inline path in
+                        // createVideo, so every line gets an [upperN].
+                        size2 = size2 == 0 ? sizeImage : size2 * 640 / 100f;
                         for (String string : sizeInfo) {
                             Log.e("XXX", "onPostExecute: " + string);
                         }
@@ -247,7 +246,7 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                     Log.e("XXX", "doInBackground: " + string);
                 }
                 //Add face to background
-                String overlayPhotoPath = applyFaceOverlay(FaceState.selectedFacePath, new File(path).getName());
+                String overlayPhotoPath = applyFaceOverlay(FaceState.defaultFacePath, new File(path).getName());
                 //Get frame rate
                 String[] ratio = lines[lines.length - 1].split(" ");
                 // The last line needs at least 7 fields. A shorter line throws here and clears ok.
@@ -275,13 +274,13 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
             for (String string : cs) {
                 command += string;
             }
-            long executionId = FfmpegExecutor.executeAsync(commands.get(pos), new ProgressListener() {
+            long executionId = FFmpeg.executeAsync(commands.get(pos), new ExecuteCallback() {
 
                 @Override
-                public void onComplete(long executionId, int returnCode) {
+                public void apply(long executionId, int returnCode) {
 
                     encodeSuccess = false;
-                    Config.a(4);
+                    Config.printLastCommandOutput(Log.INFO);
 
                     // Captured for the queued task, which runs later on the poller's thread.
                     final int rc = returnCode;
@@ -355,9 +354,9 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
     public void setupStatistics() {
         // Each stats callback is handed to the UI thread through mainThreadTasks before statistics
         // is read.
-        Config.b = new StatisticsCallback() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
-            public void onStatistics(final Statistics stats) {
+            public void apply(final Statistics stats) {
                 Callable<Object> t = new Callable<Object>() {
                     @Override
                     public Object call() {
@@ -371,7 +370,7 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                 mainThreadTasks.add(t);
                 throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
     public void logStatistics() {
@@ -382,8 +381,8 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        if (statistics.frameCount > 0) {
-            Log.d("BackGround", "0111 -----" + statistics.timeMs);
+        if (statistics.getVideoFrameNumber() > 0) {
+            Log.d("BackGround", "0111 -----" + statistics.getTime());
         }
     }
 
@@ -506,7 +505,7 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
         command = String.format("7z x '%s' '-o%s' -aoa", FaceState.archivePath, tempFolder.getPath());
 
         ExtractArchiveTask s = new ExtractArchiveTask(Face_new_CreateActivity.this, command);
-        NullCheck.requireNonNull(s, "source is null");
+        Objects.requireNonNull(s, "source is null");
         AsyncSource source = PluginHooks.onAssembly(new CallableSource(s));
         TaskScheduler background = SchedulerPool.background;
         SchedulerHook subscribeHook = PluginHooks.subscribeSchedulerHook;
@@ -525,28 +524,13 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
             PluginHooks.applyObserveHook(observeHook, mainThread);
         }
         subscribed.observeOn(mainThread).subscribe(new ExtractSubscriber(Face_new_CreateActivity.this));
-        // Checked once after 1 s. If infor.txt does not exist by then, createVideo is not started
-        // from here.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                workPath = FaceState.styleRoot + "/" + FaceState.styleRoot;
-                //Load info file
-                String path = PathUtils.resolveDir(workPath);
-                String inforPhoto = FileUtils.readText(path + "/infor.txt");
-                if (FileUtils.exists(path + "/infor.txt")) {
-                    createVideo();
-                }
-            }
-
-        }, 1000);
         findViewById(R.id.imgFb).setOnClickListener(this);
         findViewById(R.id.imgWhatsapp).setOnClickListener(this);
         findViewById(R.id.imgInsta).setOnClickListener(this);
         findViewById(R.id.imgShareAll).setOnClickListener(this);
         LinearLayout bannerAdlayout = findViewById(R.id.llBanner);
 
-        AdUtil.loadBannerAd(this, bannerAdlayout);
+        AdUtil.loadBanner(this, bannerAdlayout);
     }
 
     /**
@@ -687,9 +671,9 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                     // Stays true until the encode succeeds or fails. If the screen is destroyed
                     // meanwhile, onDestroy deletes the partial output.
                     FaceState.isProcessing = true;
-                    String ratio1 = lines[lines.length - 1].split(" ")[6];
 
                     try {
+                        String ratio1 = lines[lines.length - 1].split(" ")[6];
                         String[] commandPart = lines[0].split(" ");
                         String commandBuild = "-i " + audioPath + " -r " + ratio1;
                         // A first line with 5 or fewer fields goes through VideoMergeTask, which
@@ -750,7 +734,7 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                         FileUtils.writeText(commandTemp, PathUtils.getCmdDir(), "cmd.txt");
                         //Execute main ffmpeg
                         commandBuild += PathUtils.getCmdDir() + "/cmd.txt";
-                        commandBuild += " -c:v -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + outputVideoPath;
+                        commandBuild += " -crf 20 -tune zerolatency -c:a copy -threads 8 -preset ultrafast " + outputVideoPath;
                         commandList.add(commandBuild.split(" "));
 
                         runFfmpegCommands(0, commandList, outputVideoPath);

@@ -1,6 +1,6 @@
 package mv.mvmaster.mvbit.FaceEdit.FaceOtherUtils;
 
-import shared.common.support.core.FaceSmoothScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class Face_new_CustomLinearLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        RecyclerView.SmoothScroller smoothScroller = new FaceSmoothScroller(recyclerView.getContext()) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             // Fixed, density-based scroll speed
             @Override
             public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {

@@ -1,0 +1,7 @@
+package app.lyrical;
+
+import android.view.View;
+
+public interface ItemClickListener {
+    void onItemClick(View v, int position);
+}
