@@ -1,7 +1,7 @@
 package mv.mvmaster.mvbit.Mbit.magicactivity;
 
-import P783.P883.p383.p378.he6;
-import P783.P883.p383.p378.i0;
+import app.core.shared.common.PhotoSelectionListener;
+import app.lyrical.BaseActivity;
 import app.common.shared.util.ChosenPhotosAdapter;
 import app.common.shared.util.ClearClickListener;
 import app.lyrical.FileNameBuilder;
@@ -12,7 +12,7 @@ import app.common.shared.util.PhotoItemListener;
 import app.common.shared.util.RemoveItemListener;
 import app.lyrical.AdLoader;
 import app.lyrical.AdUtil;
-import app.common.shared.util.SpacingItemDecoration;
+import app.lyrical.SpacingItemDecoration;
 
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -37,7 +37,7 @@ import mv.mvmaster.mvbit.Mbit.YL_MbitMyApplication;
 import mv.mvmaster.mvbit.Mbit.magicview.New_MbitExpandIconView;
 import mv.mvmaster.mvbit.R;
 
-public class YL_MbitSelectPhotosActivity extends i0 implements he6 {
+public class YL_MbitSelectPhotosActivity extends BaseActivity implements PhotoSelectionListener {
     public static TextView buttonText;
     public static ImageView doneImage;
     public static ImageView doneImageDisabled;
@@ -63,7 +63,7 @@ public class YL_MbitSelectPhotosActivity extends i0 implements he6 {
     @Override
     public void onBackPressed() {
         // delegate to the inherited back-press handler
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class YL_MbitSelectPhotosActivity extends i0 implements he6 {
 
         doneImage = (ImageView) findViewById(R.id.imgDone);
         doneImageDisabled = (ImageView) findViewById(R.id.imgDone1);
-        AdLoader.setupDoneButton(this, doneImage);
+        AdLoader.prepareView(this, doneImage);
 
 
         this.headerLayout.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class YL_MbitSelectPhotosActivity extends i0 implements he6 {
 
         Log.e("getPhotoCount", "--" + myApplication.getPhotoCount());
         // With a required count of 5, the title reads "Please Select 5 Photos".
-        titleText.setText(FileNameBuilder.of("Please Select ").append(myApplication.getPhotoCount()).append(" Photos").toString());
+        titleText.setText(FileNameBuilder.newBuilder("Please Select ").append(myApplication.getPhotoCount()).append(" Photos").toString());
 
         doneImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -136,7 +136,7 @@ public class YL_MbitSelectPhotosActivity extends i0 implements he6 {
                     YL_MbitSelectPhotosActivity.this.finish();
                     return;
                 }
-                Toast toast = Toast.makeText(YL_MbitSelectPhotosActivity.this, FileNameBuilder.of("Please Select ").append(YL_MbitSelectPhotosActivity.this.myApplication.getPhotoCount()).append(" Images").toString(), 0);
+                Toast toast = Toast.makeText(YL_MbitSelectPhotosActivity.this, FileNameBuilder.newBuilder("Please Select ").append(YL_MbitSelectPhotosActivity.this.myApplication.getPhotoCount()).append(" Images").toString(), 0);
                 // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, offset 200 px up from the
                 // bottom; the length 0 above is Toast.LENGTH_SHORT.
                 toast.setGravity(81, 0, 200);
@@ -157,7 +157,7 @@ public class YL_MbitSelectPhotosActivity extends i0 implements he6 {
         // A failure while setting up the counter is only logged, so the screen still finishes
         // building.
         try {
-            AdLoader.setupTotalText(this, totalText);
+            AdLoader.styleText(this, totalText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class YL_MbitSelectPhotosActivity extends i0 implements he6 {
 
         // init left panel with folders
         folderLeftRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        folderLeftRecycler.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list2)));
+        folderLeftRecycler.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list2)));
         folderLeftRecycler.setAdapter(folderAdapter);
         if (!myApplication.getPhotoFolders().isEmpty()) {
             new ArrayList<>(myApplication.getPhotoFolders().keySet());
@@ -180,12 +180,12 @@ public class YL_MbitSelectPhotosActivity extends i0 implements he6 {
 
         // The photo grid shows four columns.
         folderRightRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-        folderRightRecycler.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list2)));
+        folderRightRecycler.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list2)));
         folderRightRecycler.setAdapter(photoAdapter);
 
         // The chosen-photos strip scrolls horizontally in normal (not reversed) order.
         chooseRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        chooseRecycler.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        chooseRecycler.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         chooseRecycler.setAdapter(chosenAdapter);
 
         // The selection always starts empty when this screen is created, so the counter below
@@ -195,7 +195,7 @@ public class YL_MbitSelectPhotosActivity extends i0 implements he6 {
         myApplication.selectedPhotos = new ArrayList<>();
 
         // notify the adapter's observers that the data changed
-        chosenAdapter.b.b();
+        chosenAdapter.notifyDataSetChanged();
         totalText.setText(String.valueOf(myApplication.getSelectedPhotos().size()));
         clearButton.setOnClickListener(new ClearClickListener(this));
         // Setup listeners

@@ -1,12 +1,12 @@
 package mv.mvmaster.mvbit.Mbit.magiccrop;
 
-import P783.P883.p383.p378.a96;
-import P783.P883.p383.p378.km;
-import P783.P883.p383.p378.o96;
-import P783.P883.p383.p378.qc6;
-import P783.P883.p383.p378.rc6;
-import P783.P883.p383.p378.ux5;
-import P783.P883.p383.p378.y86;
+import app.lyrical.AdLoader;
+import app.lyrical.AdUtil;
+import app.lyrical.BaseActivity;
+import app.lyrical.BaseUtils;
+import app.lyrical.BlurImageHelper;
+import app.lyrical.CropInfo;
+import app.lyrical.FileNameBuilder;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -35,7 +35,7 @@ import mv.mvmaster.mvbit.R;
  * Lets the user either crop the chosen image or place it over a blurred copy of itself. The
  * resulting file path is returned to the caller under "cropUrl".
  */
-public class YL_MbitActivityCrop extends a96 {
+public class YL_MbitActivityCrop extends BaseActivity {
     public TextView blurText;
     public ImageCropView cropView;
     public ImageView cropsButton;
@@ -44,7 +44,7 @@ public class YL_MbitActivityCrop extends a96 {
     public String imagePath;
     public ImageView imgCrop1, imgCrop2;
     public Bitmap sourceBitmap;
-    public rc6 cropInfo;
+    public CropInfo cropInfo;
     public SeekBar blurSeekBar;
     public boolean useCrop = true;
     public ImageView fullImageButton;
@@ -56,7 +56,7 @@ public class YL_MbitActivityCrop extends a96 {
     public ProgressBar loadingBar;
 
     /**
-     * Crop mode loads the image into cropView using cropInfo's d and b. Full mode shows imgCrop1,
+     * Crop mode loads the image into cropView using cropInfo's width and height. Full mode shows imgCrop1,
      * blurred from sourceBitmap at level 5, under the unblurred image in imgCrop2.
      */
     public void setCropMode(boolean isCrop) {
@@ -65,18 +65,18 @@ public class YL_MbitActivityCrop extends a96 {
             imageViewsLayout.setVisibility(View.GONE);
             cropView.setImageFilePath(imagePath);
             ImageCropView imageCropView = cropView;
-            rc6 cropInfo = this.cropInfo;
-            imageCropView.a(cropInfo.d, cropInfo.b);
+            CropInfo cropInfo = this.cropInfo;
+            imageCropView.setAspectRatio(cropInfo.width, cropInfo.height);
             return;
         }
         cropView.setVisibility(View.GONE);
         imageViewsLayout.setVisibility(View.VISIBLE);
         blurSeekBar.setProgress(10);
-        qc6 blurBuilder = new qc6(this.getApplicationContext());
-        blurBuilder.b = sourceBitmap;
-        blurBuilder.a(5.0F);
-        blurBuilder.f = true;
-        blurBuilder.a(imgCrop1);
+        BlurImageHelper blurBuilder = new BlurImageHelper(this.getApplicationContext());
+        blurBuilder.bitmap = sourceBitmap;
+        blurBuilder.setRadius(5.0F);
+        blurBuilder.blurEnabled = true;
+        blurBuilder.applyTo(imgCrop1);
         imgCrop2.setImageURI(imageUri);
     }
 
@@ -84,7 +84,7 @@ public class YL_MbitActivityCrop extends a96 {
      * Back always ends with RESULT_CANCELED and no "cropUrl".
      */
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         finishWithResult(null, true);
     }
 
@@ -94,17 +94,17 @@ public class YL_MbitActivityCrop extends a96 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yl_mbit_magic_activity_crop);
 
-        y86.a(this, (LinearLayout) findViewById(R.id.llBanner));
+        AdUtil.loadBanner(this, (LinearLayout) findViewById(R.id.llBanner));
         TextView txtCategory = (TextView) findViewById(R.id.txtCatName);
         blurText = (TextView) findViewById(R.id.txtBlur);
         LinearLayout llBlur = (LinearLayout) findViewById(R.id.llBlur);
         cropsButton = (ImageView) findViewById(R.id.txtCrops);
         fullImageButton = (ImageView) findViewById(R.id.txtFullImg);
-        o96.b(this, blurText);
+        AdLoader.styleText(this, blurText);
         exitBackButton = (ImageView) findViewById(R.id.imgExitBack);
         cropView = (ImageCropView) findViewById(R.id.btncropview);
         doneButton = (ImageView) findViewById(R.id.btnDone);
-        o96.a(this, doneButton);
+        AdLoader.prepareView(this, doneButton);
         loadingBar = (ProgressBar) findViewById(R.id.imageLoaders);
         imgCrop2 = (ImageView) findViewById(R.id.imgCrop2);
         imgCrop1 = (ImageView) findViewById(R.id.imgCrop1);
@@ -114,9 +114,9 @@ public class YL_MbitActivityCrop extends a96 {
         // YL_MbitMyApplication.instance must already be set, or the screen-size calls below throw.
         myApplication = YL_MbitMyApplication.instance;
         imageUri = (Uri) getIntent().getParcelableExtra("mUrl");
-        // The middle argument is built from imageIndex. For example, index 3 gives "image3.png".
-        cropInfo = new rc6(myApplication.getScreenHeight(),
-                km.a("image").append(New_MbitMakerActivity.imageIndex).append(".png").toString(),
+        // The middle argument is built from selectedPosition. For example, index 3 gives "image3.png".
+        cropInfo = new CropInfo(myApplication.getScreenHeight(),
+                FileNameBuilder.newBuilder("image").append(New_MbitMakerActivity.selectedPosition).append(".png").toString(),
                 myApplication.getScreenWidth());
 
 
@@ -131,17 +131,17 @@ public class YL_MbitActivityCrop extends a96 {
         int h = Resources.getSystem().getDisplayMetrics().heightPixels;
 
         // Portrait fills the width and derives the height from cropInfo's ratio. Otherwise it
-        // fills the height. Example: w 1080, b 1920, d 1080 gives a height of 1080 * 1920 / 1080 =
+        // fills the height. Example: w 1080, height 1920, width 1080 gives a height of 1080 * 1920 / 1080 =
         // 1920. Integer division truncates.
         if (w < h) {
             layoutParams.width = w;
-            layoutParams.height = (w * cropInfo.b) / cropInfo.d;
+            layoutParams.height = (w * cropInfo.height) / cropInfo.width;
         } else {
-            layoutParams.width = (h * cropInfo.d) / cropInfo.b;
+            layoutParams.width = (h * cropInfo.width) / cropInfo.height;
             layoutParams.height = h;
         }
         new StringBuilder().append("Width : ").append(w).append("\tHeight : ").append(h);
-        new StringBuilder().append("Width : ").append(cropInfo.d).append("\tHeight : ").append(cropInfo.b)
+        new StringBuilder().append("Width : ").append(cropInfo.width).append("\tHeight : ").append(cropInfo.height)
                 .append("\nF_Width : ").append(layoutParams.width).append("\tF_Height : ").append(layoutParams.height);
 
         mainFrame.setLayoutParams(layoutParams);
@@ -170,11 +170,11 @@ public class YL_MbitActivityCrop extends a96 {
                 // again.
                 doneButton.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.VISIBLE);
-                Bitmap bitmap2 = useCrop ? cropView.getCroppedImage() : ux5.a(mainFrame);
+                Bitmap bitmap2 = useCrop ? cropView.getCroppedImage() : BaseUtils.captureView(mainFrame);
                 // Either source is stretched to the app's screen size with filtering. Example: a
                 // 720x1280 crop becomes 1080x1920.
                 resultBitmap = Bitmap.createScaledBitmap(bitmap2, myApplication.getScreenWidth(), myApplication.getScreenHeight(), true);
-                finishWithResult(ux5.a(cropInfo.c, resultBitmap, YL_MbitActivityCrop.this), false);
+                finishWithResult(BaseUtils.saveBitmapToGallery(cropInfo.fileName, resultBitmap, YL_MbitActivityCrop.this), false);
             }
         });
         exitBackButton.setOnClickListener(new View.OnClickListener() {
@@ -207,11 +207,11 @@ public class YL_MbitActivityCrop extends a96 {
                 if (progress == 0) {
                     progress = 1;
                 }
-                qc6 blurBuilder = new qc6(YL_MbitActivityCrop.this.getApplicationContext());
-                blurBuilder.b = sourceBitmap;
-                blurBuilder.a(progress);
-                blurBuilder.f = true;
-                blurBuilder.a(imgCrop1);
+                BlurImageHelper blurBuilder = new BlurImageHelper(YL_MbitActivityCrop.this.getApplicationContext());
+                blurBuilder.bitmap = sourceBitmap;
+                blurBuilder.setRadius(progress);
+                blurBuilder.blurEnabled = true;
+                blurBuilder.applyTo(imgCrop1);
             }
         });
     }
