@@ -18,29 +18,38 @@ public class FFmpeg {
 
     public static long executeAsync(final String[] arguments, final ExecuteCallback callback) {
         final long id = nextId.getAndIncrement();
-        final List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-progress", "pipe:1"));
-        command.addAll(Arrays.asList(arguments));
         new Thread(() -> {
-            int rc;
-            String output;
-            try {
-                Process process = new ProcessBuilder(command).start();
-                ByteArrayOutputStream err = new ByteArrayOutputStream();
-                Thread errReader = new Thread(() -> copy(process.getErrorStream(), err));
-                errReader.start();
-                readProgress(process.getInputStream());
-                rc = process.waitFor();
-                errReader.join();
-                output = err.toString();
-            } catch (Exception e) {
-                rc = 1;
-                output = String.valueOf(e);
-            }
-            Config.lastCommandOutput = output;
-            final int returnCode = rc;
+            final int returnCode = run(arguments);
             new Handler(Looper.getMainLooper()).post(() -> callback.apply(id, returnCode));
         }, "ffmpeg-" + id).start();
         return id;
+    }
+
+    /** Runs ffmpeg on the calling thread and returns its exit code (the library's synchronous call). */
+    public static int execute(String[] arguments) {
+        return run(arguments);
+    }
+
+    private static int run(String[] arguments) {
+        final List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-progress", "pipe:1"));
+        command.addAll(Arrays.asList(arguments));
+        int rc;
+        String output;
+        try {
+            Process process = new ProcessBuilder(command).start();
+            ByteArrayOutputStream err = new ByteArrayOutputStream();
+            Thread errReader = new Thread(() -> copy(process.getErrorStream(), err));
+            errReader.start();
+            readProgress(process.getInputStream());
+            rc = process.waitFor();
+            errReader.join();
+            output = err.toString();
+        } catch (Exception e) {
+            rc = 1;
+            output = String.valueOf(e);
+        }
+        Config.lastCommandOutput = output;
+        return rc;
     }
 
     private static void readProgress(InputStream in) throws java.io.IOException {

@@ -1,33 +1,29 @@
 package mv.mvmaster.mvbit.Mbit.magicactivity;
 
 import app.lyrical.BaseActivity;
-import P783.P883.p383.p378.ao;
-import P783.P883.p383.p378.b80;
-import P783.P883.p383.p378.be0;
-import P783.P883.p383.p378.d50;
-import P783.P883.p383.p378.el0;
-import P783.P883.p383.p378.eo;
-import P783.P883.p383.p378.f50;
-import P783.P883.p383.p378.fo;
-import P783.P883.p383.p378.g50;
-import P783.P883.p383.p378.gj0;
-import P783.P883.p383.p378.h40;
-import P783.P883.p383.p378.ij0;
-import P783.P883.p383.p378.il0;
 import app.lyrical.FileNameBuilder;
-import P783.P883.p383.p378.m50;
-import P783.P883.p383.p378.mf;
-import P783.P883.p383.p378.n50;
 import app.lyrical.PhotoItem;
-import P783.P883.p383.p378.nj0;
 import app.lyrical.AdLoader;
 import app.lyrical.AudioEntry;
-import P783.P883.p383.p378.p40;
-import P783.P883.p383.p378.qe0;
-import app.lyrical.HomePressListener;
+import app.lyrical.OnHomePressedListener;
 import app.lyrical.HomeWatcher;
 import app.lyrical.AdUtil;
-import P783.P883.p383.p378.zn;
+import shared.core.lib.common.AdaptiveSelection;
+import shared.core.lib.common.BandwidthTracker;
+import shared.core.lib.common.ExtractorFactory;
+import shared.core.lib.common.HttpSourceFactory;
+import shared.core.lib.common.MediaTimeline;
+import shared.core.lib.common.PlaybackParams;
+import shared.core.lib.common.PlayerApi;
+import shared.core.lib.common.PlayerBase;
+import shared.core.lib.common.PlayerError;
+import shared.core.lib.common.PlayerFactory;
+import shared.core.lib.common.PlayerListenerDefaults;
+import shared.core.lib.common.TrackChooser;
+import shared.core.lib.common.TrackGroupList;
+import shared.core.lib.common.TrackSelectionList;
+import shared.core.lib.common.UriMediaSource;
+import shared.core.lib.common.VideoPlayer;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -63,6 +59,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
 import java.io.BufferedReader;
@@ -126,11 +126,11 @@ public class New_MbitMakerActivity extends BaseActivity {
     public JSONObject config;
     public Activity activity;
     public SimpleExoPlayerView playerView;
-    public m50 player;
+    public VideoPlayer player;
     public AlertDialog progressDialog;
     public int targetDuration;
     public RelativeLayout loaderLayout;
-    public eo statistics;
+    public Statistics statistics;
     public TextView txtProgress;
     public ProgressBar loader;
     public File audioFile;
@@ -149,8 +149,8 @@ public class New_MbitMakerActivity extends BaseActivity {
 
 
     public void registerStatisticsCallback() {
-        Config.b = new fo() {
-            public void a(eo stats) {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
+            public void apply(Statistics stats) {
                 // The statistics and view update are deferred through the queue so that
                 // txtProgress and loader are touched only on the main thread.
                 Callable statisticsTask = new Callable() {
@@ -164,7 +164,7 @@ public class New_MbitMakerActivity extends BaseActivity {
                 New_MbitMakerActivity.pendingTasks.add(statisticsTask);
                 throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
     /**
@@ -180,8 +180,8 @@ public class New_MbitMakerActivity extends BaseActivity {
     }
 
     /**
-     * Nothing is shown until statistics arrive and their f value is positive. The percent is b /
-     * 100 * 10 truncated to an int; for example b = 505 gives 50.5, shown as "50%". The bar target
+     * Nothing is shown until statistics arrive and their time is positive. The percent is frame /
+     * 100 * 10 truncated to an int; for example frame 505 gives 50.5, shown as "50%". The bar target
      * is percent * 100 because loader max is 10000, so 50% animates to 5000.
      */
     public void updateProgress() {
@@ -190,15 +190,15 @@ public class New_MbitMakerActivity extends BaseActivity {
             return;
         }
         Float valueOf;
-        if (((float) this.statistics.f) > 0.0f) {
-            int i = (int) ((((float) this.statistics.b) / 100.0f) * 10.0f);
+        if (((float) this.statistics.getTime()) > 0.0f) {
+            int i = (int) ((((float) this.statistics.getVideoFrameNumber()) / 100.0f) * 10.0f);
             TextView textView = this.txtProgress;
             StringBuilder sb = new StringBuilder();
             sb.append(i);
             sb.append("%");
             textView.setText(sb.toString());
-            valueOf = Float.valueOf((((float) this.statistics.b) / 100.0f) * 10.0f);
-            Log.e("progressvelue", "0111 -----" + this.statistics.b);
+            valueOf = Float.valueOf((((float) this.statistics.getVideoFrameNumber()) / 100.0f) * 10.0f);
+            Log.e("progressvelue", "0111 -----" + this.statistics.getVideoFrameNumber());
             ProgressBar progressBar = this.loader;
             String str = "progress";
             int[] iArr = new int[2];
@@ -215,7 +215,7 @@ public class New_MbitMakerActivity extends BaseActivity {
     @Override
     @SuppressLint({"NewApi"})
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class New_MbitMakerActivity extends BaseActivity {
         try {
 
             // Pressing home finishes this screen rather than leaving it in the background.
-            mHomeWatcher.listener = new HomePressListener() {
+            mHomeWatcher.listener = new OnHomePressedListener() {
                 @Override
                 public void onHomePressed() {
                     Log.e("StatusActivity", "onHomePressed");
@@ -249,7 +249,7 @@ public class New_MbitMakerActivity extends BaseActivity {
                     Log.e("StatusActivity", "onHomeLongPressed");
                 }
             };
-            mHomeWatcher.receiver = mHomeWatcher.new InnerReceiver();
+            mHomeWatcher.receiver = mHomeWatcher.new HomeReceiver();
 
             mHomeWatcher.startWatch();
         } catch (Exception e) {
@@ -277,29 +277,29 @@ public class New_MbitMakerActivity extends BaseActivity {
             }
         });
         try {
-            el0 bandwidthMeter = new el0();
-            gj0.d videoTrackSelectionFactory = new gj0.d(bandwidthMeter);
-            ij0.c parameters = ij0.c.D;
-            player = mf.a(this, new ij0(parameters, videoTrackSelectionFactory));
+            BandwidthTracker bandwidthMeter = new BandwidthTracker();
+            AdaptiveSelection.SelectionFactory videoTrackSelectionFactory = new AdaptiveSelection.SelectionFactory(bandwidthMeter);
+            TrackChooser.Settings parameters = TrackChooser.Settings.DEFAULT_SETTINGS;
+            player = PlayerFactory.createPlayer(this, new TrackChooser(parameters, videoTrackSelectionFactory));
             Uri videoUri = Uri.parse(videoPath);
-            il0 dataSourceFactory = new il0("exoplayer_video", null);
-            b80 extractorsFactory = new b80();
-            be0 mediaSource = new be0(videoUri, dataSourceFactory, extractorsFactory, null, null);
+            HttpSourceFactory dataSourceFactory = new HttpSourceFactory("exoplayer_video", null);
+            ExtractorFactory extractorsFactory = new ExtractorFactory();
+            UriMediaSource mediaSource = new UriMediaSource(videoUri, dataSourceFactory, extractorsFactory, null, null);
             playerView.setPlayer(player);
-            player.a(mediaSource);
-            player.a(true);
-            player.a((long) 1);
-            final m50 playerInstance = player;
-            f50.c eventListener = new f50.c() {
-                public void a(int i) {
-                    g50.a(this, i);
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
+            player.seekTo((long) 1);
+            final VideoPlayer playerInstance = player;
+            PlayerApi.Listener eventListener = new PlayerApi.Listener() {
+                public void onSuppressionReasonChanged(int i) {
+                    PlayerListenerDefaults.onSuppressionReasonChanged(this, i);
                 }
 
-                public void a(boolean z) {
+                public void onLoadingChanged(boolean z) {
                 }
 
                 // Shows the loader while buffering and restarts playback when it ends.
-                public void a(boolean z, int i) {
+                public void onPlayerStateChanged(boolean z, int i) {
                     // These values follow ExoPlayer's playback states: 2 is buffering, 3 is ready
                     // and 4 is ended. Any other state leaves the loader as it is.
                     if (i == 2) {
@@ -307,8 +307,8 @@ public class New_MbitMakerActivity extends BaseActivity {
                     } else if (i != 3) {
                         if (i == 4) {
                             Log.i("EventListenerState", "Playback ended!");
-                            player.a((long) 0);
-                            player.a(true);
+                            player.seekTo((long) 0);
+                            player.setPlayWhenReady(true);
                             return;
                         }
                         return;
@@ -317,46 +317,46 @@ public class New_MbitMakerActivity extends BaseActivity {
                     }
                 }
 
-                public void j() {
+                public void onSeekProcessed() {
                 }
 
-                public void a(n50 n50, int i) {
-                    g50.a(this, n50, i);
+                public void onTimelineChanged(MediaTimeline n50, int i) {
+                    PlayerListenerDefaults.onTimelineChanged(this, n50, i);
                 }
 
-                public void a(n50 n50, Object obj, int i) {
+                public void onTimelineChanged(MediaTimeline n50, Object obj, int i) {
                 }
 
-                public void a(qe0 qe0, nj0 nj0) {
+                public void onTracksChanged(TrackGroupList qe0, TrackSelectionList nj0) {
                 }
 
-                public void a(p40 p40) {
+                public void onPlayerError(PlayerError p40) {
                 }
 
-                public void b(boolean z) {
+                public void onShuffleModeChanged(boolean z) {
                 }
 
-                public void b(int i) {
+                public void onRepeatModeChanged(int i) {
                 }
 
-                public void c(boolean z) {
-                    g50.a(this, z);
+                public void onIsPlayingChanged(boolean z) {
+                    PlayerListenerDefaults.onIsPlayingChanged(this, z);
                 }
 
-                public void c(int i) {
+                public void onPositionDiscontinuity(int i) {
                 }
 
-                public void a(d50 d50) {
+                public void onPlaybackParametersChanged(PlaybackParams d50) {
                 }
             };
-            playerInstance.h();
-            playerInstance.c.h.addIfAbsent(new h40.a(eventListener));
+            playerInstance.checkThread();
+            playerInstance.impl.listeners.addIfAbsent(new PlayerBase.ListenerHolder(eventListener));
 
         } catch (Exception e2) {
         }
 
         ImageView imgCreate = (ImageView) findViewById(R.id.imgCreateVideo);
-        AdLoader.setupButton(this, imgCreate);
+        AdLoader.prepareView(this, imgCreate);
 
         imgCreate.setOnClickListener(view -> {
             view.startAnimation(AnimationUtils.loadAnimation(New_MbitMakerActivity.this, R.anim.bouncetouch));
@@ -583,7 +583,7 @@ public class New_MbitMakerActivity extends BaseActivity {
 
         selectedPosition = position;
         // The result is not read in onActivityResult. The chosen photos are picked up in onResume
-        // through YL_MbitSelectPhotosActivity.selectionDone.
+        // through YL_MbitSelectPhotosActivity.selectionComplete.
         startActivityForResult(new Intent(new Intent(New_MbitMakerActivity.this, YL_MbitSelectPhotosActivity.class)), 303);
         pendingSelection = null;
     }
@@ -785,7 +785,7 @@ public class New_MbitMakerActivity extends BaseActivity {
      * have one-second resolution, so two encodes started in the same second get the same name.
      */
     public final String createVideoFileName() {
-        StringBuilder sb1 = FileNameBuilder.start("video_");
+        StringBuilder sb1 = FileNameBuilder.newBuilder("video_");
         SimpleDateFormat newDataFormat = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
         sb1.append(newDataFormat.format(new Date()));
         sb1.append(".mp4");
@@ -804,7 +804,7 @@ public class New_MbitMakerActivity extends BaseActivity {
 
     public void setupPhotoList() {
         listPhotos = findViewById(R.id.recyclePhotos);
-        listPhotos.setLayoutManager(new LinearLayoutManager(0, false));
+        listPhotos.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         adapter = new New_MbitMakerActivity.PhotoAdapter(this, photos);
         listPhotos.setAdapter(adapter);
         TextView textView = txtTotal;
@@ -823,7 +823,7 @@ public class New_MbitMakerActivity extends BaseActivity {
         // Clearing statistics keeps updateProgress from showing values left over from a previous
         // run.
         this.statistics = null;
-        Config.b();
+        Config.resetStatistics();
     }
 
 
@@ -840,9 +840,9 @@ public class New_MbitMakerActivity extends BaseActivity {
             resetFfmpegState();
             Log.e("BackGroundasd", "execFFmpegBinaryaaas Array ----->" + Arrays.toString(strArr));
             Log.e("BackGroundasd", "execFFmpegBinaryaaas String ----->" + str);
-            long executionId = ao.a(strArr, new zn() {
-                public void a(long j, int i) {
-                    Config.a(4);
+            long executionId = FFmpeg.executeAsync(strArr, new ExecuteCallback() {
+                public void apply(long j, int i) {
+                    Config.printLastCommandOutput(Log.INFO);
                     New_MbitMakerActivity.this.enqueueEmptyTask();
                     final int i2 = i;
 
@@ -909,7 +909,7 @@ public class New_MbitMakerActivity extends BaseActivity {
         super.onDestroy();
         // The player exists only if its setup succeeded, hence the null check before releasing it.
         if (player != null) {
-            player.f();
+            player.release();
         }
         // Stops the polling. The queue is static, so tasks added later remain queued until the
         // next resume restarts taskRunner.
@@ -921,7 +921,7 @@ public class New_MbitMakerActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -931,14 +931,14 @@ public class New_MbitMakerActivity extends BaseActivity {
         // Restarts draining of the queue on every resume.
         mainHandler.postDelayed(taskRunner, 250);
         try {
-            AdUtil.refresh(this);
+            AdUtil.resumeAds(this);
 
 
             // The picker sets this static flag, and it is consumed exactly once. Both lists are
             // replaced by the chosen paths in picker order, and the adapter is pointed at
             // selectdPhotos.
-            if (YL_MbitSelectPhotosActivity.selectionDone) {
-                YL_MbitSelectPhotosActivity.selectionDone = false;
+            if (YL_MbitSelectPhotosActivity.selectionComplete) {
+                YL_MbitSelectPhotosActivity.selectionComplete = false;
                 this.imagePaths.clear();
                 this.selectdPhotos.clear();
                 ArrayList<PhotoItem> selectedFiles = (ArrayList<PhotoItem>) app.getSelectedPhotos();
@@ -948,7 +948,7 @@ public class New_MbitMakerActivity extends BaseActivity {
                 }
                 PhotoAdapter photoAdapter = this.adapter;
                 photoAdapter.photos = this.selectdPhotos;
-                photoAdapter.b.b();
+                photoAdapter.notifyDataSetChanged();
             }
             activateVideoTab();
         } catch (Exception e) {

@@ -1,12 +1,11 @@
 package mv.mvmaster.mvbit.Mbit.magicactivity;
 
-import P783.P883.p383.p378.a96;
-import P783.P883.p383.p378.ho;
-import P783.P883.p383.p378.km;
-import P783.P883.p383.p378.m50;
-import P783.P883.p383.p378.o96;
-import P783.P883.p383.p378.sc6;
-import P783.P883.p383.p378.y86;
+import app.lyrical.AdLoader;
+import app.lyrical.AdUtil;
+import app.lyrical.BaseActivity;
+import app.lyrical.FileNameBuilder;
+import app.lyrical.ImageLoader;
+import shared.core.lib.common.VideoPlayer;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -30,6 +29,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 import mv.mvmaster.mvbit.MV_Maker.Activity.YL_BooMakerMVActivity;
+import mv.mvmaster.mvbit.Mbit.magicjcvideoplayer_lib.JCMediaManager;
 import mv.mvmaster.mvbit.Mbit.magicjcvideoplayer_lib.YL_MBitJCVideoPlayerStandard;
 import mv.mvmaster.mvbit.R;
 import mv.mvmaster.mvbit.iknow.android.view.VideoTrimmerView;
@@ -39,8 +39,8 @@ import mv.mvmaster.mvbit.iknow.android.view.VideoTrimmerView;
  * videoFile is shared by every instance; the last onCreate to run sets the file that both share
  * methods send.
  */
-public class YL_Mbit_ActivityShare extends a96 {
-    public m50 adHandle;
+public class YL_Mbit_ActivityShare extends BaseActivity {
+    public VideoPlayer adHandle;
     public YL_MBitJCVideoPlayerStandard videoPlayer;
 
     public VideoTrimmerView trimmerView;
@@ -61,7 +61,7 @@ public class YL_Mbit_ActivityShare extends a96 {
         Intent videoShareIntent = new Intent(Intent.ACTION_SEND);
         videoShareIntent.setType("video/mp4");
         videoShareIntent.putExtra(Intent.EXTRA_STREAM, uriFromFile);
-        videoShareIntent.putExtra(Intent.EXTRA_TEXT, km.b("Magic video status : ", "\nhttps://play.google.com/store/apps/details?id=")
+        videoShareIntent.putExtra(Intent.EXTRA_TEXT, FileNameBuilder.newBuilder("Magic video status : ").append("\nhttps://play.google.com/store/apps/details?id=")
                 .append(getPackageName()).toString());
         boolean isPkgInstatlled = false;
         try {
@@ -84,7 +84,7 @@ public class YL_Mbit_ActivityShare extends a96 {
     public void onBackPressed() {
         // The affinity's activities are finished before the drawer opens, so back does not return
         // to this screen.
-        f.a();
+        super.onBackPressed();
         finishAffinity();
         startActivity(new Intent(this, YL_MbitDrawerActivity.class));
     }
@@ -99,7 +99,7 @@ public class YL_Mbit_ActivityShare extends a96 {
         Intent videoShareIntent = new Intent(Intent.ACTION_SEND);
         videoShareIntent.setType("video/mp4");
         videoShareIntent.putExtra(Intent.EXTRA_STREAM, uriFromFile);
-        videoShareIntent.putExtra(Intent.EXTRA_TEXT, km.b("Magic video status : ", "\nhttps://play.google.com/store/apps/details?id=")
+        videoShareIntent.putExtra(Intent.EXTRA_TEXT, FileNameBuilder.newBuilder("Magic video status : ").append("\nhttps://play.google.com/store/apps/details?id=")
                 .append(getPackageName()).toString());
         startActivity(Intent.createChooser(videoShareIntent, "Share Video"));
     }
@@ -109,13 +109,13 @@ public class YL_Mbit_ActivityShare extends a96 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yl_lyrical_mbit_activity_share);
 
-        y86.a(this, (LinearLayout) findViewById(R.id.llBanner));
-        if (!YL_BooMakerMVActivity.showInterstitialAd) {
+        AdUtil.loadBanner(this, (LinearLayout) findViewById(R.id.llBanner));
+        if (!YL_BooMakerMVActivity.useWatermark) {
             Log.d("EditMagicalAds", "===============not show share interrrr");
         } else {
             Log.d("EditMagicalAds", "==============show share interrrr");
-            y86.d(this);
-            YL_BooMakerMVActivity.showInterstitialAd = true;
+            AdUtil.showInterstitial(this);
+            YL_BooMakerMVActivity.useWatermark = true;
         }
         playerCard = (RelativeLayout) findViewById(R.id.playercard);
         mediaIcon = (LinearLayout) findViewById(R.id.media_icon);
@@ -127,7 +127,7 @@ public class YL_Mbit_ActivityShare extends a96 {
         videoFile = new File(getPath);
         trimmerView = (VideoTrimmerView) findViewById(R.id.k4lideoTrimmer);
 
-        o96.b(this, getPath);
+        AdLoader.refreshMedia(this, getPath);
         try {
 
 
@@ -138,7 +138,7 @@ public class YL_Mbit_ActivityShare extends a96 {
                     Log.e("onScanCompleted", "onScanCompleted");
                 }
             });
-            File savedDir = new File(o96.y, ".Crop");
+            File savedDir = new File(AdLoader.saveDirectory, ".Crop");
             // listFiles returns null for a path that is not a directory, so this check comes
             // before the loop.
             if (savedDir.isDirectory()) {
@@ -147,23 +147,23 @@ public class YL_Mbit_ActivityShare extends a96 {
                     // entry for that path.
                     singleFile.delete();
 
-                    o96.a(this, singleFile.getAbsolutePath());
+                    AdLoader.refreshMedia(this, singleFile.getAbsolutePath());
                     MediaScannerConnection.scanFile(this, new String[]{singleFile.getAbsolutePath()}, null, (path, uri) -> Log.e("onScanCompleted", "onScanCompleted"));
                 }
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, Uri.fromFile(new File(getPath)));
             // If the length key has no value, parseLong throws and the catch rethrows it, so
-            // onCreate fails. When o96.a of the length returns "00:00", the player card and media
+            // onCreate fails. When formatDuration of the length returns "00:00", the player card and media
             // icon show and the trimmer hides; any other result shows only the trimmer.
-            if (o96.a(Long.parseLong(retriever.extractMetadata(9))).equals("00:00")) {
+            if (AdLoader.formatDuration(Long.parseLong(retriever.extractMetadata(9))).equals("00:00")) {
                 playerCard.setVisibility(View.VISIBLE);
                 mediaIcon.setVisibility(View.VISIBLE);
                 trimmerView.setVisibility(View.GONE);
                 videoPlayer = (YL_MBitJCVideoPlayerStandard) findViewById(R.id.videoplayer);
                 videoPlayer.setUp(getPath, 0, "");
 
-                ho.d(this.getApplicationContext()).a(getPath).a(videoPlayer.thumbImageView);
+                ImageLoader.with(this.getApplicationContext()).load(getPath).into(videoPlayer.thumbImageView);
                 videoPlayer.startVideo();
             } else {
                 playerCard.setVisibility(View.GONE);
@@ -240,12 +240,12 @@ public class YL_Mbit_ActivityShare extends a96 {
         super.onPause();
 
         try {
-            // Pauses only from state 2. The state is set before the player behind sc6 is paused,
+            // Pauses only from state 2. The state is set before the player behind JCMediaManager is paused,
             // and errors are logged so the lifecycle call still completes.
             if (videoPlayer != null && videoPlayer.currentState == 2) {
                 try {
                     videoPlayer.setState(3);
-                    sc6.b().g.pause();
+                    JCMediaManager.instance().mediaPlayer.pause();
                     videoPlayer.onPlaybackPaused();
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -266,7 +266,7 @@ public class YL_Mbit_ActivityShare extends a96 {
                 try {
                     videoPlayer.setState(4);
 
-                    sc6.b().g.start();
+                    JCMediaManager.instance().mediaPlayer.start();
                     videoPlayer.onPlaybackResumed();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -280,10 +280,10 @@ public class YL_Mbit_ActivityShare extends a96 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        m50 ad = this.adHandle;
-        // adHandle may be null. f() is called only when it is set.
+        VideoPlayer ad = this.adHandle;
+        // adHandle may be null. release() is called only when it is set.
         if (ad != null) {
-            ad.f();
+            ad.release();
         }
     }
 

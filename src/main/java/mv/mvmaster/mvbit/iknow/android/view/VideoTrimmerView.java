@@ -89,6 +89,7 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
     public RelativeLayout surfaceLayout;
     public LinearLayout progressLayout;
     public ImageView facebookButton, instagramButton, whatsappButton, shareAllButton;
+    public OnTrimVideoListener trimListener;
 
     public VideoTrimmerView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -270,7 +271,6 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
 
     public static void onTrimRequested(VideoTrimmerView view) {
         view.notifyTrimListener();
-        throw null;
     }
 
     public static SeekBar getTopSeekBar(VideoTrimmerView view) {
@@ -303,9 +303,17 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
     public void onInitialized() {
     }
 
-    // Always throws: no trim listener is kept by this view
+    // Trims the selection; the listener, when one is set, is told the start and the trimmed path.
     public final void notifyTrimListener() {
-        throw null;
+        if (trimListener != null) {
+            trimListener.onStartTrim();
+        }
+        String path = trimVideo();
+        if (trimListener != null) {
+            trimListener.onFinishTrim(path);
+        } else {
+            Toast.makeText(context, path == null ? "Select at least 5 seconds" : path, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void setVideoURI(final Uri videoURL) {
@@ -314,13 +322,18 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
         videoView.requestFocus();
         VideoTrimUtil.loadThumbnails(context, videoUri, new SingleCallback<ArrayList<Bitmap>, Integer>() {
             public void onSingleCallback(ArrayList<Bitmap> bitmaps, Integer integer) {
-                TaskExecutor.runTask("", new ThumbnailsLoadedTask(this, bitmaps), 0L);
+                TaskExecutor.runTask("", new ThumbnailsLoadedTask(VideoTrimmerView.this, bitmaps), 0L);
             }
         });
     }
 
     public void shareToApp(String str, String str2) {
-        YL_Mbit_ActivityShare.videoFile = new File(trimVideo());
+        String trimmed = trimVideo();
+        if (trimmed == null) {
+            Toast.makeText(context, "Select at least 5 seconds", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        YL_Mbit_ActivityShare.videoFile = new File(trimmed);
         Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "mv.mvmaster.mvbit.fileprovider", YL_Mbit_ActivityShare.videoFile) : Uri.fromFile(YL_Mbit_ActivityShare.videoFile);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("video/mp4");
@@ -353,6 +366,7 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
     }
 
     public void setOnTrimVideoListener(OnTrimVideoListener listener) {
+        trimListener = listener;
     }
 
     public void setMaxDuration(int timeLineBarLength) {
@@ -409,7 +423,7 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
                 mVideopadTrimmerView.updateProgress();
                 // Polling repeats every 10 ms only while playback continues.
                 if (mVideopadTrimmerView.videoView.isPlaying()) {
-                    sendEmptyMessageDelayed(0, 10);
+                    sendEmptyMessageDelayed(2, 10);
                 }
             }
         }
