@@ -853,7 +853,7 @@ public class New_MbitMakerActivity extends BaseActivity {
                             int i = i2;
                             // Return code 0 means success: the file is passed to the media
                             // scanner, the share screen opens and this screen finishes. Any other
-                            // code is only logged.
+                            // code is logged and lets the progress dialog be closed.
                             if (i == 0) {
                                 try {
                                     Log.d("BackGround", "Encode completed successfully; playing video.");
@@ -882,6 +882,7 @@ public class New_MbitMakerActivity extends BaseActivity {
                                     sb.append(String.format(e.getMessage()));
                                 }
                             } else {
+                                createDialog.setCancelable(true);
                                 sb = new StringBuilder();
                                 sb.append("Encode failed with rc=");
                                 sb.append(i);
