@@ -58,7 +58,7 @@ public class CategoryFragment extends Fragment {
         this.bottomList.setHasFixedSize(true);
         RecyclerView recyclerView = this.bottomList;
         int dimension = (int) getResources().getDimension(R.dimen.item_margin);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(dimension));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(dimension));
         this.categoryList = (RecyclerView) inflate.findViewById(R.id.rvCategory);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the top strip scrolls sideways.
         this.categoryList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));

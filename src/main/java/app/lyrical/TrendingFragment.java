@@ -135,7 +135,7 @@ public class TrendingFragment extends Fragment {
 
                 boolean found = false;
                 // The Integer is unboxed here, so ids compare by value.
-                for (Integer cid : AdLoader.savedIds) {
+                for (Integer cid : AdLoader.newThemeIds) {
                     if (cid == id) {
                         found = true;
                         break;
@@ -167,7 +167,7 @@ public class TrendingFragment extends Fragment {
                         .into(((ThumbViewHolder) holder).imageBottom);
 
                 // The folder is created during binding if it does not exist yet.
-                folderPath = AdLoader.folder.getAbsolutePath().toString();
+                folderPath = AdLoader.themeDir.getAbsolutePath().toString();
                 File pathOfFolder = new File(folderPath);
                 if (!pathOfFolder.exists()) {
                     pathOfFolder.mkdirs();
@@ -180,7 +180,7 @@ public class TrendingFragment extends Fragment {
                         // Tapping an item clears its badge before the preview opens.
                         removeFromSaved(item.getId());
                         selectedPosition = position;
-                        YL_MbitMyApplication.folderPath = folderPath;
+                        YL_MbitMyApplication.lastMessage = folderPath;
                         app.setOutputPath(AdLoader.outputPath);
                         app.setVideoUrl(item.getVideoLink());
                         app.setZipUrl(item.getFilterZip());
@@ -231,13 +231,13 @@ public class TrendingFragment extends Fragment {
          */
         public void removeFromSaved(int id) {
             try {
-                for (int i = 0; i < AdLoader.savedIds.size(); i++) {
+                for (int i = 0; i < AdLoader.newThemeIds.size(); i++) {
                     // The stored Integer is unboxed against the int id, so this compares values.
-                    if (AdLoader.savedIds.get(i) == id) {
-                        AdLoader.savedIds.remove(i);
+                    if (AdLoader.newThemeIds.get(i) == id) {
+                        AdLoader.newThemeIds.remove(i);
                         SavedDatesStore.saveDate(getContext(), AdLoader.dateFormat.parse(AdLoader.dateFormat.format(Calendar.getInstance().getTime())));
-                        SavedDatesStore.saveIds(getContext(), AdLoader.savedIds);
-                        AdLoader.savedIds = AdLoader.savedIds;
+                        SavedDatesStore.saveIds(getContext(), AdLoader.newThemeIds);
+                        AdLoader.newThemeIds = AdLoader.newThemeIds;
                         this.notifyItemRangeChanged(0, this.items.size());
                         break;
                     }
@@ -270,27 +270,27 @@ public class TrendingFragment extends Fragment {
 
                 // The five lists are replaced with empty ones on every run, even when the response
                 // is null.
-                TrendingCache.firstList = new ArrayList<CategoryItem>();
-                TrendingCache.secondList = new ArrayList<CategoryItem>();
-                TrendingCache.thirdList = new ArrayList<CategoryItem>();
-                TrendingCache.fourthList = new ArrayList<CategoryItem>();
-                TrendingCache.fifthList = new ArrayList<CategoryItem>();
+                TrendingCache.firstGroup = new ArrayList<CategoryItem>();
+                TrendingCache.secondGroup = new ArrayList<CategoryItem>();
+                TrendingCache.thirdGroup = new ArrayList<CategoryItem>();
+                TrendingCache.fourthGroup = new ArrayList<CategoryItem>();
+                TrendingCache.fifthGroup = new ArrayList<CategoryItem>();
 
-                TrendingCache.firstList.clear();
-                TrendingCache.secondList.clear();
-                TrendingCache.thirdList.clear();
-                TrendingCache.fourthList.clear();
-                TrendingCache.fifthList.clear();
+                TrendingCache.firstGroup.clear();
+                TrendingCache.secondGroup.clear();
+                TrendingCache.thirdGroup.clear();
+                TrendingCache.fourthGroup.clear();
+                TrendingCache.fifthGroup.clear();
 
                 if (response != null) {
                     // Throws if the response has no "data" array.
                     response.getJSONArray("data");
-                    TrendingCache.categories = new Gson().fromJson(response.toString(), TrendingResponse.class).getData();
+                    TrendingCache.categories = new Gson().fromJson(response.toString(), TrendingResponse.class).getThemes();
 
                     // The badge window runs from the saved date to three days later, with both
                     // ends inclusive. With a day-only format, a saved day 10 marks items dated day
                     // 10 through day 13.
-                    String ldate = AdLoader.dateFormat.format(SavedDatesStore.loadDate(getContext()));
+                    String ldate = AdLoader.dateFormat.format(SavedDatesStore.getSavedDate(getContext()));
                     final ParsePosition position = new ParsePosition(0);
                     Date parsedDate = AdLoader.dateFormat.parse(ldate, position);
                     Calendar c = Calendar.getInstance();
@@ -298,11 +298,11 @@ public class TrendingFragment extends Fragment {
                     c.add(Calendar.DATE, 3);
                     Date newDate = new Date(c.getTimeInMillis());
                     Date udate = AdLoader.dateFormat.parse(AdLoader.dateFormat.format(newDate));
-                    AdLoader.savedIds.clear();
+                    AdLoader.newThemeIds.clear();
                     // Stored ids are reloaded first, then the ids of items inside the window are
                     // appended.
-                    AdLoader.savedIds = SavedDatesStore.loadIds(getContext());
-                    Log.e("CheckMoment:Save", "" + AdLoader.savedIds.size());
+                    AdLoader.newThemeIds = SavedDatesStore.getSavedIds(getContext());
+                    Log.e("CheckMoment:Save", "" + AdLoader.newThemeIds.size());
 
                     for (int i = 0; i < TrendingCache.categories.size(); i++) {
                         CategoryItem item = TrendingCache.categories.get(i);
@@ -311,7 +311,7 @@ public class TrendingFragment extends Fragment {
                             String itemDate = item.getDate();
                             Date mdate = AdLoader.dateFormat.parse(itemDate);
                             if (mdate.compareTo(parsedDate) >= 0 && mdate.compareTo(udate) <= 0) {
-                                AdLoader.savedIds.add(item.getId());
+                                AdLoader.newThemeIds.add(item.getId());
                             }
                         }
                     }
@@ -328,9 +328,7 @@ public class TrendingFragment extends Fragment {
         public void onPostExecute(Object o) {
             try {
                 adapter = new TrendingAdapter(TrendingCache.categories);
-                // The builder here is null, so this throws and is caught below.
-                AdAdapterWrapper wrapper = ((AdAdapterWrapper.Builder) null).wrap(AdUtil.adSettings, adapter).build();
-                trendingList.setAdapter(wrapper);
+                trendingList.setAdapter(adapter);
                 loadingLayout.setVisibility(View.GONE);
                 Log.e("rvTrending", "" + TrendingCache.categories.size());
             } catch (Exception e) {

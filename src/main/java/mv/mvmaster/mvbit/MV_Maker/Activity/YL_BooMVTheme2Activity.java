@@ -1,7 +1,6 @@
 package mv.mvmaster.mvbit.MV_Maker.Activity;
 
 import app.lyrical.BaseActivity;
-import app.lyrical.core.util.ContentAdapter;
 import app.lyrical.ImageLoader;
 import app.lyrical.core.util.CategoryItem;
 import app.lyrical.CategoryResponse;
@@ -127,7 +126,7 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
                 }
                 // The thumbnail folder is re-read and created on every bind, so it exists before a
                 // click hands it on.
-                this.folderPath = AdLoader.thumbDir.getAbsolutePath().toString();
+                this.folderPath = AdLoader.themeDir.getAbsolutePath().toString();
                 File file = new File(this.folderPath);
                 if (!file.exists()) {
                     file.mkdirs();
@@ -137,7 +136,7 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
                 themeViewHolder.clickCard.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bouncetouch));
-                        AdLoader.selectedMode = 1;
+                        AdLoader.launchFlag = 1;
                         position = i;
                         YL_MbitMyApplication.lastMessage = ThemeAdapter.this.folderPath;
                         app.setOutputPath(AdLoader.outputPath);
@@ -161,7 +160,7 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdUtil.refreshAds(this);
+        AdUtil.resumeAds(this);
     }
 
 
@@ -297,9 +296,7 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
                 // below only hides the loader, and the list is left with no adapter.
                 YL_BooMVTheme2Activity.this.recyclerView.setAdapter(null);
                 YL_BooMVTheme2Activity.this.adapter = new ThemeAdapter(TrendingCache.themeItems);
-                // Wrap the theme adapter before attaching it to the list
-                ContentAdapter wrappedAdapter = ((ContentAdapter.Builder) null).with(AdUtil.adLayoutId, YL_BooMVTheme2Activity.this.adapter).build();
-                YL_BooMVTheme2Activity.this.recyclerView.setAdapter(wrappedAdapter);
+                YL_BooMVTheme2Activity.this.recyclerView.setAdapter(YL_BooMVTheme2Activity.this.adapter);
             } catch (Exception e) {
                 loadingLayout.setVisibility(View.GONE);
             }
@@ -363,7 +360,7 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
         this.loadingLayout.setVisibility(View.GONE);
 
         // Both the root and cache folders are created before the first load starts.
-        File file = new File(AdLoader.rootDir.getAbsolutePath().toString());
+        File file = new File(AdLoader.baseDir.getAbsolutePath().toString());
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -7,8 +7,8 @@ import shared.core.lib.common.BandwidthTracker;
 import app.lyrical.BaseActivity;
 import shared.core.lib.common.DownloadVideoRunnable;
 import shared.core.lib.common.ExtractorFactory;
-import shared.core.lib.common.HomePressListener;
-import shared.core.lib.common.HomeWatcher;
+import app.lyrical.HomeWatcher;
+import app.lyrical.OnHomePressedListener;
 import shared.core.lib.common.HttpSourceFactory;
 import shared.core.lib.common.MediaTimeline;
 import shared.core.lib.common.PlaybackParams;
@@ -120,7 +120,7 @@ public class YL_BooPreviewActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        backPressHandler.handleBackPress();
+        super.onBackPressed();
     }
 
     @Override
@@ -128,12 +128,12 @@ public class YL_BooPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yl_mbit_preview_activity);
         try {
-            AdUtil.init(YL_BooPreviewActivity.this);
+            AdUtil.initialize(YL_BooPreviewActivity.this);
             AdUtil.loadBanner(YL_BooPreviewActivity.this, (LinearLayout) findViewById(R.id.llBanner));
             // A home press cancels any download and finishes the activity. A long press is only
             // logged.
             final HomeWatcher homeWatcher = new HomeWatcher(YL_BooPreviewActivity.this);
-            homeWatcher.listener = new HomePressListener() {
+            homeWatcher.listener = new OnHomePressedListener() {
                 @Override
                 public void onHomePressed() {
 
@@ -148,7 +148,7 @@ public class YL_BooPreviewActivity extends BaseActivity {
                     Log.e("StatusActivity", "onHomeLongPressed");
                 }
             };
-            homeWatcher.receiver = homeWatcher.new InnerReceiver();
+            homeWatcher.receiver = homeWatcher.new HomeReceiver();
             homeWatcher.startWatch();
             loaderLayout = findViewById(R.id.rlLoader);
 
@@ -162,7 +162,7 @@ public class YL_BooPreviewActivity extends BaseActivity {
             Log.e("VideoSize", " " + videoSize);
 
             createVideoButton = findViewById(R.id.btnCreateVideo);
-            AdLoader.prepareButton(this, createVideoButton);
+            AdLoader.prepareView(this, createVideoButton);
             TextView categoryName = (TextView) findViewById(R.id.txtCatName);
         } catch (Exception e) {
         }
@@ -361,18 +361,24 @@ public class YL_BooPreviewActivity extends BaseActivity {
             File videoFile = new File(downloadDir, fileName);
             if (videoFile.exists()) {
                 videoFile.delete();
-                AdLoader.notifyFileChanged(this, videoFile.getAbsolutePath());
+                AdLoader.refreshMedia(this, videoFile.getAbsolutePath());
             }
-            progressText.setText("0");
-            progressBar.setProgress(0);
-            downloadDialog.dismiss();
+            if (progressText != null) {
+                progressText.setText("0");
+            }
+            if (progressBar != null) {
+                progressBar.setProgress(0);
+            }
+            if (downloadDialog != null) {
+                downloadDialog.dismiss();
+            }
         } else {
             if (downloadZipTask != null && !downloadZipTask.isCancelled()) {
                 downloadZipTask.cancel(true);
             }
             if (extractDir != null && extractDir.exists()) {
                 extractDir.delete();
-                AdLoader.notifyFileChanged(this, extractDir.getAbsolutePath());
+                AdLoader.refreshMedia(this, extractDir.getAbsolutePath());
             }
             if (progressText != null) {
                 progressText.setText("0");
@@ -515,7 +521,7 @@ public class YL_BooPreviewActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdUtil.resume(YL_BooPreviewActivity.this);
+        AdUtil.resumeAds(YL_BooPreviewActivity.this);
         player.setPlayWhenReady(true);
     }
 
@@ -526,7 +532,7 @@ public class YL_BooPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Downloads the template zip into downloadPath and extracts it under the base path plus output
+     * Downloads the template zip into lastMessage and extracts it under the base path plus output
      * path. It then counts the images, records the background clip location and, when launchFlag
      * is 1, opens YL_BooMakerMVActivity.
      */
@@ -564,23 +570,24 @@ public class YL_BooPreviewActivity extends BaseActivity {
                 URLConnection conection = zipUrl.openConnection();
                 conection.connect();
 
-                // The divisor is zipSize from the application, not the connection's reported
+                // The divisor is zipSize from the application, else the connection's reported
                 // length.
                 int lenghtOfFile = YL_BooPreviewActivity.this.zipSize;
+                if (lenghtOfFile <= 0) lenghtOfFile = Math.max(1, conection.getContentLength());
 
                 InputStream input = new BufferedInputStream(zipUrl.openStream(), 8 * 1024);
 
                 // Clears a leftover zip and folder with the same name so the download starts from
                 // an empty target.
-                File zipWrite = new File(YL_MbitMyApplication.downloadPath + "/" + getFileName(zipUrl));
+                File zipWrite = new File(YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl));
                 if (zipWrite.isFile()) {
                     zipWrite.delete();
                 }
-                File zipPathFolder = new File(YL_MbitMyApplication.downloadPath + "/" + getFileName(zipUrl).replace(".zip", ""));
+                File zipPathFolder = new File(YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl).replace(".zip", ""));
                 if (zipPathFolder.isDirectory()) {
                     zipPathFolder.delete();
                 }
-                // zipWrite lives in downloadPath. The folders above it must exist before the
+                // zipWrite lives in lastMessage. The folders above it must exist before the
                 // FileOutputStream below opens.
                 File zipPathSubFolder = zipPathFolder.getParentFile().getParentFile().getParentFile();
                 try {
@@ -610,8 +617,8 @@ public class YL_BooPreviewActivity extends BaseActivity {
 
                     // The percent is computed in long arithmetic before the int cast, so total *
                     // 100 cannot overflow. For example, 512000 bytes of a zipSize of 2048000 gives
-                    // 25. The divisor is the size the application reports, not the server's
-                    // content length, so the value can pass 100.
+                    // 25. With a size from the application that is too small, the value can pass
+                    // 100.
                     publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                     // writing data to file
@@ -647,7 +654,7 @@ public class YL_BooPreviewActivity extends BaseActivity {
             Log.v("DownloadZip", "onPostExecute");
             // zipUrl is assigned in doInBackground. This relies on the download having got at
             // least that far.
-            String zipFileLocation = YL_MbitMyApplication.downloadPath + "/" + getFileName(zipUrl);
+            String zipFileLocation = YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl);
             StringBuilder localFile = new StringBuilder();
             localFile.append(AdLoader.getBasePath(activity))
                     .append(YL_BooPreviewActivity.this.app.getOutputPath())
@@ -761,8 +768,10 @@ public class YL_BooPreviewActivity extends BaseActivity {
                 URLConnection conection = url.openConnection();
                 conection.connect();
 
-                // The divisor is videoSize, read from getMode() in onCreate.
+                // The divisor is videoSize, read from getMode() in onCreate, else the
+                // connection's reported length.
                 int lenghtOfFile = YL_BooPreviewActivity.this.videoSize;
+                if (lenghtOfFile <= 0) lenghtOfFile = Math.max(1, conection.getContentLength());
 
                 InputStream input = new BufferedInputStream(url.openStream(),
                         8 * 1024);

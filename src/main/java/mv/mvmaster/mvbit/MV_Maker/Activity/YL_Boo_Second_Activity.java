@@ -1,7 +1,5 @@
 package mv.mvmaster.mvbit.MV_Maker.Activity;
 
-import P783.P883.p383.p378.lb;
-import P783.P883.p383.p378.vb;
 import app.lyrical.BaseActivity;
 import app.lyrical.CategoryFragment;
 import app.core.shared.common.CategoryListFragment;
@@ -14,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import mv.mvmaster.mvbit.R;
 
@@ -29,7 +29,7 @@ public class YL_Boo_Second_Activity extends BaseActivity {
      */
     public Fragment currentFragment;
     public CategoryFragment categoryFragment;
-    public lb fragmentManager;
+    public FragmentManager fragmentManager;
     public RelativeLayout appbar;
     public RelativeLayout catBg;
     public ImageView videoLine;
@@ -41,7 +41,7 @@ public class YL_Boo_Second_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yl_activity_boo__second_);
 
-        fragmentManager = u();
+        fragmentManager = getSupportFragmentManager();
 
 
         FrameLayout framall = (FrameLayout) findViewById(R.id.flContent);
@@ -55,23 +55,23 @@ public class YL_Boo_Second_Activity extends BaseActivity {
         this.categoryListFragment = new CategoryListFragment();
         this.categoryFragment = new CategoryFragment();
 
-        vb transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Tags "1" and "0" name the two fragments inside flContent.
-        transaction.a(R.id.flContent, categoryFragment, "1", 1);
-        transaction.c(categoryFragment);
-        transaction.a();
-        vb transaction2 = fragmentManager.a();
-        transaction2.a(R.id.flContent, categoryListFragment, "0", 1);
-        transaction2.a();
+        transaction.add(R.id.flContent, categoryFragment, "1");
+        transaction.hide(categoryFragment);
+        transaction.commit();
+        FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+        transaction2.add(R.id.flContent, categoryListFragment, "0");
+        transaction2.commit();
         // The list fragment is the starting tab, matching the category tab's look.
         this.currentFragment = categoryListFragment;
         // Any exception from the switch is dropped and setup goes on.
         try {
-            vb trx = fragmentManager.a();
-            trx.c(currentFragment);
-            trx.e(categoryListFragment);
-            trx.a();
-            fragmentManager.c();
+            FragmentTransaction trx = fragmentManager.beginTransaction();
+            trx.hide(currentFragment);
+            trx.show(categoryListFragment);
+            trx.commit();
+            fragmentManager.executePendingTransactions();
         } catch (Exception e) {
 
         }
@@ -94,11 +94,11 @@ public class YL_Boo_Second_Activity extends BaseActivity {
                 txtCategory.setTextColor(getResources().getColor(R.color.textgrey));
 
                 try {
-                    vb trx = fragmentManager.a();
-                    trx.c(currentFragment);
-                    trx.e(categoryFragment);
-                    trx.a();
-                    fragmentManager.c();
+                    FragmentTransaction trx = fragmentManager.beginTransaction();
+                    trx.hide(currentFragment);
+                    trx.show(categoryFragment);
+                    trx.commit();
+                    fragmentManager.executePendingTransactions();
                 } catch (Exception e) {
 
                 }
@@ -118,11 +118,11 @@ public class YL_Boo_Second_Activity extends BaseActivity {
                 txtCategory.setTextColor(getResources().getColor(R.color.white));
                 catBg.setBackgroundColor(getResources().getColor(R.color.appbarcolor));
                 try {
-                    vb trx = fragmentManager.a();
-                    trx.c(currentFragment);
-                    trx.e(categoryListFragment);
-                    trx.a();
-                    fragmentManager.c();
+                    FragmentTransaction trx = fragmentManager.beginTransaction();
+                    trx.hide(currentFragment);
+                    trx.show(categoryListFragment);
+                    trx.commit();
+                    fragmentManager.executePendingTransactions();
                 } catch (Exception e) {
 
                 }

@@ -1,26 +1,26 @@
 package mv.mvmaster.mvbit.Mbit.magicactivity;
 
-import P783.P883.p383.p378.b80;
-import P783.P883.p383.p378.be0;
-import P783.P883.p383.p378.d50;
-import P783.P883.p383.p378.el0;
-import P783.P883.p383.p378.f50;
-import P783.P883.p383.p378.g50;
-import P783.P883.p383.p378.gj0;
-import P783.P883.p383.p378.h40;
-import P783.P883.p383.p378.ij0;
-import P783.P883.p383.p378.il0;
-import P783.P883.p383.p378.m50;
-import P783.P883.p383.p378.mf;
-import P783.P883.p383.p378.n50;
-import P783.P883.p383.p378.nj0;
-import P783.P883.p383.p378.p40;
-import P783.P883.p383.p378.qe0;
 import app.lyrical.AdLoader;
 import app.lyrical.AdUtil;
 import app.lyrical.BaseActivity;
 import app.lyrical.HomeWatcher;
 import app.lyrical.OnHomePressedListener;
+import shared.core.lib.common.AdaptiveSelection;
+import shared.core.lib.common.BandwidthTracker;
+import shared.core.lib.common.ExtractorFactory;
+import shared.core.lib.common.HttpSourceFactory;
+import shared.core.lib.common.MediaTimeline;
+import shared.core.lib.common.PlaybackParams;
+import shared.core.lib.common.PlayerApi;
+import shared.core.lib.common.PlayerBase;
+import shared.core.lib.common.PlayerError;
+import shared.core.lib.common.PlayerFactory;
+import shared.core.lib.common.PlayerListenerDefaults;
+import shared.core.lib.common.TrackChooser;
+import shared.core.lib.common.TrackGroupList;
+import shared.core.lib.common.TrackSelectionList;
+import shared.core.lib.common.UriMediaSource;
+import shared.core.lib.common.VideoPlayer;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -78,7 +78,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Hand the back press to the inherited back-press dispatcher.
-        f.a();
+        super.onBackPressed();
     }
 
 
@@ -91,7 +91,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
     public TextView progressText;
     public int zipSize, videoSize;
     public YL_MbitMyApplication app;
-    public m50 player;
+    public VideoPlayer player;
     public SimpleExoPlayerView playerView;
 
     public TextView statusText;
@@ -103,7 +103,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
         try {
             AdUtil.initialize(this);
             LinearLayout llBanner = findViewById(R.id.llBanner);
-            AdUtil.showBanner(this, llBanner);
+            AdUtil.loadBanner(this, llBanner);
 
             HomeWatcher homeWatcher = new HomeWatcher(this);
 
@@ -129,7 +129,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
             };
             homeWatcher.listener = mReceiver;
             homeWatcher.receiver = homeWatcher.new HomeReceiver();
-            homeWatcher.startWatching();
+            homeWatcher.startWatch();
 
             loadingLayout = findViewById(R.id.rlLoader);
             app = YL_MbitMyApplication.instance;
@@ -143,7 +143,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
             zipSize = app.getVideoSize();
 
             createVideoButton = findViewById(R.id.btnCreateVideo);
-            AdLoader.styleButton(this, createVideoButton);
+            AdLoader.prepareView(this, createVideoButton);
             TextView titleTextView = findViewById(R.id.txtCatName);
 
 
@@ -156,84 +156,84 @@ public class YL_MBitPreviewActivity extends BaseActivity {
 
             try {
                 //create the player instance.
-                el0 bandwidthMeter = new el0();
+                BandwidthTracker bandwidthMeter = new BandwidthTracker();
 
-                gj0.d d1 = new gj0.d(bandwidthMeter);
-                ij0 trackSelector = new ij0(ij0.c.D, d1);
-                player = mf.a(this, trackSelector);
+                AdaptiveSelection.SelectionFactory d1 = new AdaptiveSelection.SelectionFactory(bandwidthMeter);
+                TrackChooser trackSelector = new TrackChooser(TrackChooser.Settings.DEFAULT_SETTINGS, d1);
+                player = PlayerFactory.createPlayer(this, trackSelector);
 
                 //Bind the player to the view.
                 Uri uri = Uri.parse(videoUrl);
-                il0 dataSourceFactory = new il0("exoplayer_video", null);
-                b80 extractorsFactory = new b80();
-                be0 mediaSource = new be0(uri, dataSourceFactory, extractorsFactory, null, null);
+                HttpSourceFactory dataSourceFactory = new HttpSourceFactory("exoplayer_video", null);
+                ExtractorFactory extractorsFactory = new ExtractorFactory();
+                UriMediaSource mediaSource = new UriMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
                 playerView.setPlayer(player);
                 //prepare the player
-                player.a(mediaSource);
+                player.prepare(mediaSource);
                 //Play as soon as the player is ready.
-                player.a(true);
-                player.a(1L);
+                player.setPlayWhenReady(true);
+                player.seekTo(1L);
 
                 // Only the playback-state callback does real work. The other overrides are empty
                 // or pass straight on.
-                f50.c listener = new f50.c() {
+                PlayerApi.Listener listener = new PlayerApi.Listener() {
 
                     @Override
-                    public void a(qe0 trackGroup, nj0 trackSelections) {
+                    public void onTracksChanged(TrackGroupList trackGroup, TrackSelectionList trackSelections) {
 
                     }
 
                     @Override
-                    public void a(int error) {
-                        g50.a(this, error);
+                    public void onSuppressionReasonChanged(int error) {
+                        PlayerListenerDefaults.onSuppressionReasonChanged(this, error);
                     }
 
                     @Override
-                    public void a(d50 exception) {
-
-                    }
-
-                    @Override
-                    public void a(n50 timeline, int reason) {
-                        g50.a(this, timeline, reason);
-                    }
-
-                    @Override
-                    public void a(n50 timeline, Object manifest, int reason) {
-                    }
-
-                    @Override
-                    public void a(p40 playbackParams) {
-                    }
-
-                    @Override
-                    public void b(int repeatMode) {
+                    public void onPlaybackParametersChanged(PlaybackParams exception) {
 
                     }
 
                     @Override
-                    public void b(boolean isLoading) {
+                    public void onTimelineChanged(MediaTimeline timeline, int reason) {
+                        PlayerListenerDefaults.onTimelineChanged(this, timeline, reason);
+                    }
+
+                    @Override
+                    public void onTimelineChanged(MediaTimeline timeline, Object manifest, int reason) {
+                    }
+
+                    @Override
+                    public void onPlayerError(PlayerError playbackParams) {
+                    }
+
+                    @Override
+                    public void onRepeatModeChanged(int repeatMode) {
 
                     }
 
                     @Override
-                    public void c(boolean shuffle) {
-                        g50.a(this, shuffle);
-                    }
-
-                    @Override
-                    public void c(int error) {
+                    public void onShuffleModeChanged(boolean isLoading) {
 
                     }
 
                     @Override
-                    public void a(boolean isLoading) {
+                    public void onIsPlayingChanged(boolean shuffle) {
+                        PlayerListenerDefaults.onIsPlayingChanged(this, shuffle);
+                    }
+
+                    @Override
+                    public void onPositionDiscontinuity(int error) {
+
+                    }
+
+                    @Override
+                    public void onLoadingChanged(boolean isLoading) {
 
 
                     }
 
                     @Override
-                    public void a(boolean playWhenReady, int playbackState) {
+                    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         switch (playbackState) {
                             case 2:
                                 //The player is buffering media.
@@ -245,8 +245,8 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                                 Log.i("EventListenerState", "Playback ended!");
                                 // Seeking to the start and playing again loops the preview instead
                                 // of leaving it stopped on the last frame.
-                                player.a(0L);
-                                player.a(true);
+                                player.seekTo(0L);
+                                player.setPlayWhenReady(true);
                                 break;
                             case 1:
                                 //The player does not have any media to play.
@@ -263,13 +263,13 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void j() {
+                    public void onSeekProcessed() {
 
                     }
                 };
                 //Register the listener with the player.
-                player.h();
-                player.c.h.addIfAbsent(new h40.a(listener));
+                player.checkThread();
+                player.impl.listeners.addIfAbsent(new PlayerBase.ListenerHolder(listener));
             } catch (Exception e) {
             }
 
@@ -445,8 +445,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
     }
 
     public final void cancelDownload() {
-        // shareMode picks which task and which file to discard. The video branch uses the dialog
-        // views without null checks, so it relies on showDownloadDialog having run first.
+        // shareMode picks which task and which file to discard.
         if (shareMode) {
             if (videoTask != null) {
                 if (!videoTask.isCancelled()) {
@@ -461,9 +460,11 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 AdLoader.refreshMedia(YL_MBitPreviewActivity.this, file.getAbsolutePath());
             }
 
-            progressText.setText("0");
-            progressBar.setProgress(0);
-            progressDialog.dismiss();
+            if (progressText != null)
+                progressText.setText("0");
+            if (progressBar != null)
+                progressBar.setProgress(0);
+            if (progressDialog != null) progressDialog.dismiss();
         } else {
             if (zipTask != null) {
                 if (!zipTask.isCancelled()) {
@@ -494,7 +495,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
         TextView cancelButton = dialogView.findViewById(R.id.txtCancel);
         LinearLayout adsLayout = dialogView.findViewById(R.id.magillBanner);
 
-        AdUtil.showBanner((Context) this, adsLayout);
+        AdUtil.loadBanner((Context) this, adsLayout);
 
 
         titleTextView.setText(app.getFolderName());
@@ -815,7 +816,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
     public final void shareVideo(final File file) {
         Uri videoUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            videoUri = FileProvider.a(YL_MBitPreviewActivity.this, getPackageName() + ".fileprovider", file);
+            videoUri = FileProvider.getUriForFile(YL_MBitPreviewActivity.this, getPackageName() + ".fileprovider", file);
         } else videoUri = Uri.fromFile(file);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -849,7 +850,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
         super.onDestroy();
         Log.e("StatusActivity", "onDestroy");
         if (player != null) {
-            player.f();
+            player.release();
         }
     }
 
@@ -858,7 +859,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
         super.onPause();
         Log.e("StatusActivity", "onPause");
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
 
     }
@@ -867,7 +868,9 @@ public class YL_MBitPreviewActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        player.a(true);
+        if (player != null) {
+            player.setPlayWhenReady(true);
+        }
     }
 
     @Override

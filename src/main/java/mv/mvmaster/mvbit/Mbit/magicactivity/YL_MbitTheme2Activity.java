@@ -1,6 +1,5 @@
 package mv.mvmaster.mvbit.Mbit.magicactivity;
 
-import lib.shared.core.common.AdAdapter;
 import app.lyrical.AdLoader;
 import app.lyrical.AdUtil;
 import app.lyrical.BaseActivity;
@@ -126,10 +125,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                         AdLoader.newThemeIds = AdLoader.newThemeIds;
                         // Rebinds every row so the badge of the removed id is hidden.
                         notifyItemRangeChanged(0, this.items.size());
-                        YL_MbitMainActivity.ItemAdapter mainAdapter = YL_MbitMainActivity.itemAdapter;
-                        ArrayList<Integer> savedIds = AdLoader.newThemeIds;
-                        // reaching this point always ends in a NullPointerException
-                        throw null;
+                        return;
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -175,14 +171,14 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                 } else {
                     ((ThemeViewHolder) holder).newBadge.setVisibility(8);
                 }
-                ((ThemeViewHolder) holder).nameText.setText(categoryItem.getName());
+                ((ThemeViewHolder) holder).nameText.setText(categoryItem.getFilterName());
                 // A styling failure is only logged and the row still binds.
                 try {
-                    AdLoader.styleItemText(YL_MbitTheme2Activity.this, ((ThemeViewHolder) holder).nameText);
+                    AdLoader.styleText(YL_MbitTheme2Activity.this, ((ThemeViewHolder) holder).nameText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((ImageRequest) ImageLoader.with(YL_MbitTheme2Activity.this).load(categoryItem.getThumbnailUrl()).placeholder(R.drawable.defaultbg)).into(((ThemeViewHolder) holder).thumbnail);
+                ((ImageRequest) ImageLoader.with(YL_MbitTheme2Activity.this).load(categoryItem.getShowImage()).placeholder(R.drawable.defaultbg)).into(((ThemeViewHolder) holder).thumbnail);
                 // The counter is per adapter, not per position, so a row's bottom image depends on
                 // bind order. Rebinding the same row can give it a different index.
                 if (this.imageIndex >= 8) {
@@ -208,14 +204,14 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                         // already in place when the preview starts.
                         YL_MbitMyApplication.lastMessage = ThemeAdapter.this.folderPath;
                         ThemeAdapter.this.app.setOutputPath(AdLoader.outputPath);
-                        ThemeAdapter.this.app.setVideoUrl(categoryItem.getVideoUrl());
-                        ThemeAdapter.this.app.setZipUrl(categoryItem.getZipUrl());
+                        ThemeAdapter.this.app.setVideoUrl(categoryItem.getVideoLink());
+                        ThemeAdapter.this.app.setZipUrl(categoryItem.getFilterZip());
                         // These getters are unboxed. A null count, mode or size throws here and
                         // the preview never opens.
-                        ThemeAdapter.this.app.setPhotoCount(Integer.valueOf(categoryItem.getPhotoCount().intValue()).intValue());
-                        ThemeAdapter.this.app.setMode(categoryItem.getMode().intValue());
-                        ThemeAdapter.this.app.setVideoSize(categoryItem.getVideoSize().intValue());
-                        ThemeAdapter.this.app.setFolderName(categoryItem.getName());
+                        ThemeAdapter.this.app.setPhotoCount(Integer.valueOf(categoryItem.getPhotoNumber().intValue()).intValue());
+                        ThemeAdapter.this.app.setMode(categoryItem.getVideoSize().intValue());
+                        ThemeAdapter.this.app.setVideoSize(categoryItem.getZipSize().intValue());
+                        ThemeAdapter.this.app.setFolderName(categoryItem.getFilterName());
                         YL_MbitTheme2Activity mActivity = YL_MbitTheme2Activity.this;
                         mActivity.startActivity(new Intent(mActivity.activity, YL_MBitPreviewActivity.class));
                     }
@@ -293,8 +289,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                                 // The old adapter is detached before the new one is attached.
                                 YL_MbitTheme2Activity.this.themeList.setAdapter(null);
                                 YL_MbitTheme2Activity.this.adapter = new ThemeAdapter(TrendingCache.themes);
-                                AdAdapter adAdapter = ((AdAdapter.Builder) null).wrap(AdUtil.adConfig, YL_MbitTheme2Activity.this.adapter).build();
-                                YL_MbitTheme2Activity.this.themeList.setAdapter(adAdapter);
+                                YL_MbitTheme2Activity.this.themeList.setAdapter(YL_MbitTheme2Activity.this.adapter);
                                 YL_MbitTheme2Activity.this.loadingView.setVisibility(View.GONE);
                             } catch (Exception e) {
                                 YL_MbitTheme2Activity.this.loadingView.setVisibility(View.GONE);
@@ -362,7 +357,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        storagePath = AdLoader.downloadDir.getAbsolutePath().toString();
+        storagePath = AdLoader.cacheDir.getAbsolutePath().toString();
         File file2 = new File(storagePath);
         if (!file2.exists()) {
             file2.mkdirs();

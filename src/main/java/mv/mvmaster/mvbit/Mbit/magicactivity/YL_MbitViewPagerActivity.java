@@ -11,7 +11,7 @@ import app.lyrical.NetworkClient;
 import app.lyrical.NetworkError;
 import app.lyrical.Priority;
 import app.lyrical.SavedDatesStore;
-import lib.shared.core.common.SpacingDecoration;
+import app.lyrical.SpacingItemDecoration;
 import app.lyrical.TrendingCache;
 import app.lyrical.TrendingResponse;
 
@@ -162,13 +162,13 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                 } else {
                     ((PagerViewHolder) holder).newBadge.setVisibility(8);
                 }
-                ((PagerViewHolder) holder).nameText.setText(categoryItem.getName());
+                ((PagerViewHolder) holder).nameText.setText(categoryItem.getFilterName());
                 try {
-                    AdLoader.styleItemText(YL_MbitViewPagerActivity.this, ((PagerViewHolder) holder).nameText);
+                    AdLoader.styleText(YL_MbitViewPagerActivity.this, ((PagerViewHolder) holder).nameText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((ImageRequest) ImageLoader.with(YL_MbitViewPagerActivity.this).load(categoryItem.getThumbnailUrl()).placeholder(R.drawable.defaultbg)).into(((PagerViewHolder) holder).thumbnail);
+                ((ImageRequest) ImageLoader.with(YL_MbitViewPagerActivity.this).load(categoryItem.getShowImage()).placeholder(R.drawable.defaultbg)).into(((PagerViewHolder) holder).thumbnail);
                 if (this.imageIndex >= 8) {
                     this.imageIndex = 0;
                 } else {
@@ -187,14 +187,14 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                         PagerAdapter.this.position = position;
                         YL_MbitMyApplication.lastMessage = PagerAdapter.this.folderPath;
                         PagerAdapter.this.app.setOutputPath(AdLoader.outputPath);
-                        PagerAdapter.this.app.setVideoUrl(categoryItem.getVideoUrl());
-                        PagerAdapter.this.app.setZipUrl(categoryItem.getZipUrl());
+                        PagerAdapter.this.app.setVideoUrl(categoryItem.getVideoLink());
+                        PagerAdapter.this.app.setZipUrl(categoryItem.getFilterZip());
                         // These getters are unboxed. A null count, mode or size throws and the
                         // preview is not started.
-                        PagerAdapter.this.app.setPhotoCount(Integer.valueOf(categoryItem.getPhotoCount().intValue()).intValue());
-                        PagerAdapter.this.app.setMode(categoryItem.getMode().intValue());
-                        PagerAdapter.this.app.setVideoSize(categoryItem.getVideoSize().intValue());
-                        PagerAdapter.this.app.setFolderName(categoryItem.getName());
+                        PagerAdapter.this.app.setPhotoCount(Integer.valueOf(categoryItem.getPhotoNumber().intValue()).intValue());
+                        PagerAdapter.this.app.setMode(categoryItem.getVideoSize().intValue());
+                        PagerAdapter.this.app.setVideoSize(categoryItem.getZipSize().intValue());
+                        PagerAdapter.this.app.setFolderName(categoryItem.getFilterName());
                         YL_MbitViewPagerActivity mActivity = YL_MbitViewPagerActivity.this;
                         mActivity.startActivity(new Intent(mActivity, YL_MBitPreviewActivity.class));
                     }
@@ -323,11 +323,11 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
         this.pagerList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         // With no item animator, notifyItemRangeChanged rebinds rows without change animations.
         this.pagerList.setItemAnimator(null);
-        this.pagerList.addItemDecoration(new SpacingDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        this.pagerList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         this.titleText = (TextView) findViewById(R.id.txtCatNamePager);
         this.titleText.setText(YL_MbitMainActivity.storagePath);
         try {
-            AdLoader.styleTitleText(this, this.titleText);
+            AdLoader.styleText(this, this.titleText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -335,7 +335,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        storagePath = AdLoader.downloadDir.getAbsolutePath().toString();
+        storagePath = AdLoader.cacheDir.getAbsolutePath().toString();
         File file2 = new File(storagePath);
         if (!file2.exists()) {
             file2.mkdirs();
