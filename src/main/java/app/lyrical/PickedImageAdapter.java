@@ -23,7 +23,7 @@ import mv.mvmaster.mvbit.magiclyricalvideo.Newgallary.YL_MagicImagePickerActivit
  */
 public class PickedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<ImageItem> items;
+    public ArrayList<PhotoItem> items;
     public Context context;
 
     public File currentFile;
@@ -57,6 +57,22 @@ public class PickedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
 
+            // Eight items fill every slot. The activity's shared views then switch to the
+            // completed state.
+            if (items.size() == 8){
+                YL_MagicImagePickerActivity.nextButton.setVisibility(View.VISIBLE);
+                YL_MagicImagePickerActivity.nextButton2.setVisibility(View.GONE);
+                YL_MagicImagePickerActivity.textBackground.setVisibility(View.VISIBLE);
+
+            }
+            else {
+                YL_MagicImagePickerActivity.nextButton.setVisibility(View.GONE);
+                YL_MagicImagePickerActivity.nextButton2.setVisibility(View.VISIBLE);
+                YL_MagicImagePickerActivity.textBackground.setVisibility(View.GONE);
+
+            }
+
+            genericViewHolder.cancel.setVisibility(View.GONE);
             // Past the end of items this get throws. The outer catch then ends the bind, so the
             // placeholder image stays and the steps below are not run for that slot.
             currentFile = new File(items.get(position).path);
@@ -72,25 +88,10 @@ public class PickedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 genericViewHolder.cancel.setVisibility(View.GONE);
             }
 
-            // Eight items fill every slot. The activity's shared views then switch to the
-            // completed state.
-            if (items.size() == 8){
-                YL_MagicImagePickerActivity.selectionCompleteView.setVisibility(View.VISIBLE);
-                YL_MagicImagePickerActivity.selectionOpenView.setVisibility(View.GONE);
-                YL_MagicImagePickerActivity.selectionCompleteExtraView.setVisibility(View.VISIBLE);
-
-            }
-            else {
-                YL_MagicImagePickerActivity.selectionCompleteView.setVisibility(View.GONE);
-                YL_MagicImagePickerActivity.selectionOpenView.setVisibility(View.VISIBLE);
-                YL_MagicImagePickerActivity.selectionCompleteExtraView.setVisibility(View.GONE);
-
-            }
-
             try {
                 // Built on each bind with this row's index, so a recycled holder never keeps an
                 // earlier row's index.
-                genericViewHolder.cancel.setOnClickListener(new CancelClickListener(this, position, genericViewHolder));
+                genericViewHolder.cancel.setOnClickListener(new PositionClickListener(this, position));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -115,7 +116,7 @@ public class PickedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onItemClick(int position);
     }
 
-    public PickedImageAdapter(ArrayList<ImageItem> items, Context context, OnItemClickListener listener) {
+    public PickedImageAdapter(ArrayList<PhotoItem> items, Context context, OnItemClickListener listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;

@@ -3,10 +3,10 @@ package app.lyrical;
 import android.view.View;
 
 public class PositionClickListener implements View.OnClickListener {
-    public final ClickHost host;
+    public final PickedImageAdapter host;
     public final int position;
 
-    public PositionClickListener(ClickHost host,
+    public PositionClickListener(PickedImageAdapter host,
                                  int position) {
         this.host = host;
         this.position = position;

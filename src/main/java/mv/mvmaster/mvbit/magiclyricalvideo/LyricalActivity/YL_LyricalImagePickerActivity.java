@@ -1,16 +1,15 @@
 package mv.mvmaster.mvbit.magiclyricalvideo.LyricalActivity;
 
-import app.lyrical.ImageCountDialog;
-import app.lyrical.AlbumFragment;
-import app.lyrical.CompatActivity;
+import app.lyrical.SelectImagesDialog;
+import app.lyrical.AlbumGridFragment;
+import app.lyrical.BaseActivity;
 import app.lyrical.ImageAdapter;
-import app.lyrical.ImageFragment;
+import app.lyrical.PictureGridFragment;
 import app.lyrical.AlbumAdapter;
 import app.lyrical.AdLoader;
-import app.lyrical.SelectedImageAdapter;
-import app.lyrical.ImageItem;
-import app.lyrical.FragmentTransaction;
-import app.lyrical.GalleryLoader;
+import app.lyrical.PickedPhotoAdapter;
+import app.lyrical.PhotoItem;
+import app.lyrical.AlbumLoader;
 import app.lyrical.AdUtil;
 
 import android.app.DialogFragment;
@@ -35,23 +34,23 @@ import mv.mvmaster.mvbit.R;
  * Lets the user choose exactly 8 images from gallery albums. The chosen images are shown in the
  * strip above the grid, and the set is passed on to the swap-and-edit screen.
  */
-public class YL_LyricalImagePickerActivity extends CompatActivity implements View.OnClickListener, SelectedImageAdapter.Listener, ImageAdapter.Listener, AlbumAdapter.Listener {
-    public AlbumFragment albumFragment;
-    public ArrayList<ImageItem> allImages;
-    public GalleryLoader galleryLoader;
-    public ArrayList<ImageItem> currentImages;
-    public ImageFragment imageFragment;
+public class YL_LyricalImagePickerActivity extends BaseActivity implements View.OnClickListener, PickedPhotoAdapter.Listener, ImageAdapter.Listener, AlbumAdapter.Listener {
+    public AlbumGridFragment albumFragment;
+    public ArrayList<PhotoItem> allImages;
+    public AlbumLoader galleryLoader;
+    public ArrayList<PhotoItem> currentImages;
+    public PictureGridFragment imageFragment;
     public TextView countText;
     public TextView nextText;
     public TextView titleText;
     public ImageView backButton, nextButton;
     public ImageView clearButton;
     public RecyclerView selectedRecycler;
-    public ArrayList<ImageItem> selectedImages;
-    public SelectedImageAdapter selectedAdapter;
+    public ArrayList<PhotoItem> selectedImages;
+    public PickedPhotoAdapter selectedAdapter;
 
     @Override
-    public void onImageClick(int i) {
+    public void onPhotoSelected(int i) {
         // With 8 already chosen, a tap can only unselect an image; below 8, a tap toggles it.
         int size = this.selectedImages.size();
         try {
@@ -62,9 +61,9 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
                             this.selectedImages.remove(this.currentImages.get(i));
                             this.currentImages.get(i).selected = false;
                             this.imageFragment.updateImages(this.currentImages);
-                            this.selectedAdapter.b.b();
+                            this.selectedAdapter.notifyDataSetChanged();
                             countText.setText("Selected Images : " + this.selectedImages.size());
-                            this.selectedRecycler.j(this.selectedImages.size() - 1);
+                            this.selectedRecycler.smoothScrollToPosition(this.selectedImages.size() - 1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -81,9 +80,9 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
                             this.selectedImages.remove(this.currentImages.get(i));
                             this.currentImages.get(i).selected = false;
                             this.imageFragment.updateImages(this.currentImages);
-                            this.selectedAdapter.b.b();
+                            this.selectedAdapter.notifyDataSetChanged();
                             countText.setText("Selected Images : " + this.selectedImages.size());
-                            this.selectedRecycler.j(this.selectedImages.size() - 1);
+                            this.selectedRecycler.smoothScrollToPosition(this.selectedImages.size() - 1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -99,9 +98,9 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
                             // step.
                             this.currentImages.get(i).selected = true;
                             this.imageFragment.updateImages(this.currentImages);
-                            this.selectedAdapter.b.b();
+                            this.selectedAdapter.notifyDataSetChanged();
                             countText.setText("Selected Images : " + this.selectedImages.size());
-                            this.selectedRecycler.j(this.selectedImages.size() - 1);
+                            this.selectedRecycler.smoothScrollToPosition(this.selectedImages.size() - 1);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -116,7 +115,7 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
     }
 
     @Override
-    public void onSelectedImageRemove(int i) {
+    public void onPickedPhotoRemoved(int i) {
         try {
             // The flag is cleared on the matching entry in allImages before the entry is removed,
             // because i indexes selectedImages. If the image is not in allImages, indexOf gives
@@ -124,7 +123,7 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
             this.allImages.get(this.allImages.indexOf(this.selectedImages.get(i))).selected = false;
             this.imageFragment.updateImages(this.currentImages);
             this.selectedImages.remove(this.selectedImages.get(i));
-            this.selectedAdapter.b.b();
+            this.selectedAdapter.notifyDataSetChanged();
             countText.setText("Selected Images : " + this.selectedImages.size());
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,18 +131,16 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
     }
 
     @Override
-    public void onAlbumClick(int i) {
+    public void onAlbumSelected(int i) {
         try {
             ((TextView) findViewById(R.id.title)).setText("Pictures");
             // The fragment is handed the album's own list, so selected flags set through
             // currentImages are seen when that album is shown.
             this.currentImages = this.albumFragment.albums.get(i).images;
-            this.imageFragment = new ImageFragment();
+            this.imageFragment = new PictureGridFragment();
             this.imageFragment.images = this.currentImages;
             this.imageFragment.listener = this;
-            FragmentTransaction transaction = u().a();
-            transaction.a(R.id.frame_image_picker, this.imageFragment);
-            transaction.a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_image_picker, this.imageFragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,7 +152,7 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
             boolean imagesShown;
             try {
                 // Throws NullPointerException while imageFragment is still null.
-                imagesShown = this.imageFragment.a0();
+                imagesShown = this.imageFragment.isVisible();
             } catch (NullPointerException unused) {
                 // No album opened yet
                 finish();
@@ -163,15 +160,13 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
                 return;
             }
             if (imagesShown) {
-                ImageFragment fragment = this.imageFragment;
+                PictureGridFragment fragment = this.imageFragment;
                 if (fragment != null) {
                     // Go back from an album's images to the album list
                     ((TextView) findViewById(R.id.title)).setText("Gallery");
-                    if (!this.albumFragment.U()) {
+                    if (!this.albumFragment.isAdded()) {
                         try {
-                            FragmentTransaction transaction = u().a();
-                            transaction.a(R.id.frame_image_picker, this.albumFragment);
-                            transaction.a();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.frame_image_picker, this.albumFragment).commit();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -208,21 +203,19 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
                 this.imageFragment.updateImages(this.currentImages);
             }
             this.selectedImages.clear();
-            this.selectedAdapter.b.b();
+            this.selectedAdapter.notifyDataSetChanged();
             this.countText.setText(getString(R.string.selected_0_image_s));
         } else if (id == R.id.iv_back || id == R.id.titleappbar) {
             try {
                 // a0() is called before the null check, so a null fragment reaches the
                 // NullPointerException handler below, which finishes the activity.
-                if (!this.imageFragment.a0() || this.imageFragment == null) {
+                if (!this.imageFragment.isVisible() || this.imageFragment == null) {
                     finish();
                     overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
                 } else {
                     try {
                         ((TextView) findViewById(R.id.title)).setText("Pick  Album");
-                        FragmentTransaction transaction = u().a();
-                        transaction.a(R.id.frame_image_picker, this.albumFragment);
-                        transaction.a();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.frame_image_picker, this.albumFragment).commit();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -235,7 +228,7 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
             view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bouncetouch));
             // Only exactly 8 images move on; 0 or any other count shows the same dialog.
             if (this.selectedImages.size() == 0) {
-                DialogFragment dialog = new ImageCountDialog();
+                DialogFragment dialog = new SelectImagesDialog();
                 dialog.setCancelable(false);
                 dialog.show(getFragmentManager(), "");
             } else if (this.selectedImages.size() == 8) {
@@ -252,7 +245,7 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
                     e4.printStackTrace();
                 }
             } else {
-                DialogFragment dialog2 = new ImageCountDialog();
+                DialogFragment dialog2 = new SelectImagesDialog();
                 dialog2.setCancelable(false);
                 dialog2.show(getFragmentManager(), "");
             }
@@ -278,33 +271,31 @@ public class YL_LyricalImagePickerActivity extends CompatActivity implements Vie
         this.clearButton = (ImageView) findViewById(R.id.btn_clear);
         this.clearButton.setOnClickListener(this);
         this.selectedRecycler = (RecyclerView) findViewById(R.id.rv_picked_image);
-        this.selectedRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.selectedRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.selectedImages = new ArrayList<>();
-        this.selectedAdapter = new SelectedImageAdapter(this.selectedImages, this, this);
+        this.selectedAdapter = new PickedPhotoAdapter(this.selectedImages, this, this);
         StringBuilder sb = new StringBuilder();
         sb.append("size-----");
         sb.append(this.selectedImages.size());
         Log.e("onclick_get", sb.toString());
-        this.selectedAdapter.a(true);
+        this.selectedAdapter.setHasStableIds(true);
         this.selectedRecycler.setAdapter(this.selectedAdapter);
         ((TextView) findViewById(R.id.title)).setText("Gallery");
-        this.galleryLoader = new GalleryLoader(this);
+        this.galleryLoader = new AlbumLoader(this);
         // allImages is the same list object the loader holds; removal and clearing look up
         // selected flags in it.
         this.allImages = this.galleryLoader.images;
-        this.albumFragment = new AlbumFragment();
+        this.albumFragment = new AlbumGridFragment();
         this.albumFragment.listener = this;
         this.albumFragment.images = this.allImages;
-        FragmentTransaction transaction = u().a();
-        transaction.a(R.id.frame_image_picker, this.albumFragment);
-        transaction.a();
-        AdLoader.attach(this, nextButton);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_image_picker, this.albumFragment).commit();
+        AdLoader.prepareView(this, nextButton);
     }
 
     /**
      * Matches by reference (==), so an equal but distinct item counts as not selected.
      */
-    public Boolean isSelected(ImageItem image) {
+    public Boolean isSelected(PhotoItem image) {
         int i = 0;
         while (i < this.selectedImages.size()) {
             try {

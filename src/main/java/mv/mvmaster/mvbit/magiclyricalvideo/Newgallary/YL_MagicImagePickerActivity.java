@@ -6,9 +6,9 @@ import app.lyrical.AlbumLoader;
 import app.lyrical.AdLoader;
 import app.lyrical.AdUtil;
 import app.lyrical.BaseActivity;
-import app.lyrical.ImageItem;
+import app.lyrical.ImageAdapter;
+import app.lyrical.PhotoItem;
 import app.lyrical.PickedImageAdapter;
-import app.lyrical.PictureAdapter;
 import app.lyrical.PictureGridFragment;
 import app.lyrical.SelectImagesDialog;
 import app.lyrical.TitleClickListener;
@@ -35,17 +35,17 @@ import mv.mvmaster.mvbit.magiclyricalvideo.LyricalActivity.YL_LyricalSwapAndEdit
  * Picker screen: the user opens an album, toggles pictures in its grid, and collects them in a
  * horizontal strip. Moving on requires exactly 8 picked images.
  */
-public class YL_MagicImagePickerActivity extends BaseActivity implements View.OnClickListener, PickedImageAdapter.OnItemClickListener, AlbumAdapter.OnAlbumSelectedListener, PictureAdapter.OnPictureToggleListener {
+public class YL_MagicImagePickerActivity extends BaseActivity implements View.OnClickListener, PickedImageAdapter.OnItemClickListener, AlbumAdapter.Listener, ImageAdapter.Listener {
     public AlbumGridFragment albumFragment;
     public PictureGridFragment pictureFragment;
     public AlbumLoader albumLoader;
-    public ArrayList<ImageItem> allImages;
-    public ArrayList<ImageItem> selectedImages;
+    public ArrayList<PhotoItem> allImages;
+    public ArrayList<PhotoItem> selectedImages;
     public PickedImageAdapter selectedAdapter;
     public RecyclerView pickedRecycler;
     public ImageView clearButton;
     public TextView countText;
-    public ArrayList<ImageItem> currentImages;
+    public ArrayList<PhotoItem> currentImages;
     public ImageView backButton;
     public TextView nextText;
 
@@ -66,14 +66,14 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yl_magic_activity_image_picker);
         LinearLayout llBanner = findViewById(R.id.llBanner);
-        AdUtil.showBanner(this, llBanner);
+        AdUtil.loadBanner(this, llBanner);
 
         countText = findViewById(R.id.tv_count_selected_img);
         nextText = findViewById(R.id.tv_next);
         titleText = findViewById(R.id.title);
         backButton = findViewById(R.id.iv_back);
         nextButton = findViewById(R.id.iv_next);
-        AdLoader.loadAd(this,nextButton);
+        AdLoader.prepareView(this,nextButton);
         nextButton2 = findViewById(R.id.iv_next2);
         // Only iv_next has a branch in onClick. This button is hidden, while nextButton2 is shown.
         nextButton.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
         clearButton = findViewById(R.id.btn_clear);
         clearButton.setOnClickListener(this);
         pickedRecycler = findViewById(R.id.rv_picked_image);
-        pickedRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        pickedRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         selectedImages = new ArrayList<>();
         ArrayList<Object> images = new ArrayList<>();
         images.add(R.drawable.btn_gallery);
@@ -105,8 +105,8 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
         // same ImageItem objects are held.
         allImages = albumLoader.images;
         albumFragment = new AlbumGridFragment();
-        albumFragment.albumListener = this;
-        albumFragment.allImages = allImages;
+        albumFragment.listener = this;
+        albumFragment.images = allImages;
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.frame_image_picker, albumFragment)
@@ -124,7 +124,7 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
      * Compares by reference, so an image counts as picked only if this very object is in
      * selectedImages. An equal copy from another list does not match.
      */
-    public Boolean isSelected(ImageItem item) {
+    public Boolean isSelected(PhotoItem item) {
         for (int i = 0; i < selectedImages.size(); i++) {
             try {
                 if (selectedImages.get(i) == item) {
@@ -139,7 +139,7 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onItemToggle(int p) {
+    public void onPhotoSelected(int p) {
         try {
             // At most 8 images can be picked; at the limit only deselection is allowed
             if (selectedImages.size() == 8) {
@@ -149,12 +149,12 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
                     try {
                         selectedImages.remove(currentImages.get(p));
                         currentImages.get(p).selected = false;
-                        pictureFragment.setImages(currentImages);
-                        selectedAdapter.notifier.refresh();
+                        pictureFragment.updateImages(currentImages);
+                        selectedAdapter.notifyDataSetChanged();
                         new StringBuilder()
                                 .append("Selected Images : ")
                                 .append(selectedImages.size());
-                        pickedRecycler.j(selectedImages.size() - 1);
+                        pickedRecycler.smoothScrollToPosition(selectedImages.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -167,10 +167,10 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
                 try {
                     selectedImages.add(currentImages.get(p));
                     currentImages.get(p).selected = true;
-                    pictureFragment.setImages(currentImages);
-                    selectedAdapter.notifier.refresh();
+                    pictureFragment.updateImages(currentImages);
+                    selectedAdapter.notifyDataSetChanged();
                     countText.setText("Selected Images : " + selectedImages.size());
-                    pickedRecycler.j(selectedImages.size() - 1);
+                    pickedRecycler.smoothScrollToPosition(selectedImages.size() - 1);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
@@ -188,9 +188,9 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
             // cleared and the grid redrawn before removal, while index p still points at the same
             // image.
             allImages.get(allImages.indexOf(selectedImages.get(p))).selected = false;
-            pictureFragment.setImages(currentImages);
+            pictureFragment.updateImages(currentImages);
             selectedImages.remove(selectedImages.get(p));
-            selectedAdapter.notifier.refresh();
+            selectedAdapter.notifyDataSetChanged();
             new StringBuilder()
                     .append("Selected Images : ")
                     .append(selectedImages.size());
@@ -251,24 +251,21 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
             }
             // pictureFragment stays null until an album has been chosen.
             if (pictureFragment != null) {
-                pictureFragment.setImages(currentImages);
+                pictureFragment.updateImages(currentImages);
             }
             selectedImages.clear();
-            selectedAdapter.notifier.refresh();
+            selectedAdapter.notifyDataSetChanged();
         } else if (id == R.id.iv_back || id == R.id.titleappbar) {
             // With no picture grid showing, back leaves the screen. Otherwise it returns to the
             // album grid and keeps the current selection.
-            if (pictureFragment == null || !this.pictureFragment.isShowingPictures()) {
+            if (pictureFragment == null || !this.pictureFragment.isVisible()) {
                 finish();
                 overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
                 return;
             }
             TextView title = findViewById(R.id.title);
             title.setText("Pick Album");
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.frame_image_picker, albumFragment)
-                    .commit();
+            getSupportFragmentManager().beginTransaction().remove(pictureFragment).commit();
         } else if (id == R.id.iv_next) {
             // Only exactly 8 images go on. Zero up to 7 show the same dialog, which cannot be
             // dismissed by tapping outside it.
