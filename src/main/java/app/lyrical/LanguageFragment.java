@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.lyrical.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -72,7 +73,7 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
      * Static, so these values are shared by every instance of this fragment and outlive any one of
      * them.
      */
-    public static String selectedCategory;
+    public static String backgroundMusicUri;
     /**
      * Read and reset only in onResume; while true, the next resume rebuilds the category pages.
      */
@@ -124,7 +125,7 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
         retryButton = rootView.findViewById(R.id.btnretryface);
         tabFragments =  FileNameBuilder.copyOf(tabFragments);
 
-        ViewUtils.setScrollable(languageRecyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(languageRecyclerView, false);
         languageRecyclerView.setHasFixedSize(false);
         // Horizontal and not reversed, so the first language is at the start edge.
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -341,7 +342,7 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
             builder.priority = Priority.LOW;
             NetworkClient client = new NetworkClient<>(builder);
 
-            client.fetch(
+            client.getAsJsonObject(
                     new JsonListener() {
                         @Override
                         public void onError(NetworkError error) {
@@ -459,7 +460,7 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
             builder.tag = "test";
             builder.priority = Priority.LOW;
             NetworkClient client = new NetworkClient<>(builder);
-            client.fetch(new JsonListener() {
+            client.getAsJsonObject(new JsonListener() {
             @Override
             public void onError(NetworkError error) {
                 Log.e("GraphicExt", error.message);
@@ -695,6 +696,11 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
         public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
     }
 
     public class Language {
@@ -730,7 +736,7 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
 
         @Override
         public void onBindViewHolder(@NonNull LanguageViewHolder holder, int position) {
-           StringBuilder stringBuilder = FileNameBuilder.start("lan_").append(languageList.get(position).languageName.toLowerCase());
+           StringBuilder stringBuilder = FileNameBuilder.newBuilder("lan_").append(languageList.get(position).languageName.toLowerCase());
                     String uri = stringBuilder.toString();
                     // getIdentifier returns 0 when no drawable has the built name.
                     int imageResource = getResources().getIdentifier(uri, "drawable", getContext().getPackageName());
@@ -743,7 +749,10 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
                         final Animation bounceTouch = AnimationUtils.loadAnimation(getContext(), R.anim.bouncetouch);
                         v.startAnimation(bounceTouch);
 
-                        new Handler().postDelayed(() -> YL_MbitHomeFragment.loadCategories(languageList.get(position).languageId), 100);
+                        new Handler().postDelayed(() -> {
+                            YL_MbitHomeFragment.loadCategories(languageList.get(position).languageId);
+                            loadCategories();
+                        }, 100);
                     });
         }
 

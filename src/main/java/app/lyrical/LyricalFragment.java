@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the songs of one category. The category is chosen by position, an index into
- * VideoEditSelectSongsActivity.categoryList. allSongs keeps every item loaded; songs is the
+ * VideoEditSelectSongsActivity.categories. allSongs keeps every item loaded; songs is the
  * visible, possibly filtered list that the adapter reads.
  */
 @SuppressLint("ValidFragment")
@@ -78,19 +79,19 @@ public class LyricalFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.yl_lyrical_fragment_tab, viewGroup, false);
         listView = (ListView) view.findViewById(R.id.listview);
-        inflater = (LayoutInflater) q().getSystemService("layout_inflater");
-        songs = FileNameBuilder.prepareList(songs);
-        allSongs = FileNameBuilder.prepareList(allSongs);
+        inflater = (LayoutInflater) requireActivity().getSystemService("layout_inflater");
+        songs = FileNameBuilder.copyOf(songs);
+        allSongs = FileNameBuilder.copyOf(allSongs);
         dialog = new LoadingDialog();
         dialog.setCancelable(false);
-        adapter = new LyricalAdapter(w());
+        adapter = new LyricalAdapter(requireContext());
         loadingView = (RelativeLayout) view.findViewById(R.id.loading);
         noInternetLayout = (LinearLayout) view.findViewById(R.id.nointernet);
         retryButton = (Button) view.findViewById(R.id.btnretryface);
         loadLyrics();
         // 8 is View.GONE, so the offline layout is hidden while a network is available.
         int i = 8;
-        if (YL_MbitMyApplication.isNetworkAvailable(q())) {
+        if (YL_MbitMyApplication.isNetworkAvailable(requireActivity())) {
             noInternetLayout.setVisibility(i);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -103,11 +104,11 @@ public class LyricalFragment extends Fragment {
             public void onClick(View v) {
                 noInternetLayout.setVisibility(View.GONE);
                 try {
-                    if (YL_MbitMyApplication.isNetworkAvailable(q())) {
+                    if (YL_MbitMyApplication.isNetworkAvailable(requireActivity())) {
                         loadLyrics();
                     } else {
                         noInternetLayout.setVisibility(View.VISIBLE);
-                        Toast.makeText(q(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                 }
@@ -138,14 +139,14 @@ public class LyricalFragment extends Fragment {
             }
             if (YL_MbitHomeFragment.mainUrl != null) {
                 // Example: languageIndex 2 and category id 7 give mainUrl + "/Get_Data.php/2/7". A
-                // position outside categoryList throws, and the outer catch handles it.
+                // position outside categories throws, and the outer catch handles it.
                 NetworkClient.RequestBuilder requestBuilder = new NetworkClient.RequestBuilder<>(YL_MbitHomeFragment.mainUrl + "/Get_Data.php" +
                         ("/" + YL_MbitHomeFragment.languageIndex) +
-                        ("/" + VideoEditSelectSongsActivity.categoryList.get(position).id));
+                        ("/" + VideoEditSelectSongsActivity.categories.get(position).id));
                 requestBuilder.tag = "test";
                 requestBuilder.priority = Priority.LOW;
                 new NetworkClient<>(requestBuilder)
-                        .fetchJson(new JsonListener() {
+                        .getAsJsonObject(new JsonListener() {
                             @Override
                             public void onResponse(JSONObject response) {
                                 loadingView.setVisibility(View.GONE);
@@ -191,10 +192,10 @@ public class LyricalFragment extends Fragment {
                             @Override
                             public void onError(NetworkError networkError) {
                                 try {
-                                    if (isNetworkAvailable(q()).booleanValue()) {
+                                    if (isNetworkAvailable(requireActivity()).booleanValue()) {
                                         loadLyrics();
                                     } else {
-                                        Toast.makeText(w(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(requireContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -345,7 +346,6 @@ public class LyricalFragment extends Fragment {
                 holder.musicIcon.setVisibility(0);
                 holder.playIcon.setVisibility(8);
             }
-            notifyDataSetChanged();
             new File(file1.getAbsolutePath());
             // The listener keeps this row position and reads songs at click time, so it is set
             // again on every bind.
@@ -415,23 +415,23 @@ public class LyricalFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    BaseDialogFragment songDialog = new SongDialog(songs.get(position).name,
+                    DialogFragment songDialog = new SongOptionsDialog(songs.get(position).name,
                             songs.get(position).audioSize,
                             songs.get(position).audioPath,
-                            new SongDialog.OnSelectListener() {
+                            new SongOptionsDialog.OnSongSelectedListener() {
                                 @Override
-                                public void onConfirm(Dialog dialog, String selectedCategory, String text) {
+                                public void onSongSelected(Dialog dialog, String selectedCategory, String text) {
                                     try {
                                         // The shared static fields are filled with this song
                                         // before the editor activity starts.
                                         YL_MbitHomeFragment.selectedCategory = selectedCategory;
-                                        LanguageFragment.selectedCategory = BaseUtils.appFolderPath;
+                                        LanguageFragment.backgroundMusicUri = BaseUtils.appFolderPath;
                                         LyricsHolder.lyrics = null;
                                         LyricsHolder.lyrics = songs.get(position).lyrics;
                                         YL_MbitHomeFragment.lastQuery = songs.get(position).name;
                                         try {
-                                            startActivity(new Intent(q(), YL_LyricalVideoEditActivity.class), null);
-                                            BaseUtils.findActivity(q());
+                                            startActivity(new Intent(requireActivity(), YL_LyricalVideoEditActivity.class), null);
+                                            BaseUtils.overrideSlideOutTransition(requireActivity());
                                             dialog.dismiss();
                                             adapter.notifyDataSetChanged();
                                         } catch (Exception e) {
@@ -442,14 +442,8 @@ public class LyricalFragment extends Fragment {
                                     }
                                 }
                             });
-                    // Non-cancelable is set both by the flag and on any Dialog that already
-                    // exists, since the Dialog may only be built when shown.
-                    songDialog.cancelable = false;
-                    Dialog shownDialog = songDialog.dialog;
-                    if (shownDialog != null) {
-                        shownDialog.setCancelable(false);
-                    }
-                    songDialog.show(LyricalFragment.this.s, "");
+                    songDialog.setCancelable(false);
+                    songDialog.show(LyricalFragment.this.getParentFragmentManager(), "");
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -54,7 +55,7 @@ import org.json.JSONObject;
  */
 @SuppressLint({"ValidFragment"})
 public class LyricsTabFragment extends Fragment {
-    // Index into LyricsCategoryHolder.categories; that entry's id is the last segment of the
+    // Index into LanguageFragment.categories; that entry's id is the last segment of the
     // request URL.
     public int position;
     public RelativeLayout loadingView;
@@ -69,7 +70,7 @@ public class LyricsTabFragment extends Fragment {
     public ArrayList<LyricItem> allSongs;
 
     public DownloadTask downloadTask;
-    public LoadingDialogFragment progressDialog;
+    public LoadingDialog progressDialog;
     public ListView listView;
     public Button retryButton;
     public LinearLayout noInternetLayout;
@@ -96,12 +97,12 @@ public class LyricsTabFragment extends Fragment {
         // attachToRoot is false because the framework attaches the returned view itself.
         View vThis = inflater.inflate(R.layout.yl_lyrical_fragment_tab, parent, false);
         this.listView = (ListView) vThis.findViewById(R.id.listview);
-        this.inflater = (LayoutInflater) q().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.songs = FileNameBuilder.requireNonNull(this.songs);
-        this.allSongs = FileNameBuilder.requireNonNull(this.allSongs);
-        this.progressDialog = new LoadingDialogFragment();
+        this.inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.songs = FileNameBuilder.copyOf(this.songs);
+        this.allSongs = FileNameBuilder.copyOf(this.allSongs);
+        this.progressDialog = new LoadingDialog();
         this.progressDialog.setCancelable(false);
-        this.adapter = new LyricsAdapter(w());
+        this.adapter = new LyricsAdapter(requireContext());
         this.loadingView = (RelativeLayout) vThis.findViewById(R.id.loading);
         LottieAnimationView loaderView = (LottieAnimationView) vThis.findViewById(R.id.lotti_loader);
         this.noInternetLayout = (LinearLayout) vThis.findViewById(R.id.nointernet);
@@ -111,7 +112,7 @@ public class LyricsTabFragment extends Fragment {
         loadLyrics();
         LinearLayout linearLayout = this.noInternetLayout;
         // i stays 0 (View.VISIBLE) when offline and becomes 8 (View.GONE) when a network is found.
-        if (YL_MbitMyApplication.isNetworkAvailable(q())) {
+        if (YL_MbitMyApplication.isNetworkAvailable(requireActivity())) {
             i = 8;
         }
 
@@ -122,12 +123,12 @@ public class LyricsTabFragment extends Fragment {
             public void onClick(View view) {
                 LyricsTabFragment.this.noInternetLayout.setVisibility(8);
                 try {
-                    if (YL_MbitMyApplication.isNetworkAvailable(LyricsTabFragment.this.q())) {
+                    if (YL_MbitMyApplication.isNetworkAvailable(LyricsTabFragment.this.requireActivity())) {
                         LyricsTabFragment.this.loadLyrics();
                         return;
                     }
                     LyricsTabFragment.this.noInternetLayout.setVisibility(0);
-                    Toast.makeText(LyricsTabFragment.this.q(), "Please check your internet connection !!!", 0).show();
+                    Toast.makeText(LyricsTabFragment.this.requireActivity(), "Please check your internet connection !!!", 0).show();
                 } catch (Exception e) {
                 }
             }
@@ -189,7 +190,7 @@ public class LyricsTabFragment extends Fragment {
     }
 
     // Exceptions are printed, not thrown, so callers get no failure signal.
-    public void filterSongs(String query) {
+    public void filterLyrics(String query) {
         try {
             this.adapter.filter(query);
         } catch (Exception e) {
@@ -211,11 +212,11 @@ public class LyricsTabFragment extends Fragment {
             if (YL_MbitHomeFragment.mainUrl != null) {
                 // E.g. languageIndex 2 and category id 15 give mainUrl + "/Get_Data.php/2/15". A
                 // position outside categories throws, and the outer catch takes it.
-                String url = YL_MbitHomeFragment.mainUrl + "/Get_Data.php" + ("/" + YL_MbitHomeFragment.languageIndex) + ("/" + LyricsCategoryHolder.categories.get(this.position).id);
+                String url = YL_MbitHomeFragment.mainUrl + "/Get_Data.php" + ("/" + YL_MbitHomeFragment.languageIndex) + ("/" + LanguageFragment.categories.get(this.position).id);
                 NetworkClient.RequestBuilder request = new NetworkClient.RequestBuilder<>(url);
                 request.tag = "test";
-                request.priority = RequestPriority.LOW;
-                new NetworkClient<>(request).enqueue(new JsonListener() {
+                request.priority = Priority.LOW;
+                new NetworkClient<>(request).getAsJsonObject(new JsonListener() {
                     @Override
                     public void onResponse(JSONObject apiResponse) {
                         LyricsTabFragment.this.loadingView.setVisibility(View.GONE);
@@ -255,11 +256,11 @@ public class LyricsTabFragment extends Fragment {
                     @Override
                     public void onError(NetworkError error) {
                         try {
-                            if (LyricsTabFragment.this.isNetworkAvailable(LyricsTabFragment.this.q())) {
+                            if (LyricsTabFragment.this.isNetworkAvailable(LyricsTabFragment.this.requireActivity())) {
                                 LyricsTabFragment.this.loadLyrics();
                                 return;
                             }
-                            Context context = LyricsTabFragment.this.w();
+                            Context context = LyricsTabFragment.this.requireContext();
 
                             Toast.makeText(context, "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
@@ -349,8 +350,6 @@ public class LyricsTabFragment extends Fragment {
                 Log.d("akakak", "file nott.. exist");
             }
 
-            notifyDataSetChanged();
-
             final File audiofile = new File(objFile.getAbsolutePath());
 
             // A row click opens the options dialog for the position bound here.
@@ -388,7 +387,7 @@ public class LyricsTabFragment extends Fragment {
                         public void onDownloadResult(Boolean isSuccess, String path, String failMsg) {
 
                             // On success the downloaded path is stored in BaseUtils.appFolderPath.
-                            // The dialog later copies that into LyricsCategoryHolder.audioPath, so
+                            // The dialog later copies that into LanguageFragment.backgroundMusicUri, so
                             // it holds the most recently downloaded file.
                             if (isSuccess.booleanValue()) {
                                 File objFile = new File(path);
@@ -403,14 +402,14 @@ public class LyricsTabFragment extends Fragment {
                                 LyricsAdapter.this.notifyDataSetChanged();
                             }
 
-                            Context context = LyricsTabFragment.this.w();
+                            Context context = LyricsTabFragment.this.requireContext();
                             new StringBuilder().append("Can't Play Audio").append(failMsg);
                             // The list is refreshed on either outcome so rows re-check their
                             // files.
                             LyricsAdapter.this.notifyDataSetChanged();
                         }
                     });
-                    LyricsTabFragment.this.downloadTask.execute(new String[0]);
+                    LyricsTabFragment.this.downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             });
             return v;
@@ -474,13 +473,13 @@ public class LyricsTabFragment extends Fragment {
                         // The statics are assigned before the picker activity starts; lastQuery
                         // receives the item name.
                         YL_MbitHomeFragment.selectedCategory = category;
-                        LyricsCategoryHolder.audioPath = BaseUtils.appFolderPath;
+                        LanguageFragment.backgroundMusicUri = BaseUtils.appFolderPath;
                         LyricsHolder.lyrics = null;
                         LyricsHolder.lyrics = LyricsTabFragment.this.songs.get(this.itemListener.position).lyrics;
                         YL_MbitHomeFragment.lastQuery = LyricsTabFragment.this.songs.get(this.itemListener.position).name;
                         try {
-                            LyricsTabFragment.this.startActivity(new Intent(LyricsTabFragment.this.q(), YL_MagicImagePickerActivity.class), null);
-                            BaseUtils.findActivity(LyricsTabFragment.this.q());
+                            LyricsTabFragment.this.startActivity(new Intent(LyricsTabFragment.this.requireActivity(), YL_MagicImagePickerActivity.class), null);
+                            BaseUtils.overrideSlideOutTransition(LyricsTabFragment.this.requireActivity());
                             dialog.dismiss();
                             this.itemListener.adapter.notifyDataSetChanged();
                         } catch (Exception e) {
@@ -505,14 +504,9 @@ public class LyricsTabFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     // The dialog receives the item's name, size and audio path.
-                    BaseDialogFragment newFragment = new SongOptionsDialog(LyricsTabFragment.this.songs.get(this.position).name, LyricsTabFragment.this.songs.get(this.position).size, LyricsTabFragment.this.songs.get(this.position).path, new DialogCallback(this));
-                    // Non-cancelable is set on the fragment and, if it already exists, on its
-                    // dialog too.
-                    newFragment.cancelable = false;
-                    if (newFragment.dialog != null) {
-                        newFragment.dialog.setCancelable(false);
-                    }
-                    newFragment.show(LyricsTabFragment.this.s, "");
+                    DialogFragment newFragment = new SongOptionsDialog(LyricsTabFragment.this.songs.get(this.position).name, LyricsTabFragment.this.songs.get(this.position).size, LyricsTabFragment.this.songs.get(this.position).path, new DialogCallback(this));
+                    newFragment.setCancelable(false);
+                    newFragment.show(LyricsTabFragment.this.getParentFragmentManager(), "");
                     this.adapter.notifyDataSetChanged();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -579,13 +573,14 @@ public class LyricsTabFragment extends Fragment {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.d("tabfragment1 ", e.getMessage());
+                Log.d("tabfragment1 ", String.valueOf(e.getMessage()));
+                new File(this.outputFile).delete();
                 try {
                     this.success = false;
                 } catch (Exception e2) {
                     e.printStackTrace();
                 }
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
             return null;
         }

@@ -5,16 +5,12 @@ import app.lyrical.NetworkError;
 import app.lyrical.LyricalFragment;
 import app.lyrical.JsonListener;
 import app.lyrical.ImageLoader;
-import app.lyrical.TabLayout;
 import app.lyrical.FileNameBuilder;
 import app.lyrical.common.core.ImageTransform;
-import app.lyrical.common.core.FragmentManager;
 import app.lyrical.Lifecycle;
 import app.lyrical.NetworkClient;
-import app.lyrical.common.core.ViewUtils;
 import app.lyrical.ImageRequest;
 import app.lyrical.common.core.RequestManager;
-import app.lyrical.common.core.PagerBase;
 import app.lyrical.Priority;
 import app.lyrical.Category;
 import app.lyrical.AdUtil;
@@ -40,10 +36,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -101,10 +102,10 @@ public class VideoEditSelectSongsActivity extends BaseActivity
         this.loadingLayout = findViewById(R.id.loading);
         this.noInternetLayout = findViewById(R.id.nointernet);
         this.retryButton = (Button) findViewById(R.id.btnretryface);
-        this.fragments = FileNameBuilder.copyList(this.fragments);
-        ViewUtils.setNestedScrollingEnabled(this.recyclerView, false);
+        this.fragments = FileNameBuilder.copyOf(this.fragments);
+        ViewCompat.setNestedScrollingEnabled(this.recyclerView, false);
         this.recyclerView.setHasFixedSize(false);
-        this.layoutManager = new LinearLayoutManager(0, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -132,12 +133,12 @@ public class VideoEditSelectSongsActivity extends BaseActivity
                 loadSongCategories();
                 this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean b(String s) {
+                    public boolean onQueryTextChange(String s) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(String s) {
+                    public boolean onQueryTextSubmit(String s) {
                         try {
                             int currentPosition=0;
                             try {
@@ -222,12 +223,12 @@ public class VideoEditSelectSongsActivity extends BaseActivity
             try {
                 this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean b(String s) {
+                    public boolean onQueryTextChange(String s) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(String s) {
+                    public boolean onQueryTextSubmit(String s) {
 
                         try {
                             int currentPosition=0;
@@ -345,7 +346,7 @@ public class VideoEditSelectSongsActivity extends BaseActivity
             e2.printStackTrace();
         }
         try {
-            AdUtil.onResume(this);
+            AdUtil.resumeAds(this);
         } catch (Exception e22) {
             e22.printStackTrace();
         }
@@ -355,12 +356,12 @@ public class VideoEditSelectSongsActivity extends BaseActivity
         // With languageIndex 3 this requests mainUrl + "/Get_Category_Magical.php/3". The static
         // languageIndex picks the language whose categories are fetched.
         String mainUrl2 = str + YL_MbitHomeFragment.mainUrl + "/Get_Category_Magical.php/" + YL_MbitHomeFragment.languageIndex;
-        categories = FileNameBuilder.copyList(categories);
+        categories = FileNameBuilder.copyOf(categories);
         try {
             NetworkClient.RequestBuilder requestBuilder = new NetworkClient.RequestBuilder<>(mainUrl2);
             requestBuilder.tag = "test";
             requestBuilder.priority = Priority.LOW;
-            new NetworkClient<>(requestBuilder).getAsJson(new JsonListener() {
+            new NetworkClient<>(requestBuilder).getAsJsonObject(new JsonListener() {
                 @Override
                 public void onError(NetworkError networkError) {
                     Log.e("AndroidNetworking", networkError.message);
@@ -437,9 +438,9 @@ public class VideoEditSelectSongsActivity extends BaseActivity
         }
         // This records the visible page index in currentPosition, which the search handler uses to
         // choose which fragment to filter. It also shows that page's category name.
-        this.viewPager.a(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 try {
                     currentPosition = i;
                     Log.e("fadfafafs", "" + currentPosition);
@@ -453,7 +454,7 @@ public class VideoEditSelectSongsActivity extends BaseActivity
 
             }
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -482,7 +483,7 @@ public class VideoEditSelectSongsActivity extends BaseActivity
             requestBuilder.tag = "test";
             requestBuilder.priority = Priority.LOW;
 
-            new NetworkClient<>(requestBuilder).getAsJson(new JsonListener() {
+            new NetworkClient<>(requestBuilder).getAsJsonObject(new JsonListener() {
                 @Override
                 public void onError(NetworkError networkError) {
                     Log.e("GraphicExt", networkError.message);
@@ -524,7 +525,7 @@ public class VideoEditSelectSongsActivity extends BaseActivity
      * fragments and titles are parallel lists: entry i of one belongs with entry i of the other.
      * getCount uses fragments alone, so both must always grow together.
      */
-    public class CategoryPagerAdapter extends PagerBase {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
         @Override
@@ -544,6 +545,11 @@ public class VideoEditSelectSongsActivity extends BaseActivity
         @Override
         public int getCount() {
             return this.fragments.size();
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return System.identityHashCode(fragments.get(i));
         }
     }
 
@@ -597,14 +603,14 @@ public class VideoEditSelectSongsActivity extends BaseActivity
                     searchIcon.setVisibility(View.GONE);
                     this.backButton.setVisibility(View.GONE);
                     this.searchView.setVisibility(View.VISIBLE);
-                    searchView.a();
+                    searchView.onActionViewExpanded();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
                     this.searchView.setVisibility(View.GONE);
-                    searchView.b();
+                    searchView.onActionViewCollapsed();
                     this.title.setVisibility(View.VISIBLE);
                     searchIcon.setVisibility(View.VISIBLE);
                     this.backButton.setVisibility(View.VISIBLE);
@@ -656,13 +662,13 @@ public class VideoEditSelectSongsActivity extends BaseActivity
             public ImageView background;
             public ImageView icon;
             public TextView nameText;
-            public LinearLayout container;
+            public View container;
             public ViewHolder(View view) {
                 super(view);
                 icon = (ImageView) view.findViewById(R.id.iv_lan);
                 background = (ImageView) view.findViewById(R.id.imgCatBg);
                 nameText = (TextView) view.findViewById(R.id.txtCategory);
-                container = (LinearLayout) view.findViewById(R.id.mainlayout);
+                container = view.findViewById(R.id.mainlayout);
 
             }
         }
@@ -689,9 +695,8 @@ public class VideoEditSelectSongsActivity extends BaseActivity
             // The i-th language takes the i-th drawable of R.array.colorcatbg, so the array needs
             // at least as many entries as there are languages.
             Drawable background = colorArray.getDrawable(i );
-            ImageRequest imageRequest = requestManager.asRequest();
-            imageRequest.model = background;
-            imageRequest.isModelSet = true;
+            ImageRequest imageRequest = requestManager.asBitmap();
+            imageRequest.load(background);
             imageRequest.apply(ImageTransform.centerCrop(Lifecycle.DEFAULT)).into(((ViewHolder) viewHolder).background);
 
             ((ViewHolder) viewHolder).nameText.setText(((Language) this.languages.get(i)).name);
@@ -731,8 +736,8 @@ public class VideoEditSelectSongsActivity extends BaseActivity
             try {
                 String str = categories.get(i).name;
 
-                tabLayout.tabAt(i).setCustomLayout((int) R.layout.yl_lyrical_custom_tab);
-                ((TextView) tabLayout.tabAt(i).customView.findViewById(R.id.text_tb)).setText(str+"");
+                tabLayout.getTabAt(i).setCustomView(R.layout.yl_lyrical_custom_tab);
+                ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.text_tb)).setText(str+"");
 
             } catch (Exception e) {
                 try {
