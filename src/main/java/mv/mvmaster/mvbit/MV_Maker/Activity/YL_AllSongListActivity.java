@@ -1,11 +1,8 @@
 package mv.mvmaster.mvbit.MV_Maker.Activity;
 
-import shared.common.support.core.AlertHelper;
+import app.common.support.util.SongItem;
+import app.common.support.util.SongListAdapter;
 import app.lyrical.BaseActivity;
-import app.lyrical.ContextHelper;
-import shared.common.support.core.PermissionHelper;
-import shared.common.support.core.SongInfo;
-import shared.common.support.core.SongListAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,6 +17,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 import mv.mvmaster.mvbit.R;
@@ -32,7 +33,7 @@ public class YL_AllSongListActivity extends BaseActivity {
     public Cursor cursor;
     public Uri ourSongUri;
     public String songPath;
-    public ArrayList<SongInfo> songsList;
+    public ArrayList<SongItem> songsList;
     public String songsName;
     public ImageView closeButton;
 
@@ -66,12 +67,12 @@ public class YL_AllSongListActivity extends BaseActivity {
                 Toast.makeText(this, "Something Went Wrong.", 1).show();
             } else if (this.cursor.moveToFirst()) {
                 int songTitle = this.cursor.getColumnIndex("title");
-                // "_data" holds the file path that SongInfo receives.
+                // "_data" holds the file path that SongItem receives.
                 int songLocation = this.cursor.getColumnIndex("_data");
                 do {
                     this.songsName = this.cursor.getString(songTitle);
                     this.songPath = this.cursor.getString(songLocation);
-                    this.songsList.add(new SongInfo(this.songsName, this.songPath));
+                    this.songsList.add(new SongItem(this.songsName, this.songPath));
                 } while (this.cursor.moveToNext());
             } else {
                 Toast.makeText(this, "No Music Found on SD Card.", 1).show();
@@ -94,7 +95,7 @@ public class YL_AllSongListActivity extends BaseActivity {
     }
 
     public void showPermissionRationale(String permissionName, final Context context, final String permission) {
-        AlertHelper.Builder alertBuilder = new AlertHelper.Builder(context);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
         alertBuilder.setCancelable(true);
         alertBuilder.setTitle("Permission necessary");
         alertBuilder.setMessage(permissionName + " permission is necessary");
@@ -102,7 +103,7 @@ public class YL_AllSongListActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The context passed in must be an Activity, or this cast fails.
-                PermissionHelper.requestPermissions((Activity) context, new String[]{permission}, 123);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 123);
             }
         });
         alertBuilder.create().show();
@@ -110,14 +111,14 @@ public class YL_AllSongListActivity extends BaseActivity {
 
     public boolean checkStoragePermission(Context context) {
         // Before API 23 permissions are granted at install. 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < 23 || ContextHelper.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             return true;
         }
         Activity activity = (Activity) context;
-        if (PermissionHelper.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
             showPermissionRationale("External storage", context, "android.permission.READ_EXTERNAL_STORAGE");
         } else {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
         }
         // Returns false even after launching the request. Callers get no later callback that loads
         // songs.

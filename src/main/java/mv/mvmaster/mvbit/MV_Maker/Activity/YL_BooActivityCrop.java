@@ -7,8 +7,7 @@ import app.lyrical.BaseUtils;
 import app.lyrical.BlurImageHelper;
 import app.lyrical.CropInfo;
 import app.lyrical.FileNameBuilder;
-import shared.common.support.core.ImageItem;
-import shared.common.support.core.PhotoItem;
+import app.lyrical.PhotoItem;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -58,18 +57,18 @@ public class YL_BooActivityCrop extends BaseActivity {
     public YL_MbitMyApplication app;
     public int index = 0;
     public Uri imageUri;
-    public ArrayList<ImageItem> images;
+    public ArrayList<PhotoItem> images;
 
     public void showCropImage() {
         cropView.setVisibility(View.VISIBLE);
 
         cropView.setImageFilePath(imagePath);
-        cropView.a(cropConfig.height, cropConfig.width);
+        cropView.setAspectRatio(cropConfig.width, cropConfig.height);
     }
 
     public void loadNextImage() {
         // The counter is one-based. Index 0 of 5 images shows " 1/5".
-        countText.setText(FileNameBuilder.start(" ").append(index + 1).append("/").append(images.size()).toString());
+        countText.setText(FileNameBuilder.newBuilder(" ").append(index + 1).append("/").append(images.size()).toString());
         imageUri = Uri.parse(images.get(index).path);
         int screenHeight = app.getScreenHeight();
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
@@ -84,7 +83,7 @@ public class YL_BooActivityCrop extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
+        super.onBackPressed();
         // Passing cancelled = true makes onCropResult do nothing, so no result is set.
         onCropResult(null, true);
     }
@@ -95,12 +94,12 @@ public class YL_BooActivityCrop extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yl_magic_activity_crop);
 
-        AdUtil.showBanner(this, (LinearLayout) findViewById(R.id.llBanner));
+        AdUtil.loadBanner(this, (LinearLayout) findViewById(R.id.llBanner));
 
         // Requires a Bundle extra "IMAGE" holding a parcelable list under the same key. An empty
         // list makes loadNextImage fail on images.get(0).
         images = getIntent().getBundleExtra("IMAGE").getParcelableArrayList("IMAGE");
-        Log.e("PickImageSize", FileNameBuilder.start("---------->").append(images.size()).toString());
+        Log.e("PickImageSize", FileNameBuilder.newBuilder("---------->").append(images.size()).toString());
         catNameText = (TextView) findViewById(R.id.txtCatName);
         TextView btnBlur = (TextView) findViewById(R.id.txtBlur);
         LinearLayout llBlurEffect = (LinearLayout) findViewById(R.id.llBlur);
@@ -114,8 +113,8 @@ public class YL_BooActivityCrop extends BaseActivity {
         doneButtonBlue = (ImageView) findViewById(R.id.btnDone_blue);
         countText = (TextView) findViewById(R.id.tv_countImg);
         backButton.setImageDrawable(getResources().getDrawable(R.drawable.btn_back));
-        AdLoader.setupDoneButton(this, doneButtonPink);
-        AdLoader.setupDoneButton(this, doneButtonBlue);
+        AdLoader.prepareView(this, doneButtonPink);
+        AdLoader.prepareView(this, doneButtonBlue);
         if (AdLoader.doneMode == 0) {
             doneButtonPink.setVisibility(View.VISIBLE);
             doneButtonBlue.setVisibility(View.GONE);
@@ -137,7 +136,7 @@ public class YL_BooActivityCrop extends BaseActivity {
         doneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The crop is stretched to the full screen size, so its aspect ratio is not kept.
+                // The crop, at the slot's aspect ratio, is scaled to the slot size.
                 croppedBitmap = Bitmap.createScaledBitmap(cropView.getCroppedImage(), app.getScreenWidth(), app.getScreenHeight(), true);
                 onCropResult(BaseUtils.saveBitmapToGallery(cropConfig.fileName, croppedBitmap, YL_BooActivityCrop.this), false);
             }
@@ -177,9 +176,9 @@ public class YL_BooActivityCrop extends BaseActivity {
                 }
                 Context appContext = getApplicationContext();
                 BlurImageHelper blurImageHelper = new BlurImageHelper(appContext);
-                blurImageHelper.sourceBitmap = originalBitmap;
-                blurImageHelper.setBlurRadius(progress);
-                blurImageHelper.pendingApply = true;
+                blurImageHelper.bitmap = originalBitmap;
+                blurImageHelper.setRadius(progress);
+                blurImageHelper.blurEnabled = true;
                 blurImageHelper.applyTo(cropPreview);
             }
 
@@ -194,7 +193,7 @@ public class YL_BooActivityCrop extends BaseActivity {
             Uri resultUri = Uri.parse(s);
             if (resultUri != null) {
                 String filePath = resultUri.getPath();
-                AdLoader.notifyMediaScanner(this, new File(filePath));
+                AdLoader.refreshMedia(this, filePath);
                 PhotoItem photo = new PhotoItem();
                 photo.path = filePath;
                 // index moves forward only after a successful save. When it reaches images.size(),

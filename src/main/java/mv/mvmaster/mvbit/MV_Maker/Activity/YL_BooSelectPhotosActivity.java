@@ -1,12 +1,11 @@
 package mv.mvmaster.mvbit.MV_Maker.Activity;
 
-import P783.P883.p383.p378.vb;
 import app.lyrical.AdLoader;
 import app.lyrical.AdUtil;
-import app.core.shared.common.AlbumAdapter;
-import app.core.shared.common.AlbumHelper;
-import app.core.shared.common.AlbumItem;
-import app.core.shared.common.AlbumPickerFragment;
+import app.lyrical.AlbumAdapter;
+import app.lyrical.AlbumLoader;
+import app.lyrical.AlbumItem;
+import app.lyrical.AlbumGridFragment;
 import app.lyrical.BaseActivity;
 import app.lyrical.BaseUtils;
 import app.core.shared.common.ChooseAdapter;
@@ -17,12 +16,12 @@ import app.core.shared.common.FolderLeftAdapter;
 import app.core.shared.common.FolderLeftListener;
 import app.core.shared.common.FolderRightAdapter;
 import app.core.shared.common.FolderRightListener;
-import app.core.shared.common.ImageAdapter;
-import app.core.shared.common.ImagePickerFragment;
-import app.core.shared.common.PhotoItem;
+import app.lyrical.ImageAdapter;
+import app.lyrical.PictureGridFragment;
+import app.lyrical.PhotoItem;
 import app.core.shared.common.PhotoSelectionListener;
-import app.core.shared.common.PickedPhotoAdapter;
-import app.core.shared.common.SpacingItemDecoration;
+import app.lyrical.PickedPhotoAdapter;
+import app.lyrical.SpacingItemDecoration;
 
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -37,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,9 +70,9 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
     public TextView txtTotal;
     public ImageView imgDone;
     public RelativeLayout rlDone;
-    public AlbumHelper albumHelper;
-    public AlbumPickerFragment albumPickerFragment;
-    public ImagePickerFragment imagePickerFragment;
+    public AlbumLoader albumHelper;
+    public AlbumGridFragment albumPickerFragment;
+    public PictureGridFragment imagePickerFragment;
     public ArrayList<PhotoItem> albumPhotos;
     public ArrayList<PhotoItem> allPhotos;
     public ArrayList<PhotoItem> pickedPhotos;
@@ -87,13 +87,13 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
         // Only the presence of the extra counts; its value is ignored. The field is static, so it
         // outlives this instance.
         isFromPreview = getIntent().hasExtra("extra_from_preview");
-        AdUtil.showBanner(this, (LinearLayout) findViewById(R.id.llBanner));
+        AdUtil.loadBanner(this, (LinearLayout) findViewById(R.id.llBanner));
         // Remove cropped images left over from an earlier session
-        File dir = new File(AdLoader.appFolder, ".Crop");
+        File dir = new File(AdLoader.saveDirectory, ".Crop");
         if (dir.isDirectory()) {
             for (File f : dir.listFiles()) {
                 f.delete();
-                AdLoader.refreshGallery(this, f.getAbsolutePath());
+                AdLoader.refreshMedia(this, f.getAbsolutePath());
                 MediaScannerConnection.scanFile(this, new String[]{f.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                         Log.e("onScanCompleted", "onScanCompleted");
@@ -102,23 +102,23 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
             }
         }
         rvPickedImage = (RecyclerView) findViewById(R.id.rv_picked_image_new);
-        rvPickedImage.setLayoutManager(new LinearLayoutManager(0, false));
+        rvPickedImage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // pickedPhotos holds this screen's picks in tap order, and the adapter gets the same list,
         // so notifying it after a change is enough.
         pickedPhotos = new ArrayList<>();
         pickedPhotoAdapter = new PickedPhotoAdapter(pickedPhotos, this, this);
-        pickedPhotoAdapter.a(true);
+        pickedPhotoAdapter.setHasStableIds(true);
         rvPickedImage.setAdapter(pickedPhotoAdapter);
-        albumHelper = new AlbumHelper(this);
+        albumHelper = new AlbumLoader(this);
         // allPhotos is the helper's own list, not a copy, so the album picker and
         // onPickedPhotoRemoved see the same items.
-        allPhotos = albumHelper.albums;
-        albumPickerFragment = new AlbumPickerFragment();
+        allPhotos = albumHelper.images;
+        albumPickerFragment = new AlbumGridFragment();
         albumPickerFragment.listener = this;
-        albumPickerFragment.albumList = allPhotos;
-        vb transaction = u().a();
-        transaction.a(R.id.frame_album_picker_new, albumPickerFragment);
-        transaction.a();
+        albumPickerFragment.images = allPhotos;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_album_picker_new, albumPickerFragment);
+        transaction.commit();
         // Start from an empty app-wide selection each time the screen opens.
         this.application.getSelectedPhotos().clear();
         TextView txtTitle = (TextView) findViewById(R.id.txtCatName);
@@ -129,7 +129,7 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
         });
         this.imgDone = (ImageView) findViewById(R.id.imgDone);
         this.rlDone = (RelativeLayout) findViewById(R.id.rl_done);
-        AdLoader.loadAdImage(this, this.imgDone);
+        AdLoader.prepareView(this, this.imgDone);
         rlDone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String str = " Images";
@@ -181,7 +181,7 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
                     selectionDone=true;
                     finish();
                 } else {
-                    Toast toast = Toast.makeText(YL_BooSelectPhotosActivity.this, FileNameBuilder.build("Please Select ").append(application.getPhotoCount()).append(" Images").toString(), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(YL_BooSelectPhotosActivity.this, FileNameBuilder.newBuilder("Please Select ").append(application.getPhotoCount()).append(" Images").toString(), Toast.LENGTH_SHORT);
                     toast.setGravity(81, 0, 200);
                     toast.show();
                 }
@@ -201,7 +201,7 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
         chooseAdapter = new ChooseAdapter(this);
         RecyclerView recyclerView = recycleFolderLeft;
         getApplicationContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recycleFolderLeft.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         recycleFolderLeft.setAdapter(folderLeftAdapter);
         recycleFolderRight.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
@@ -209,7 +209,7 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
         recycleFolderRight.setAdapter(folderRightAdapter);
         RecyclerView recyclerView2 = recycleChoose;
         getApplicationContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recycleChoose.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         recycleChoose.setAdapter(chooseAdapter);
 
@@ -218,7 +218,7 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
         application.getSelectedPhotos().clear();
         application.selectedPhotos.clear();
         application.selectedPhotos = new ArrayList<>();
-        chooseAdapter.b.b();
+        chooseAdapter.notifyDataSetChanged();
         txtTotal.setText(String.valueOf(application.getSelectedPhotos().size()));
         btnClear.setOnClickListener(new ClearListener(this));
         folderLeftAdapter.listener = new FolderLeftListener(this);
@@ -262,14 +262,14 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
         try {
             // albumPhotos, the new fragment's photos and the album's list are one shared list, so
             // changes to selected flags show up in the picker. A bad index only gets logged.
-            this.albumPhotos = ((AlbumItem) this.albumPickerFragment.getAlbums().get(i)).photos;
-            this.imagePickerFragment = new ImagePickerFragment();
-            ImagePickerFragment pickerFragment = this.imagePickerFragment;
-            this.imagePickerFragment.photos = this.albumPhotos;
+            this.albumPhotos = ((AlbumItem) this.albumPickerFragment.albums.get(i)).images;
+            this.imagePickerFragment = new PictureGridFragment();
+            PictureGridFragment pickerFragment = this.imagePickerFragment;
+            this.imagePickerFragment.images = this.albumPhotos;
             pickerFragment.listener = this;
-            vb beginTransaction = u().a();
-            beginTransaction.a(R.id.frame_image_picker_new, this.imagePickerFragment);
-            beginTransaction.a();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.frame_image_picker_new, this.imagePickerFragment);
+            beginTransaction.commit();
         } catch (Exception e) {
             try {
                 e.printStackTrace();
@@ -293,10 +293,10 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
                     try {
                         this.pickedPhotos.remove(this.albumPhotos.get(i));
                         this.albumPhotos.get(i).selected = false;
-                        this.imagePickerFragment.refreshPhotos(this.albumPhotos);
-                        this.pickedPhotoAdapter.b.b();
+                        this.imagePickerFragment.updateImages(this.albumPhotos);
+                        this.pickedPhotoAdapter.notifyDataSetChanged();
                         new StringBuilder().append(this.pickedPhotos.size());
-                        this.rvPickedImage.j(this.pickedPhotos.size() - 1);
+                        this.rvPickedImage.smoothScrollToPosition(this.pickedPhotos.size() - 1);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -312,10 +312,10 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
                     try {
                         this.pickedPhotos.remove(this.albumPhotos.get(i));
                         this.albumPhotos.get(i).selected = false;
-                        this.imagePickerFragment.refreshPhotos(this.albumPhotos);
-                        this.pickedPhotoAdapter.b.b();
+                        this.imagePickerFragment.updateImages(this.albumPhotos);
+                        this.pickedPhotoAdapter.notifyDataSetChanged();
                         new StringBuilder().append(this.pickedPhotos.size());
-                        this.rvPickedImage.j(this.pickedPhotos.size() - 1);
+                        this.rvPickedImage.smoothScrollToPosition(this.pickedPhotos.size() - 1);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -327,10 +327,10 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
                     // The selected flag is kept in step with membership in pickedPhotos.
                     this.pickedPhotos.add(this.albumPhotos.get(i));
                     this.albumPhotos.get(i).selected = true;
-                    this.imagePickerFragment.refreshPhotos(this.albumPhotos);
-                    this.pickedPhotoAdapter.b.b();
+                    this.imagePickerFragment.updateImages(this.albumPhotos);
+                    this.pickedPhotoAdapter.notifyDataSetChanged();
                     new StringBuilder().append(this.pickedPhotos.size());
-                    this.rvPickedImage.j(this.pickedPhotos.size() - 1);
+                    this.rvPickedImage.smoothScrollToPosition(this.pickedPhotos.size() - 1);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -353,9 +353,9 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
             // Clears the flag before removing, because both steps look up the photo by
             // pickedPhotos.get(i), and removing first would shift that index.
             this.allPhotos.get(this.allPhotos.indexOf(this.pickedPhotos.get(i))).selected = false;
-            this.imagePickerFragment.refreshPhotos(this.albumPhotos);
+            this.imagePickerFragment.updateImages(this.albumPhotos);
             this.pickedPhotos.remove(this.pickedPhotos.get(i));
-            this.pickedPhotoAdapter.b.b();
+            this.pickedPhotoAdapter.notifyDataSetChanged();
             new StringBuilder().append(this.pickedPhotos.size());
         } catch (Exception e) {
             e.printStackTrace();
@@ -375,8 +375,7 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        // Back is routed through f.a() rather than super.onBackPressed().
-        f.a();
+        super.onBackPressed();
     }
 
     @Override

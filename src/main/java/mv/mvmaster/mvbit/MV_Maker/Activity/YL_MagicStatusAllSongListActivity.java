@@ -1,11 +1,8 @@
 package mv.mvmaster.mvbit.MV_Maker.Activity;
 
-import app.common.support.util.ActivityHelper;
 import app.lyrical.AdUtil;
-import app.common.support.util.AppAlertDialog;
-import app.common.support.util.BaseActivity;
+import app.lyrical.BaseActivity;
 import app.lyrical.BaseUtils;
-import app.lyrical.ContextHelper;
 import app.lyrical.FileNameBuilder;
 import app.common.support.util.FolderAdapter;
 import app.common.support.util.FolderSongItem;
@@ -30,6 +27,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,7 +132,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
                 onFolderDetected(new File(albumTemp.path).getParent());
                 Log.d("hellofolder", "hellofolder above-- " + new File(albumTemp.path).getParent());
                 if (albumTemp.path.endsWith(".mp3")) {
-                    Log.d("hellofolder", FileNameBuilder.create("hellofolder-- ").append(new File(albumTemp.path).getParent()).toString());
+                    Log.d("hellofolder", FileNameBuilder.newBuilder("hellofolder-- ").append(new File(albumTemp.path).getParent()).toString());
                     // Created on first use; being static, it keeps growing across calls.
                     if (audioFiles == null) {
                         audioFiles = new ArrayList();
@@ -140,7 +140,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
                     }
 
                     albumTemp.folder = new File(albumTemp.path).getParent();
-                    Log.d("hmm", FileNameBuilder.create("hmm  ").append(albumTemp.folder).toString());
+                    Log.d("hmm", FileNameBuilder.newBuilder("hmm  ").append(albumTemp.folder).toString());
 
                     audioFiles.add(albumTemp);
 
@@ -235,10 +235,11 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
                     YL_MagicStatusAllSongListActivity.this.expandState = YL_MagicStatusAllSongListActivity.this.expandState + 1;
                     return;
                 }
-                // In state 2 the folder panel stays visible and the state returns to 1. The list
-                // view's visibility is left unchanged here.
+                // In state 2 the song list comes back, the folder panels are hidden and the state
+                // returns to 1.
                 Log.d("reletive", "else");
-                folderPanel.setVisibility(0);
+                listView.setVisibility(View.VISIBLE);
+                folderPanel.setVisibility(View.GONE);
                 songPanel.setVisibility(View.GONE);
                 arrowIcon.setImageResource(R.drawable.ic_down_arrow);
                 YL_MagicStatusAllSongListActivity.this.expandState = YL_MagicStatusAllSongListActivity.this.expandState - 1;
@@ -247,7 +248,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
     }
 
     public void showPermissionRationale(String name, final Context context, final String permission) {
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
         builder.setTitle("Permission necessary");
         builder.setMessage(name + " permission is necessary");
@@ -255,7 +256,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Request code 123 must match the code checked in onRequestPermissionsResult.
-                ActivityHelper.requestPermissions(
+                ActivityCompat.requestPermissions(
                         (Activity) context,
                         new String[]{permission},
                         123);
@@ -269,14 +270,14 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
      * shows a rationale dialog or asks directly, then returns false before the user answers.
      */
     public boolean hasStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23 || ContextHelper.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             return true;
         }
 
-        if (ActivityHelper.shouldShowRationale((Activity) context, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, "android.permission.READ_EXTERNAL_STORAGE")) {
             showPermissionRationale("External storage", context, "android.permission.READ_EXTERNAL_STORAGE");
         } else {
-            ActivityHelper.requestPermissions((Activity) context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
         }
         return false;
     }

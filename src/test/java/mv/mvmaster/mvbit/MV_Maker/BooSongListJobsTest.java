@@ -1,0 +1,145 @@
+package mv.mvmaster.mvbit.MV_Maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.lyrical.AdLoader;
+import mv.mvmaster.mvbit.MV_Maker.Activity.YL_AllSongListActivity;
+import mv.mvmaster.mvbit.MV_Maker.Activity.YL_MagicStatusAllSongListActivity;
+import mv.mvmaster.mvbit.R;
+
+/** The song lists: device songs and folders; "Use" makes a song the MV video's music. */
+@RunWith(RobolectricTestRunner.class)
+public class BooSongListJobsTest {
+    private Application app;
+
+    /** The host's audio rows: title, path. */
+    public static class AudioStore extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"title", "_data", "album", "artist", "_id"});
+            cursor.addRow(new Object[]{"Alpha", "/m/Music/a.mp3", "A", "X", 1});
+            cursor.addRow(new Object[]{"Beta", "/m/Other/b.mp3", "B", "X", 2});
+            cursor.addRow(new Object[]{"Gamma", "/m/Music/c.wav", "C", "X", 3});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(AudioStore.class, "media");
+        AdLoader.overlayPath = "";
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(RecyclerView list, int position, int id) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        idle();
+    }
+
+    @Test
+    public void folderSongIsChosenForTheVideo() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        YL_MagicStatusAllSongListActivity list = Robolectric.buildActivity(YL_MagicStatusAllSongListActivity.class).setup().get();
+        ListView songs = list.findViewById(R.id.listMusiclibGL);
+        assertEquals(3, songs.getAdapter().getCount());
+
+        list.findViewById(R.id.reletive).performClick();
+        assertEquals(View.GONE, songs.getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.linfolder).getVisibility());
+        list.findViewById(R.id.reletive).performClick();
+        assertEquals(View.VISIBLE, songs.getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.linfolder).getVisibility());
+
+        list.findViewById(R.id.reletive).performClick();
+        idle();
+        RecyclerView folders = list.findViewById(R.id.folder);
+        assertEquals(2, folders.getAdapter().getItemCount());
+        tap(folders, 1, 0);
+        assertEquals("Other", ((TextView) list.findViewById(R.id.textfolder)).getText().toString());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.linsong).getVisibility());
+        RecyclerView folderSongs = list.findViewById(R.id.musiclist);
+        assertEquals(1, folderSongs.getAdapter().getItemCount());
+        tap(folderSongs, 0, R.id.txtUseSong);
+
+        assertEquals("/m/Other/b.mp3", AdLoader.overlayPath);
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void plainListReturnsTheSongToTheMaker() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        YL_AllSongListActivity list = Robolectric.buildActivity(YL_AllSongListActivity.class).setup().get();
+        ListView songs = list.findViewById(R.id.listMusiclibGL);
+        assertEquals(3, songs.getAdapter().getCount());
+
+        songs.getAdapter().getView(0, null, songs).findViewById(R.id.txtUseSong).performClick();
+
+        assertEquals("/m/Music/a.mp3", AdLoader.overlayPath);
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("songPath", shadowOf(list).getResultIntent().getStringExtra("key"));
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void withoutPermissionNoSongIsListed() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        YL_AllSongListActivity list = Robolectric.buildActivity(YL_AllSongListActivity.class).setup().get();
+
+        assertEquals(0, ((ListView) list.findViewById(R.id.listMusiclibGL)).getAdapter().getCount());
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
+    }
+}
