@@ -1,54 +1,15 @@
 package mv.mvmaster.mvbit.MV_Maker.Activity;
 
-import P783.P883.p383.p378.ao;
-import P783.P883.p383.p378.b80;
-import P783.P883.p383.p378.be0;
-import P783.P883.p383.p378.bo0;
-import P783.P883.p383.p378.d50;
-import P783.P883.p383.p378.el0;
-import P783.P883.p383.p378.eo;
-import P783.P883.p383.p378.f50;
-import P783.P883.p383.p378.fo;
-import P783.P883.p383.p378.g50;
-import P783.P883.p383.p378.gj0;
-import P783.P883.p383.p378.gl4;
-import P783.P883.p383.p378.h40;
-import P783.P883.p383.p378.i0;
-import P783.P883.p383.p378.ij0;
-import P783.P883.p383.p378.il0;
-import P783.P883.p383.p378.jo0;
-import P783.P883.p383.p378.jo4;
-import P783.P883.p383.p378.m50;
-import P783.P883.p383.p378.mf;
-import P783.P883.p383.p378.mo0;
-import P783.P883.p383.p378.n50;
-import P783.P883.p383.p378.nj0;
-import P783.P883.p383.p378.op0;
-import P783.P883.p383.p378.p40;
-import P783.P883.p383.p378.pi1;
-import P783.P883.p383.p378.pp0;
-import P783.P883.p383.p378.qe0;
-import P783.P883.p383.p378.ro4;
-import P783.P883.p383.p378.rs0;
-import P783.P883.p383.p378.si1;
-import P783.P883.p383.p378.ss0;
-import P783.P883.p383.p378.sy0;
-import P783.P883.p383.p378.tz0;
-import P783.P883.p383.p378.us0;
-import P783.P883.p383.p378.vs0;
-import P783.P883.p383.p378.wj1;
-import P783.P883.p383.p378.xj1;
-import P783.P883.p383.p378.zj1;
-import P783.P883.p383.p378.zn;
 
 import app.lyrical.AdLoader;
 import app.lyrical.AdUtil;
+import app.lyrical.AudioEntry;
+import app.lyrical.BaseActivity;
 import app.lyrical.FileNameBuilder;
 import app.lyrical.HomeWatcher;
 import app.lyrical.LoadedCallbackAdapter;
 import app.lyrical.OnHomePressedListener;
-import app.lyrical.PendingRefreshInfo;
-import app.lyrical.SelectedPhoto;
+import app.lyrical.PhotoItem;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -83,8 +44,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -111,7 +87,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class YL_BooMakerMVActivity extends i0 implements mo0 {
+import shared.core.lib.common.AdaptiveSelection;
+import shared.core.lib.common.BandwidthTracker;
+import shared.core.lib.common.ExtractorFactory;
+import shared.core.lib.common.HttpSourceFactory;
+import shared.core.lib.common.MediaTimeline;
+import shared.core.lib.common.PlaybackParams;
+import shared.core.lib.common.PlayerApi;
+import shared.core.lib.common.PlayerBase;
+import shared.core.lib.common.PlayerError;
+import shared.core.lib.common.PlayerFactory;
+import shared.core.lib.common.PlayerListenerDefaults;
+import shared.core.lib.common.TrackChooser;
+import shared.core.lib.common.TrackGroupList;
+import shared.core.lib.common.TrackSelectionList;
+import shared.core.lib.common.UriMediaSource;
+import shared.core.lib.common.VideoPlayer;
+
+public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedRewardListener {
     public static int sIndex;
     /**
      * Static and shared between the watermark dialog buttons and buildFFmpegCommand, which picks
@@ -150,13 +143,13 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
     public Dialog progressDialog;
     public Dialog watermarkDialog;
     public SimpleExoPlayerView playerView;
-    public m50 player;
-    public rs0 rewardedVideoAd;
-    public eo statistics;
+    public VideoPlayer player;
+    public RewardedVideoAd rewardedVideoAd;
+    public Statistics statistics;
 
     public boolean adLoaded = true;
     public boolean rewardEarned = false;
-    public zj1 rewardedAd;
+    public RewardedInterstitialAd rewardedAd;
     public String logTag = "AMainActivity";
     public RelativeLayout loaderLayout;
     public HomeWatcher homeWatcher;
@@ -170,14 +163,14 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
     }
 
     /**
-     * Each call replaces Config.b. onVideoTabActivated calls this on every resume, so only the
+     * Each call replaces the statistics callback. onVideoTabActivated calls this on every resume, so only the
      * latest callback stays installed.
      */
     public void enableStatisticsCallback() {
         Log.e("MV_BackGround", "enableStatisticsCallback Enter");
-        Config.b = new fo() {
+        Config.enableStatisticsCallback(new StatisticsCallback() {
             @Override
-            public void a(final eo new_statistics) {
+            public void apply(final Statistics new_statistics) {
                 Log.e("MV_BackGround", "enableStatisticsCallback apply");
                 // The statistics object is not applied here. It is wrapped in a task so that
                 // updateProgress runs from pollTaskRunnable on mainHandler's thread, where it may
@@ -194,7 +187,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
                 pendingTasks.add(c);
                 throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
-        };
+        });
     }
 
     public void queueNoOpTask() {
@@ -231,39 +224,26 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
     };
 
     public void loadRewardedInterstitialAd() {
-        String AdMagicLiveRewardedAdUnitId = AdUtil.rewardedInterstitialAdUnitId;
+        String AdMagicLiveRewardedAdUnitId = AdUtil.rewardedInterstitialUnitId;
 
-        bo0 adRequest = new bo0.a().a();
-        vs0 adLoadCallback = new vs0() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedInterstitialAdLoadCallback adLoadCallback = new RewardedInterstitialAdLoadCallback() {
             @Override
-            public void a(zj1 ad) {
+            public void onAdLoaded(RewardedInterstitialAd ad) {
                 Log.d(logTag, "onRewardedInterstitialAdLoaded");
                 rewardedAd = ad;
                 adLoaded = true;
-                rewardedAd.c.b = new LoadedCallbackAdapter(this);
+                rewardedAd.setFullScreenContentCallback(new LoadedCallbackAdapter(this));
             }
 
             @Override
-            public void a(jo0 adError) {
-                super.a(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 Log.d(logTag, "onRewardedInterstitialAdFailedToLoad");
                 adLoaded = false;
             }
         };
-        mf.a((Object) this, (Object) "Context cannot be null.");
-        mf.a((Object) AdMagicLiveRewardedAdUnitId, (Object) "AdUnitId cannot be null.");
-        mf.a((Object) adRequest, (Object) "AdRequest cannot be null.");
-        mf.a((Object) adLoadCallback, (Object) "LoadCallback cannot be null.");
-        zj1 interstitialAd = new zj1(this, AdMagicLiveRewardedAdUnitId);
-        jo4 requestData = adRequest.a;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            interstitialAd.a.b(gl4.a(interstitialAd.b, requestData), new wj1(adLoadCallback, interstitialAd));
-        } catch (RemoteException e) {
-            sy0.e("#007 Could not call remote method.", e);
-        }
+        RewardedInterstitialAd.load(this, AdMagicLiveRewardedAdUnitId, adRequest, adLoadCallback);
     }
 
     public void updateProgress() {
@@ -273,16 +253,16 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
         }
         // Nothing is shown until this field is positive. A null statistics object, after
         // resetStatistics, only logs.
-        if (statistics.f > 0) {
+        if (statistics.getTime() > 0) {
             Log.e("MV_BackGround", "statistics Activated");
-            progressText.setText((int) ((((float) statistics.b) / ((float) 100)) * 10) + "%");
-            progressText.setText((int) ((((float) statistics.b) / ((float) 100)) * 10) + "%");
-            Float.valueOf(statistics.b / 100.0F * 10.0F);
-            Log.e("progressvelue", "0111 -----" + statistics.b);
+            progressText.setText((int) ((((float) statistics.getVideoFrameNumber()) / ((float) 100)) * 10) + "%");
+            progressText.setText((int) ((((float) statistics.getVideoFrameNumber()) / ((float) 100)) * 10) + "%");
+            Float.valueOf(statistics.getVideoFrameNumber() / 100.0F * 10.0F);
+            Log.e("progressvelue", "0111 -----" + statistics.getVideoFrameNumber());
 
             // Worked example: a value of 250 gives (250 / 100) * 10 = 25. The text shows "25%" and
             // the bar animates toward 25 * 100 = 2500.
-            int progressValue = (int) ((((float) statistics.b) / ((float) 100)) * 10);
+            int progressValue = (int) ((((float) statistics.getVideoFrameNumber()) / ((float) 100)) * 10);
             // The bar's maximum is 10000 (see showProgressDialog), so multiplying by 100 makes the
             // bar and the text agree: 2500 of 10000 is 25%.
             ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", progressBar.getProgress(), progressValue * 100);
@@ -295,23 +275,22 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
     @Override
     @SuppressLint("NewApi")
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     public void loadRewardedVideoAd(Context context) {
         String APP_ID = context.getResources().getString(R.string.google_app_id);
-        ro4.c().a(context, APP_ID, null);
+        MobileAds.initialize(context, APP_ID);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        bo0.a adRequestBuilder = new bo0.a();
-        adRequestBuilder.a(AdMobAdapter.class, extras);
-        bo0 adRequest = adRequestBuilder.a();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        AdRequest adRequest = adRequestBuilder.build();
 
-        rewardedVideoAd = ro4.c().a(context);
-        ((si1) rewardedVideoAd).a(null);
-        ((si1) rewardedVideoAd).a(new ss0() {
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void H() {
+            public void onRewardedVideoAdClosed() {
                 Log.d("RewardAds", "onRewardedVideoAdClosed: ");
 
                 // Encoding starts on close only if a reward was earned during the ad, and only
@@ -347,27 +326,27 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
             }
 
             @Override
-            public void J() {
+            public void onRewardedVideoAdLeftApplication() {
                 Log.d("RewardAds", "onRewardedVideoAdLeftApplication: ");
             }
 
             @Override
-            public void K() {
+            public void onRewardedVideoAdOpened() {
                 Log.d("RewardAds", "onRewardedVideoAdOpened: ");
             }
 
             @Override
-            public void N() {
+            public void onRewardedVideoAdLoaded() {
                 Log.d("RewardAds", "onRewardedVideoAdLoaded: ");
             }
 
             @Override
-            public void a(int errorcode) {
+            public void onRewardedVideoAdFailedToLoad(int errorcode) {
                 Log.d("RewardAds", "onRewardedVideoAdFailedToLoad: ");
             }
 
             @Override
-            public void a(pi1 reward) {
+            public void onRewarded(RewardItem reward) {
                 Log.d("RewardAds", "onRewarded: ");
                 rewardEarned = true;
             }
@@ -378,13 +357,13 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
             }
 
             @Override
-            public void s() {
+            public void onRewardedVideoStarted() {
                 Log.d("RewardAds", "onRewardedVideoStarted: ");
             }
 
         });
 
-        ((si1) rewardedVideoAd).a(AdUtil.rewardedVideoAdUnitId, adRequest);
+        rewardedVideoAd.loadAd(AdUtil.rewardedUnitId, adRequest);
 
     }
 
@@ -400,9 +379,9 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
 
         // The rewarded interstitial is requested only after initialization reports back. The
         // rewarded video starts loading at once.
-        ro4.c().a(this, null, new pp0() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(op0 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 loadRewardedInterstitialAd();
             }
         });
@@ -436,6 +415,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
         this.totalText = (TextView) findViewById(R.id.txtTotals);
 
         ImageView imgSongs = (ImageView) findViewById(R.id.iv_song_list);
+        imgSongs.setOnClickListener(v -> startActivityForResult(new Intent(this, YL_AllSongListActivity.class), 201));
 
         songLayout = (LinearLayout) findViewById(R.id.song);
 
@@ -466,51 +446,51 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
         });
 
         try {
-            el0 bandwidthMeter = new el0();
-            gj0.d session = new gj0.d(bandwidthMeter);
-            ij0.c parameters = ij0.c.D;
-            this.player = mf.a(this, new ij0(parameters, session));
+            BandwidthTracker bandwidthMeter = new BandwidthTracker();
+            AdaptiveSelection.SelectionFactory session = new AdaptiveSelection.SelectionFactory(bandwidthMeter);
+            TrackChooser.Settings parameters = TrackChooser.Settings.DEFAULT_SETTINGS;
+            this.player = PlayerFactory.createPlayer(this, new TrackChooser(parameters, session));
 
             Uri uri = Uri.parse(songPath);
-            be0 videoSources = new be0(uri,
-                    new il0("exoplayer_video", null), new b80(), null, null);
+            UriMediaSource videoSources = new UriMediaSource(uri,
+                    new HttpSourceFactory("exoplayer_video", null), new ExtractorFactory(), null, null);
             this.playerView.setPlayer(this.player);
-            this.player.a(videoSources);
-            this.player.a(true);
-            this.player.a(1L);
-            f50.c listener = new f50.c() {
+            this.player.prepare(videoSources);
+            this.player.setPlayWhenReady(true);
+            this.player.seekTo(1L);
+            PlayerApi.Listener listener = new PlayerApi.Listener() {
                 @Override
-                public void a(int reason) {
-                    g50.a(this, reason);
+                public void onSuppressionReasonChanged(int reason) {
+                    PlayerListenerDefaults.onSuppressionReasonChanged(this, reason);
                 }
 
                 @Override
-                public void a(d50 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParams playbackParameters) {
                 }
 
                 @Override
-                public void a(n50 timeline, int reason) {
-                    g50.a(this, timeline, reason);
+                public void onTimelineChanged(MediaTimeline timeline, int reason) {
+                    PlayerListenerDefaults.onTimelineChanged(this, timeline, reason);
                 }
 
                 @Override
-                public void a(n50 timeline, Object manifest, int reason) {
+                public void onTimelineChanged(MediaTimeline timeline, Object manifest, int reason) {
                 }
 
                 @Override
-                public void a(p40 error) {
+                public void onPlayerError(PlayerError error) {
                 }
 
                 @Override
-                public void a(qe0 trackGroups, nj0 trackSelections) {
+                public void onTracksChanged(TrackGroupList trackGroups, TrackSelectionList trackSelections) {
                 }
 
                 @Override
-                public void a(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
                 }
 
                 @Override
-                public void a(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     switch (playbackState) {
                         case 2: // buffering
                             loaderLayout.setVisibility(View.VISIBLE);
@@ -522,41 +502,41 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
                             break;
                         case 4: // ended: restart from the beginning
                             Log.i("EventListenerState", "Playback ended!");
-                            player.a(0L);
-                            player.a(true);
+                            player.seekTo(0L);
+                            player.setPlayWhenReady(true);
                             break;
                     }
                 }
 
                 @Override
-                public void b(int repeatMode) {
+                public void onRepeatModeChanged(int repeatMode) {
                 }
 
                 @Override
-                public void b(boolean shuffleModeEnabled) {
+                public void onShuffleModeChanged(boolean shuffleModeEnabled) {
                 }
 
                 @Override
-                public void c(int code) {
+                public void onPositionDiscontinuity(int code) {
                 }
 
                 @Override
-                public void c(boolean enabled) {
-                    g50.a(this, enabled);
+                public void onIsPlayingChanged(boolean enabled) {
+                    PlayerListenerDefaults.onIsPlayingChanged(this, enabled);
                 }
 
                 @Override
-                public void j() {
+                public void onSeekProcessed() {
                 }
             };
-            m50 exoPlayer = this.player;
-            exoPlayer.h();
-            exoPlayer.c.h.addIfAbsent(new h40.a(listener));
+            VideoPlayer exoPlayer = this.player;
+            exoPlayer.checkThread();
+            exoPlayer.impl.listeners.addIfAbsent(new PlayerBase.ListenerHolder(listener));
         } catch (Exception ignored) {
         }
         ImageView gen_btn = (ImageView) findViewById(R.id.imgCreateVideo);
 
-        AdLoader.loadAdInto(this, gen_btn);
+        AdLoader.prepareView(this, gen_btn);
 
         gen_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -591,27 +571,17 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
                                 Log.e("CHECK", "dialogCreateVideowater");
                                 startEncoding();
                             } else {
-                                if (adLoaded) {
+                                if (adLoaded && rewardedAd != null) {
 
-                                    zj1 rewardedInterstitialAd = rewardedAd;
+                                    RewardedInterstitialAd rewardedInterstitialAd = rewardedAd;
 
-                                    xj1 fullScreenCallback = rewardedInterstitialAd.c;
-                                    fullScreenCallback.c = YL_BooMakerMVActivity.this;
-
-                                    try {
-                                        if (false) {
-                                            throw (RemoteException) null;
-                                        }
-                                        rewardedInterstitialAd.a.a(fullScreenCallback);
-                                        rewardedInterstitialAd.a.r(new tz0<>(
-                                                YL_BooMakerMVActivity.this));
-                                    } catch (RemoteException e) {
-                                        sy0.e("#007 Could not call remote method.", e);
-                                    }
-                                } else if (rewardedVideoAd != null && ((si1) rewardedVideoAd).a()) {
-                                    ((si1) rewardedVideoAd).b();
+                                    rewardedInterstitialAd.show(YL_BooMakerMVActivity.this,
+                                            YL_BooMakerMVActivity.this);
+                                } else if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
+                                    rewardedVideoAd.show();
                                 } else {
                                     loadRewardedVideoAd(YL_BooMakerMVActivity.this);
+                                    Toast.makeText(getApplicationContext(), "No ad is ready to remove the watermark. Please try again later.", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -644,7 +614,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
                 if (read > 0) {
                     fileOutputStream.write(buff, 0, read);
                 } else {
-                    PendingRefreshInfo pendingRefreshInfo = new PendingRefreshInfo();
+                    AudioEntry pendingRefreshInfo = new AudioEntry();
                     pendingRefreshInfo.path = tempFileName.getAbsolutePath();
                     this.myApplication.clearPendingRefresh(pendingRefreshInfo);
                     break;
@@ -665,7 +635,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
         // Releases the player, stops the task loop and unregisters the home receiver only if one
         // was created.
         if (player != null) {
-            player.f();
+            player.release();
         }
         mainHandler.removeCallbacks(pollTaskRunnable);
         HomeWatcher watcher = this.homeWatcher;
@@ -691,15 +661,15 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
         try {
             // The flag is cleared first, so a later resume does not rebuild the lists unless the
             // picker sets it again.
-            if (YL_MbitSelectPhotosActivity.selectionChanged) {
-                YL_MbitSelectPhotosActivity.selectionChanged = false;
+            if (YL_MbitSelectPhotosActivity.selectionComplete) {
+                YL_MbitSelectPhotosActivity.selectionComplete = false;
                 // Both lists are rebuilt from the same selection, so photoPaths and chosenPhotos
                 // end up the same length and order.
                 this.photoPaths.clear();
                 this.chosenPhotos.clear();
                 Iterator it = this.myApplication.getSelectedPhotos().iterator();
                 while (it.hasNext()) {
-                    SelectedPhoto selectedPhoto = (SelectedPhoto) it.next();
+                    PhotoItem selectedPhoto = (PhotoItem) it.next();
                     this.photoPaths.add(selectedPhoto.path);
                     this.chosenPhotos.add(selectedPhoto.path);
                     Log.e("arrayListmagic", "011----" + this.chosenPhotos.size());
@@ -1012,7 +982,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
         // The month is formatted with Locale.ENGLISH, so the file name does not change with the
         // device language. Names have one-second resolution, so two encodes started within the
         // same second get the same name.
-        return FileNameBuilder.a("video_").append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date())).append(".mp4").toString();
+        return FileNameBuilder.newBuilder("video_").append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date())).append(".mp4").toString();
     }
 
     public TextView totalText;
@@ -1036,7 +1006,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
             for (int i2 = 0; i2 < YL_BooMakerMVActivity.this.photoPaths.size(); i2++) {
                 YL_BooMakerMVActivity.this.photoSlots.add("");
             }
-            Log.e("MV_SSSS", FileNameBuilder.a("--->").append(YL_BooMakerMVActivity.this.photoSlots.size()).toString());
+            Log.e("MV_SSSS", FileNameBuilder.newBuilder("--->").append(YL_BooMakerMVActivity.this.photoSlots.size()).toString());
             YL_BooMakerMVActivity.this.setupPhotoList();
             // chosenPhotos gets the same number of "" entries. An entry equal to "" means the slot
             // is unfilled and blocks encoding.
@@ -1101,7 +1071,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
         this.photoList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.photoAdapter = new PhotoAdapter((Context) this, this.photoSlots);
         this.photoList.setAdapter(this.photoAdapter);
-        this.totalText.setText(FileNameBuilder.a("This requires ").append(this.photoSlots.size()).append(" images").toString());
+        this.totalText.setText(FileNameBuilder.newBuilder("This requires ").append(this.photoSlots.size()).append(" images").toString());
     }
 
     // Show progress dialog
@@ -1114,7 +1084,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
      */
     public void resetStatistics() {
         statistics = null;
-        Config.b();
+        Config.resetStatistics();
     }
 
     public void runFFmpeg(String[] command) {
@@ -1129,11 +1099,11 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
             Log.e("MV_BackGround", "execFFmpegBinary Array ----->" + Arrays.toString(command));
             Log.e("MV_BackGround", "execFFmpegBinary String ----->" + outputFile);
             Log.e("MV_BackGround",
-                    String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(ao.a(command, new zn() {
+                    String.format("Async FFmpeg process started with executionId %d.", Long.valueOf(FFmpeg.executeAsync(command, new ExecuteCallback() {
                 @Override
-                public void a(long executionId, final int returnCode) {
+                public void apply(long executionId, final int returnCode) {
                     Log.e("MV_BackGround", "exicute FFmpeg");
-                    Config.a(4);
+                    Config.printLastCommandOutput(Log.INFO);
                     queueNoOpTask();
                     // the result is handled on the main thread through the task queue
                     Callable<Object> resultTask = new Callable<Object>() {
@@ -1197,7 +1167,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new PhotoViewHolder(FileNameBuilder.a(viewGroup, R.layout.yl_lyrical_choose_photo_item, viewGroup, false));
+            return new PhotoViewHolder(FileNameBuilder.inflate(viewGroup, R.layout.yl_lyrical_choose_photo_item, viewGroup, false));
         }
 
         @Override
@@ -1254,7 +1224,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
 
 
     public String getZipDirectory(Context context) {
-        StringBuilder stringBuilder = FileNameBuilder.a(context.getFilesDir().getAbsolutePath());
+        StringBuilder stringBuilder = FileNameBuilder.newBuilder(context.getFilesDir().getAbsolutePath());
         stringBuilder.append(File.separator);
         stringBuilder.append(context.getResources().getString(R.string.zip_directory));
         File file = new File(stringBuilder.toString());
@@ -1333,7 +1303,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
             e.printStackTrace();
         }
         // The result for 303 is not read in onActivityResult. The new selection arrives in
-        // onResume through selectionChanged.
+        // onResume through selectionComplete.
         startActivityForResult(new Intent(new Intent(this, YL_MbitSelectPhotosActivity.class)), 303);
         this.selectedIndex = null;
     }
@@ -1347,7 +1317,7 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
         // Preview playback is paused in that case.
         if (i2 != 0 && i2 == -1) {
             if (i == 201 && i2 == -1 && intent.getStringExtra("key").equals("songPath")) {
-                this.player.a(false);
+                this.player.setPlayWhenReady(false);
             }
         }
     }
@@ -1357,13 +1327,13 @@ public class YL_BooMakerMVActivity extends i0 implements mo0 {
         super.onPause();
         // Preview playback is paused whenever the activity leaves the foreground.
         if (player != null) {
-            this.player.a(false);
+            this.player.setPlayWhenReady(false);
         }
 
     }
 
     @Override
-    public void a(us0 rewardItem) {
+    public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
 
     }
 }
