@@ -8,19 +8,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import mv.mvmaster.mvbit.R;
 
-/** One cell per album: its newest photo, name and count. */
+/** The albums of a picker: the first photo and the folder name; a tap tells the listener. */
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.Holder> {
+    private final ArrayList<AlbumItem> albums;
+    private final Listener listener;
+
     public interface Listener {
         void onAlbumSelected(int position);
     }
-
-    private final ArrayList<AlbumItem> albums;
-    private final Listener listener;
 
     public AlbumAdapter(ArrayList<AlbumItem> albums, Listener listener) {
         this.albums = albums;
@@ -29,14 +28,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.yl_lyrical_item_album, parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.boomaker_photo_item, parent, false));
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         AlbumItem album = albums.get(position);
-        holder.name.setText(album.name + " (" + album.images.size() + ")");
-        ImageLoader.with(holder.itemView.getContext()).load(new File(album.images.get(0).path)).into(holder.image);
+        holder.name.setText(album.name);
+        ImageLoader.with(holder.itemView.getContext()).load(album.images.get(0).path).into(holder.image);
         holder.itemView.setOnClickListener(v -> listener.onAlbumSelected(holder.getAdapterPosition()));
     }
 
@@ -45,14 +44,18 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.Holder> {
         return albums.size();
     }
 
+    /** A row of boomaker_photo_item, shared by the picker adapters. */
     public static class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
+        public final ImageView image;
+        public final TextView name;
+        public final View mark, remove;
 
-        Holder(View view) {
+        public Holder(View view) {
             super(view);
-            image = view.findViewById(R.id.iv_album);
-            name = view.findViewById(R.id.tv_album);
+            image = view.findViewById(R.id.imgPhoto);
+            name = view.findViewById(R.id.txtPhotoName);
+            mark = view.findViewById(R.id.imgPhotoMark);
+            remove = view.findViewById(R.id.imgPhotoRemove);
         }
     }
 }
