@@ -1,11 +1,9 @@
 package mv.mvmaster.mvbit.Mbit.magicactivity;
 
-import P783.P883.p383.p378.ho;
-import P783.P883.p383.p378.kn;
-import P783.P883.p383.p378.nm;
-import P783.P883.p383.p378.oo;
-import P783.P883.p383.p378.sm;
-import P783.P883.p383.p378.um;
+import app.lyrical.ImageLoader;
+import app.lyrical.NetworkClient;
+import app.lyrical.ImageRequest;
+import app.lyrical.Priority;
 import app.lyrical.AdLoader;
 import app.lyrical.AdUtil;
 import app.core.support.common.AppItem;
@@ -65,7 +63,7 @@ public class YL_MbitMoreAppActivity extends BaseActivity
     @Override
     public void onBackPressed()
     {
-            f.a();
+            super.onBackPressed();
             finish();
     }
     @Override
@@ -96,7 +94,7 @@ public class YL_MbitMoreAppActivity extends BaseActivity
         // The same pixel size is applied on all four sides, so neighbouring items end up twice
         // that distance apart.
         SpacingDecoration spacingDecoration = new SpacingDecoration(this.activity, R.dimen.item_margin_list);
-        this.appList.a(spacingDecoration);
+        this.appList.addItemDecoration(spacingDecoration);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity,3);
         this.appList.setLayoutManager(gridLayoutManager);
 
@@ -104,15 +102,12 @@ public class YL_MbitMoreAppActivity extends BaseActivity
         // the request is only logged, and no message is shown to the user.
         try {
             AdLoader.init(this.activity);
-            nm.f requestBuilder = new nm.f<>(GetMoreAppUrl());
-            requestBuilder.d = "test";
-            requestBuilder.a = sm.LOW;
-            nm request = new nm<>(requestBuilder);
+            NetworkClient.RequestBuilder requestBuilder = new NetworkClient.RequestBuilder<>(GetMoreAppUrl());
+            requestBuilder.tag = "test";
+            requestBuilder.priority = Priority.LOW;
+            NetworkClient request = new NetworkClient<>(requestBuilder);
             AppsResponseListener listener = new AppsResponseListener(this);
-            request.f = um.JSON_ARRAY;
-            request.y = listener;
-
-            kn.a().a(request);
+            request.getAsJsonArray(listener);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -134,7 +129,7 @@ public class YL_MbitMoreAppActivity extends BaseActivity
         public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state)
         {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            params.a();
+            params.getViewLayoutPosition();
             rect.set(0, 0, 0, 0);
             rect.set(this.spacing, this.spacing, this.spacing, this.spacing);
         }
@@ -187,9 +182,9 @@ public class YL_MbitMoreAppActivity extends BaseActivity
             viewHolder.nameText.setSelected(true);
             viewHolder.nameText.setText(this.items.get(i).getName());
 
-            oo<Drawable> logoRequest = ho.d(this.context).a(this.items.get(i).getIconUrl());
-            logoRequest.a(new LogoRequestListener(this, viewHolder));
-            logoRequest.a(viewHolder.logoImage);
+            ImageRequest<Drawable> logoRequest = ImageLoader.with(this.context).load(this.items.get(i).getIconUrl());
+            logoRequest.listener(new LogoRequestListener(this, viewHolder));
+            logoRequest.into(viewHolder.logoImage);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener()
             {
                 public void onClick(View view)
@@ -224,9 +219,9 @@ public class YL_MbitMoreAppActivity extends BaseActivity
     }
 
     @Override
-    public boolean D()
+    public boolean onSupportNavigateUp()
     {
         finish();
-        return super.D();
+        return super.onSupportNavigateUp();
     }
 }
