@@ -54,12 +54,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         sb.append(":");
         sb.append(seconds % 60);
         String durationText = sb.toString();
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         Log.e("Hello123", "duration- " + durationMs);
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         videoViewHolder.durationView.setText(durationText);
         Log.e("filepaths", "" + ((VideoItem) this.videos.get(i)).path);
-        ImageRequest<Bitmap> request = ImageLoader.from(this.activity).asBitmap();
+        ImageRequest<Bitmap> request = ImageLoader.with(this.activity).asBitmap();
         request.load(((VideoItem) this.videos.get(i)).path);
         request.into(videoViewHolder.thumbnail);
         // Styling failures are only logged, so the name, date and click handlers are still bound.
@@ -70,9 +74,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } catch (Exception e) {
             e.printStackTrace();
         }
-        videoViewHolder.nameView.setText(((VideoItem) this.videos.get(i)).name);
+        videoViewHolder.nameView.setText(((VideoItem) this.videos.get(i)).title);
         // The item date is formatted as an epoch-millisecond timestamp.
-        videoViewHolder.dateView.setText(DateFormat.getDateInstance().format(Long.valueOf(((VideoItem) this.videos.get(i)).date)));
+        videoViewHolder.dateView.setText(DateFormat.getDateInstance().format(Long.valueOf(((VideoItem) this.videos.get(i)).dateTaken)));
         videoViewHolder.container.setOnClickListener(new View.OnClickListener() {
 
             @Override

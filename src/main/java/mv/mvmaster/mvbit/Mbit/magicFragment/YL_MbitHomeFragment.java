@@ -4,7 +4,7 @@ import app.lyrical.AdLoader;
 import app.lyrical.LanguageFragment;
 import app.lyrical.BaseUtils;
 import app.lyrical.AdUtil;
-import app.lyrical.common.util.ItemSpacingDecoration;
+import app.lyrical.SpacingItemDecoration;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -30,10 +30,12 @@ import java.io.File;
 import java.util.ArrayList;
 
 import mv.mvmaster.mvbit.Mbit.YL_MbitMyApplication;
+import mv.mvmaster.mvbit.MV_Maker.Activity.YL_Boo_Second_Activity;
 import mv.mvmaster.mvbit.Mbit.magicactivity.YL_MbitMainActivity;
 import mv.mvmaster.mvbit.Mbit.magicactivity.YL_MbitMyCreationActivity;
 import mv.mvmaster.mvbit.Mbit.magicactivity.YL_MbitViewPagerActivity;
 import mv.mvmaster.mvbit.R;
+import mv.mvmaster.mvbit.magiclyricalvideo.Music.VideoEditSelectSongsActivity;
 
 public class YL_MbitHomeFragment extends Fragment implements View.OnClickListener {
     public Activity activity;
@@ -60,6 +62,13 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
     public static int languageIndex = 1;
     public native static String GetMainUrlLyrical();
 
+    /** The language chosen in the lyrical tab: kept for onResume, and the lyrical tab reloads on its next resume. */
+    public static void loadCategories(int languageId) {
+        languageIndex = languageId;
+        YL_MbitMyApplication.instance.getSharedPreferences("LanguageL", 0).edit().putInt(YL_MbitMyApplication.instance.getString(R.string.setlanguage), languageId).apply();
+        LanguageFragment.pendingReload = true;
+    }
+
     public YL_MbitHomeFragment() {
         new ArrayList();
     }
@@ -82,7 +91,7 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
         // One span with orientation 0 (horizontal) gives a single scrolling row of categories.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 1, 0, false));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration((int) getResources().getDimension(R.dimen.item_margin2)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin2)));
         app = YL_MbitMyApplication.instance;
         TypedArray typedArray = activity.getResources().obtainTypedArray(R.array.colorcatbg);
         //click listener
@@ -116,7 +125,7 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
                 } else {
                     app.setEnabled(false);
                     YL_MbitMyApplication.instance.clearPendingRefresh(null);
-                    startActivity(new Intent(activity, YL_MbitMainActivity.class));
+                    startActivity(new Intent(activity, YL_Boo_Second_Activity.class));
                 }
             } else if(id==R.id.imgCreation){
                 startActivity(new Intent(activity, YL_MbitMyCreationActivity.class));
@@ -124,7 +133,7 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
         } else if (!AdUtil.isInternetConnected(activity)) {
             Toast.makeText(activity, "Please Connect to internet", Toast.LENGTH_SHORT).show();
         } else {
-            startActivity(new Intent(activity, LanguageFragment.class));
+            startActivity(new Intent(activity, VideoEditSelectSongsActivity.class));
             BaseUtils.overrideSlideOutTransition(activity);
         }
     }
@@ -150,8 +159,8 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
         // A failure while preparing these texts is only logged, so the dialog still appears.
         try {
             AdLoader.prepareView(this.activity, txtVideoName);
-            AdLoader.prepareTextView(this.activity, txtWait);
-            AdLoader.prepareTextView(this.activity, txtRetry);
+            AdLoader.styleText(this.activity, txtWait);
+            AdLoader.styleText(this.activity, txtRetry);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,24 +2,19 @@ package mv.mvmaster.mvbit.Mbit.magicactivity;
 
 import app.lyrical.AdLoader;
 import app.lyrical.AdUtil;
-import shared.lib.core.util.AnimationOptions;
 import app.lyrical.BaseActivity;
 import app.lyrical.BaseUtils;
 import shared.lib.core.util.CancelClickListener;
-import shared.lib.core.util.CategoryAdapter;
+import app.lyrical.BottomCategoryAdapter;
 import app.lyrical.CategoryFragment;
-import shared.lib.core.util.CategoryItem;
-import shared.lib.core.util.CategoryResponse;
-import app.lyrical.ContextHelper;
+import app.lyrical.CategoryEntry;
+import app.lyrical.CategoryListResponse;
 import shared.lib.core.util.ExitClickListener;
-import shared.lib.core.util.FaceFragment;
+import mv.mvmaster.mvbit.FaceEdit.Face_new_AllVideoFragment;
 import app.lyrical.FileNameBuilder;
-import shared.lib.core.util.FragmentManager;
-import app.lyrical.FragmentTransaction;
 import app.lyrical.LanguageFragment;
-import shared.lib.core.util.PermissionRequester;
 import shared.lib.core.util.RateClickListener;
-import shared.lib.core.util.SpacingItemDecoration;
+import app.lyrical.SpacingItemDecoration;
 import app.lyrical.TrendingCache;
 
 import android.Manifest;
@@ -50,9 +45,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,7 +82,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
-    public static CategoryAdapter categoryAdapter;
+    public static BottomCategoryAdapter categoryAdapter;
     public static String cacheDirPath;
     public static String savedPath;
     public static String savedName;
@@ -92,7 +92,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
     public RelativeLayout loadingLayout;
     public RecyclerView bottomRecyclerView;
     public LanguageFragment languageFragment;
-    public FaceFragment faceFragment;
+    public Face_new_AllVideoFragment faceFragment;
     public ImageView mbitIcon;
     public ImageView mbitShell;
     public ImageView magicIcon;
@@ -158,9 +158,9 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onResume() {
-        // Ads are refreshed on every resume, before super.onResume(). A failure in AdUtil.b is
+        // Ads are refreshed on every resume, before super.onResume(). A failure in AdUtil.resumeAds is
         // logged and does not stop the resume.
-        AdUtil.a(this, this.bannerLayout);
+        AdUtil.loadBanner(this, this.bannerLayout);
         getApplicationContext();
         YL_MbitMyApplication.logMemoryUsage();
         Double.valueOf((double) Debug.getNativeHeapAllocatedSize()).doubleValue();
@@ -172,7 +172,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
         decimalFormat.setMinimumFractionDigits(2);
         AdLoader.loadAds();
         try {
-            AdUtil.b(this);
+            AdUtil.resumeAds(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -241,9 +241,9 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
         this.retryButton = (RelativeLayout) findViewById(R.id.btnretryface);
         // 8 is View.GONE and 0 is View.VISIBLE, as used throughout this class.
         this.noInternetLayout.setVisibility(8);
-        this.fragmentManager = getFragmentManagerCompat();
+        this.fragmentManager = getSupportFragmentManager();
         this.categoryFragment = new CategoryFragment();
-        this.faceFragment = new FaceFragment();
+        this.faceFragment = new Face_new_AllVideoFragment();
         this.languageFragment = new LanguageFragment();
         this.mainFragment = new YL_MbitMainActivity();
         // Runs outside the try below, so an exception here is not swallowed.
@@ -251,7 +251,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
         try {
             BaseUtils.initScreenMetrics(this);
             this.application = YL_MbitMyApplication.instance;
-            setSupportToolbar(this.toolbar);
+            setSupportActionBar(this.toolbar);
             this.menuWinGif = (GifImageView) findViewById(R.id.menuWinUrl);
             this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layoutD);
             this.navigationView = (NavigationView) findViewById(R.id.nav_viewD);
@@ -277,20 +277,20 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
             FragmentTransaction beginTransaction = this.fragmentManager.beginTransaction();
             // Tags "0" to "3" identify the four tab fragments. Each is added exactly once, because
             // the tab handlers only hide and show and never add.
-            beginTransaction.add(R.id.flContent, this.languageFragment, "3", 1);
+            beginTransaction.add(R.id.flContent, this.languageFragment, "3");
             beginTransaction.hide(this.languageFragment);
             beginTransaction.commit();
             FragmentTransaction beginTransaction2 = this.fragmentManager.beginTransaction();
-            beginTransaction2.add(R.id.flContent, this.faceFragment, "2", 1);
+            beginTransaction2.add(R.id.flContent, this.faceFragment, "2");
             beginTransaction2.hide(this.faceFragment);
             beginTransaction2.commit();
             FragmentTransaction beginTransaction3 = this.fragmentManager.beginTransaction();
-            beginTransaction3.add(R.id.flContent, this.mainFragment, "1", 1);
+            beginTransaction3.add(R.id.flContent, this.mainFragment, "1");
             beginTransaction3.hide(this.mainFragment);
             beginTransaction3.commit();
             FragmentTransaction beginTransaction4 = this.fragmentManager.beginTransaction();
             // The category fragment is the only one not hidden, so it is the starting tab.
-            beginTransaction4.add(R.id.flContent, this.categoryFragment, "0", 1);
+            beginTransaction4.add(R.id.flContent, this.categoryFragment, "0");
             beginTransaction4.commit();
             // currentFragment must always name the visible fragment, because every tab switch
             // hides whatever it points at.
@@ -486,17 +486,16 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
                     intent.putExtras(bundle);
                     // The second put of the same key below overwrites this exit animation, so only
                     // that last value is sent.
-                    intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", AnimationOptions.makeCustomAnimation(YL_MbitDrawerActivity.this, R.anim.right_to_left_end, R.anim.left_to_right_end).toBundle());
-                    AnimationOptions.makeCustomAnimation(YL_MbitDrawerActivity.this, R.anim.slide_in_right, R.anim.slide_in_left).toBundle();
+                    intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", ActivityOptionsCompat.makeCustomAnimation(YL_MbitDrawerActivity.this, R.anim.right_to_left_end, R.anim.left_to_right_end).toBundle());
+                    ActivityOptionsCompat.makeCustomAnimation(YL_MbitDrawerActivity.this, R.anim.slide_in_right, R.anim.slide_in_left).toBundle();
                     // bundle2 holds the start animation. It is passed as launch options,
                     // separately from the intent extras.
-                    Bundle bundle2 = AnimationOptions.makeCustomAnimation(YL_MbitDrawerActivity.this.getApplicationContext(), R.anim.slide_in_right, R.anim.slide_in_left).toBundle();
-                    intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", AnimationOptions.makeCustomAnimation(YL_MbitDrawerActivity.this.getApplicationContext(), android.R.anim.slide_in_left, android.R.anim.slide_out_right).toBundle());
+                    Bundle bundle2 = ActivityOptionsCompat.makeCustomAnimation(YL_MbitDrawerActivity.this.getApplicationContext(), R.anim.slide_in_right, R.anim.slide_in_left).toBundle();
+                    intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", ActivityOptionsCompat.makeCustomAnimation(YL_MbitDrawerActivity.this.getApplicationContext(), android.R.anim.slide_in_left, android.R.anim.slide_out_right).toBundle());
                     intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
                     intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    // Pinned to the Chrome package. If Chrome is absent, no activity matches this
-                    // intent.
+                    // Pinned to the Chrome package. If Chrome is absent, any browser opens it.
                     intent.setPackage("com.android.chrome");
                     // setFlags replaces rather than adds, so only the second value,
                     // FLAG_ACTIVITY_NEW_TASK, remains. NEW_TASK is needed because the start below
@@ -505,7 +504,12 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
                     intent.setFlags(268435456);
                     Context applicationContext = YL_MbitDrawerActivity.this.getApplicationContext();
                     intent.setData(parse);
-                    ContextHelper.startActivityWithOptions(applicationContext, intent, bundle2);
+                    try {
+                        ContextCompat.startActivity(applicationContext, intent, bundle2);
+                    } catch (ActivityNotFoundException e) {
+                        intent.setPackage(null);
+                        ContextCompat.startActivity(applicationContext, intent, bundle2);
+                    }
                 }
             });
             // The screen starts with the drawer closed.
@@ -549,12 +553,12 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
             ArrayList arrayList = new ArrayList();
             for (String str : this.PERMISSIONS) {
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextHelper.checkSelfPermission(this, str) != 0) {
+                if (ContextCompat.checkSelfPermission(this, str) != 0) {
                     arrayList.add(str);
                 }
             }
             if (!arrayList.isEmpty()) {
-                PermissionRequester.request(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 200);
+                ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[arrayList.size()]), 200);
                 return false;
             }
             return true;
@@ -602,14 +606,14 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
         this.rateText = (TextView) inflate.findViewById(R.id.txtRate);
         this.cancelText = (TextView) inflate.findViewById(R.id.txtCancel);
         this.exitText = (TextView) inflate.findViewById(R.id.txtExit);
-        AdUtil.a(this, (LinearLayout) inflate.findViewById(R.id.llBanner));
+        AdUtil.loadBanner(this, (LinearLayout) inflate.findViewById(R.id.llBanner));
         this.exitDialog = builder.create();
         // A transparent window background lets the dialog layout's own shape show.
         this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.exitDialog.show();
         // A view keeps only one click listener, so the CancelClickListener set next replaces this
         // one.
-        this.cancelText.setOnClickListener(view -> AdLoader.showAdOnClick(YL_MbitDrawerActivity.this, view));
+        this.cancelText.setOnClickListener(view -> AdLoader.prepareView(YL_MbitDrawerActivity.this, view));
         this.cancelText.setOnClickListener(new CancelClickListener(this, inflate));
         this.rateText.setOnClickListener(new RateClickListener(this, inflate));
         this.exitText.setOnClickListener(new ExitClickListener(this));
@@ -654,7 +658,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
 
     @SuppressLint("WrongConstant")
     public final void openStoreListing() {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(FileNameBuilder.create("market://details?id=").append(getPackageName()).toString()));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(FileNameBuilder.newBuilder("market://details?id=").append(getPackageName()).toString()));
         // 1208483840 is 0x48080000: FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK |
         // FLAG_ACTIVITY_NEW_DOCUMENT. The store page opens as its own document task and is not
         // kept in history.
@@ -663,7 +667,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             // Falls back to the web listing when no app handles market: links.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FileNameBuilder.create("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FileNameBuilder.newBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
         }
     }
 
@@ -673,7 +677,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
      * "/data/user/0/pkg/files" and zip_directory "zip" give "/data/user/0/pkg/files/zip/".
      */
     public final String getZipDirectory(Context context) {
-        File file = new File(FileNameBuilder.create(context.getFilesDir().getAbsolutePath()).append(File.separator).append(context.getResources().getString(R.string.zip_directory)).toString());
+        File file = new File(FileNameBuilder.newBuilder(context.getFilesDir().getAbsolutePath()).append(File.separator).append(context.getResources().getString(R.string.zip_directory)).toString());
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -683,7 +687,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         // An ad is shown for every click routed here, including ids that fall to default.
-        AdLoader.showAdOnClick(this, view);
+        AdLoader.prepareView(this, view);
         Intent intent;
         // Cases that break start the chosen activity and close the drawer. The others return early
         // and leave the drawer as it is.
@@ -731,12 +735,12 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
         }
 
         /**
-         * Clears the cached list first, so any failure below leaves TrendingCache.categories null
+         * Clears the cached list first, so any failure below leaves TrendingCache.bottomEntries null
          * rather than the previous list.
          */
         protected Void doInBackground(Void... voidArr) {
             try {
-                TrendingCache.categories = null;
+                TrendingCache.bottomEntries = null;
                 StringBuilder sb = new StringBuilder();
                 try {
                     this.connection = (HttpURLConnection) new URL(this.url).openConnection();
@@ -760,18 +764,18 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
                 }
 
                 // An empty or partial body throws JSONException here. It is caught below and
-                // leaves categories null.
+                // leaves bottomEntries null.
                 JSONObject jSONObject = new JSONObject(sb.toString());
                 // Acts as a check: a response without a "category" array throws here and skips the
                 // Gson parse.
                 jSONObject.getJSONArray("category");
-                TrendingCache.categories = ((CategoryResponse) new Gson().fromJson(jSONObject.toString(), CategoryResponse.class)).getCategories();
+                TrendingCache.bottomEntries = ((CategoryListResponse) new Gson().fromJson(jSONObject.toString(), CategoryListResponse.class)).getCategories();
                 // Sorts in ascending id order, e.g. ids 5, 2, 9 become 2, 5, 9. The ids are
                 // widened from int to long before comparing.
-                Collections.sort(TrendingCache.categories, new Comparator() {
+                Collections.sort(TrendingCache.bottomEntries, new Comparator() {
                     public int compare(Object obj, Object obj2) {
-                        CategoryItem categoryItem = (CategoryItem) obj;
-                        return Long.compare((long) categoryItem.getId().intValue(), (long) ((CategoryItem) obj2).getId().intValue());
+                        CategoryEntry categoryItem = (CategoryEntry) obj;
+                        return Long.compare((long) categoryItem.getId().intValue(), (long) ((CategoryEntry) obj2).getId().intValue());
                     }
                 });
             } catch (JSONException e) {
@@ -789,9 +793,9 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
             try {
                 // The adapter is static, so it outlives this activity instance. The retry handler
                 // reads it to decide whether to show the spinner.
-                YL_MbitDrawerActivity.categoryAdapter = new CategoryAdapter(YL_MbitDrawerActivity.this, TrendingCache.categories);
+                YL_MbitDrawerActivity.categoryAdapter = new BottomCategoryAdapter(YL_MbitDrawerActivity.this, TrendingCache.bottomEntries);
                 YL_MbitDrawerActivity.this.bottomRecyclerView.setAdapter(YL_MbitDrawerActivity.categoryAdapter);
-                Log.e("booaraysize", "" + TrendingCache.categories.size());
+                Log.e("booaraysize", "" + TrendingCache.bottomEntries.size());
             } catch (Exception e) {
                 YL_MbitDrawerActivity.this.loadingLayout.setVisibility(8);
             }

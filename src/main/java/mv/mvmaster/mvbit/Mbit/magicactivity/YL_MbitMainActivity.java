@@ -1,11 +1,9 @@
 package mv.mvmaster.mvbit.Mbit.magicactivity;
 
-import P783.P883.p383.p378.lb;
-import P783.P883.p383.p378.vb;
 import app.lyrical.AdLoader;
 import app.lyrical.AdUtil;
-import app.core.support.common.CategoryFragment;
-import app.core.support.common.SpacingItemDecoration;
+import mv.mvmaster.mvbit.Mbit.magicFragment.YL_MbitHomeFragment;
+import app.lyrical.SpacingItemDecoration;
 import app.lyrical.TrendingFragment;
 
 import android.os.Bundle;
@@ -18,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,8 +38,8 @@ public class YL_MbitMainActivity extends Fragment {
     public static String trendingUrl;
     public static String cachePath;
     public static String storagePath;
-    public lb fragmentManager;
-    public CategoryFragment categoryFragment;
+    public FragmentManager fragmentManager;
+    public YL_MbitHomeFragment categoryFragment;
     public TrendingFragment videoFragment;
     public Fragment currentFragment;
 
@@ -71,8 +71,8 @@ public class YL_MbitMainActivity extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.yl_mbit_activity_main, container, false);
-        fragmentManager = v();
-        categoryFragment = new CategoryFragment();
+        fragmentManager = getChildFragmentManager();
+        categoryFragment = new YL_MbitHomeFragment();
         videoFragment = new TrendingFragment();
 
         ImageView adGifView = (ImageView) view.findViewById(R.id.gifViews);
@@ -86,15 +86,15 @@ public class YL_MbitMainActivity extends Fragment {
         categoryLayout = view.findViewById(R.id.cat_viev);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.HORIZONTAL);
         categoryList.setLayoutManager(staggeredGridLayoutManager);
-        categoryList.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin)));
+        categoryList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin)));
         bottomList = (RecyclerView) view.findViewById(R.id.rvBottom);
-        bottomList.setLayoutManager(new LinearLayoutManager(q(), RecyclerView.VERTICAL, false));
+        bottomList.setLayoutManager(new LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false));
         bottomList.setHasFixedSize(true);
-        bottomList.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin)));
+        bottomList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin)));
         trendingList = (RecyclerView) view.findViewById(R.id.rvTrending);
-        trendingList.setLayoutManager(new GridLayoutManager(q(), 2));
+        trendingList.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
         trendingList.setHasFixedSize(true);
-        trendingList.a(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        trendingList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         // Both directories are created up front, so later writes find the folder. mkdirs also
         // creates missing parents and is skipped when the folder already exists.
         String cacheDirPath = AdLoader.cacheDir.getAbsolutePath().toString();
@@ -113,13 +113,13 @@ public class YL_MbitMainActivity extends Fragment {
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                q().finish();
+                requireActivity().finish();
             }
         });
 
         // Connectivity is checked only once, here. When offline, the loading view is hidden so it
         // never shows together with the no-internet panel.
-        if (YL_MbitMyApplication.isNetworkAvailable(this.q())) {
+        if (YL_MbitMyApplication.isNetworkAvailable(this.requireActivity())) {
            noInternetLayout.setVisibility(View.GONE);
             } else {
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -133,10 +133,10 @@ public class YL_MbitMainActivity extends Fragment {
             public void onClick(View v) {
                 noInternetLayout.setVisibility(View.GONE);
                 try {
-                    if (!YL_MbitMyApplication.isNetworkAvailable(q())) {
+                    if (!YL_MbitMyApplication.isNetworkAvailable(requireActivity())) {
                         noInternetLayout.setVisibility(View.VISIBLE);
                         loadingLayout.setVisibility(View.GONE);
-                        Toast.makeText(q(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
 
@@ -147,25 +147,25 @@ public class YL_MbitMainActivity extends Fragment {
         // The category fragment is added first, under tag "1", and the video fragment second,
         // under tag "0". Both share flContent, and the tab handlers only run transactions on these
         // two instances and never add new ones.
-        vb transaction = fragmentManager.a();
-        transaction.a(R.id.flContent, categoryFragment, "1", 1);
-        transaction.c(videoFragment);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.flContent, categoryFragment, "1");
+        transaction.hide(videoFragment);
+        transaction.commit();
 
-        vb transaction1 = fragmentManager.a();
-        transaction1.a(R.id.flContent, videoFragment, "0", 1);
-        transaction1.a();
+        FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+        transaction1.add(R.id.flContent, videoFragment, "0");
+        transaction1.commit();
 
         // The video tab is the starting tab. The tab handlers treat currentFragment as the one to
         // act on, so it must be set before any tap.
         currentFragment = videoFragment;
 
         try {
-            vb transaction2 = fragmentManager.a();
-            transaction2.c(currentFragment);
-            transaction2.e(videoFragment);
-            transaction2.a();
-            fragmentManager.c();
+            FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+            transaction2.hide(currentFragment);
+            transaction2.show(videoFragment);
+            transaction2.commit();
+            fragmentManager.executePendingTransactions();
         } catch (Exception e) {
         }
 
@@ -176,11 +176,11 @@ public class YL_MbitMainActivity extends Fragment {
                 videoLayout.setVisibility(View.INVISIBLE);
                 categoryLayout.setVisibility(View.VISIBLE);
                 try {
-                    vb transaction3 = fragmentManager.a();
-                    transaction3.c(currentFragment);
-                    transaction3.e(categoryFragment);
-                    transaction3.a();
-                    fragmentManager.c();
+                    FragmentTransaction transaction3 = fragmentManager.beginTransaction();
+                    transaction3.hide(currentFragment);
+                    transaction3.show(categoryFragment);
+                    transaction3.commit();
+                    fragmentManager.executePendingTransactions();
                     currentFragment = categoryFragment;
                 } catch (Exception e) {
 
@@ -195,11 +195,11 @@ public class YL_MbitMainActivity extends Fragment {
                 videoLayout.setVisibility(View.VISIBLE);
                 categoryLayout.setVisibility(View.INVISIBLE);
                 try {
-                    vb transaction3 = fragmentManager.a();
-                    transaction3.c(currentFragment);
-                    transaction3.e(videoFragment);
-                    transaction3.a();
-                    fragmentManager.c();
+                    FragmentTransaction transaction3 = fragmentManager.beginTransaction();
+                    transaction3.hide(currentFragment);
+                    transaction3.show(videoFragment);
+                    transaction3.commit();
+                    fragmentManager.executePendingTransactions();
                     currentFragment = videoFragment;
                 } catch (Exception e) {
                 }
@@ -210,11 +210,11 @@ public class YL_MbitMainActivity extends Fragment {
     }
 
     @Override
-    public void x0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         try {
             // A failing ad refresh is only logged and does not stop this method.
-            AdUtil.refreshAds(q());
+            AdUtil.resumeAds(requireActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

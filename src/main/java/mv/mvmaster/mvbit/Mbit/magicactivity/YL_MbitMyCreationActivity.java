@@ -5,10 +5,8 @@ import app.lyrical.AdLoader;
 import app.lyrical.AdUtil;
 import app.lyrical.BaseUtils;
 import app.lyrical.core.common.FaceAdapter;
-import app.lyrical.core.common.GridSpacingDecoration;
-import app.lyrical.core.common.LyricalAdapter;
-import app.lyrical.core.common.MagicalAdapter;
-import app.lyrical.core.common.VideoItem;
+import app.lyrical.SpacingItemDecoration;
+import app.lyrical.VideoItem;
 import app.lyrical.VideoListAdapter;
 
 import android.app.Activity;
@@ -47,7 +45,7 @@ public class YL_MbitMyCreationActivity extends BaseActivity {
     public ArrayList<String> faceItems = new ArrayList<>();
 
     public View lyricalIndicator;
-    public LyricalAdapter lyricalAdapter;
+    public VideoListAdapter lyricalAdapter;
     public RecyclerView lyricalList;
     public LinearLayout lyricalEmptyView;
     public TextView lyricalTab;
@@ -59,7 +57,7 @@ public class YL_MbitMyCreationActivity extends BaseActivity {
     public TextView magicalVideoTab;
 
     public View magicalIndicator;
-    public MagicalAdapter magicalAdapter;
+    public VideoListAdapter magicalAdapter;
     public RecyclerView magicalList;
     public LinearLayout magicalEmptyView;
     public TextView magicalTab;
@@ -120,7 +118,7 @@ public class YL_MbitMyCreationActivity extends BaseActivity {
         if (magicalItems.size() > 0) {
             magicalEmptyView.setVisibility(View.GONE);
             magicalList.setVisibility(View.VISIBLE);
-            magicalAdapter = new MagicalAdapter(YL_MbitMyCreationActivity.this, magicalItems);
+            magicalAdapter = new VideoListAdapter(YL_MbitMyCreationActivity.this, magicalItems);
             magicalList.setAdapter(magicalAdapter);
         } else {
             magicalList.setVisibility(View.GONE);
@@ -173,7 +171,7 @@ public class YL_MbitMyCreationActivity extends BaseActivity {
         if (lyricalItems.size() > 0) {
             lyricalEmptyView.setVisibility(View.GONE);
             lyricalList.setVisibility(View.VISIBLE);
-            lyricalAdapter = new LyricalAdapter(YL_MbitMyCreationActivity.this, lyricalItems);
+            lyricalAdapter = new VideoListAdapter(YL_MbitMyCreationActivity.this, lyricalItems);
             lyricalList.setAdapter(lyricalAdapter);
         } else {
             lyricalList.setVisibility(View.GONE);
@@ -281,7 +279,7 @@ public class YL_MbitMyCreationActivity extends BaseActivity {
         activity = this;
 
         LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
-        AdUtil.showBanner(activity, llBanner);
+        AdUtil.loadBanner(activity, llBanner);
 
         TextView txtCatName = (TextView) findViewById(R.id.txtCatName);
 
@@ -310,19 +308,19 @@ public class YL_MbitMyCreationActivity extends BaseActivity {
         // as a float, and the cast drops the fraction.
         magicalList.setLayoutManager(new GridLayoutManager(activity, 2));
         magicalList.setHasFixedSize(true);
-        magicalList.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        magicalList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
 
         lyricalList.setLayoutManager(new GridLayoutManager(activity, 2));
         lyricalList.setHasFixedSize(true);
-        lyricalList.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        lyricalList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
 
         magicalVideoList.setLayoutManager(new GridLayoutManager(activity, 2));
         magicalVideoList.setHasFixedSize(true);
-        magicalVideoList.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        magicalVideoList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
 
         faceList.setLayoutManager(new GridLayoutManager(activity, 2));
         faceList.setHasFixedSize(true);
-        faceList.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
+        faceList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
 
 
         findViewById(R.id.imgBack).setOnClickListener(v -> finish());
@@ -472,7 +470,7 @@ public class YL_MbitMyCreationActivity extends BaseActivity {
                 if (lyricalItems.size() > 0) {
                     lyricalEmptyView.setVisibility(View.GONE);
                     lyricalList.setVisibility(View.VISIBLE);
-                    lyricalAdapter = new LyricalAdapter(YL_MbitMyCreationActivity.this, lyricalItems);
+                    lyricalAdapter = new VideoListAdapter(YL_MbitMyCreationActivity.this, lyricalItems);
                     lyricalList.setAdapter(lyricalAdapter);
                 } else {
                     lyricalList.setVisibility(View.GONE);
@@ -508,7 +506,7 @@ public class YL_MbitMyCreationActivity extends BaseActivity {
                 if (magicalItems.size() > 0) {
                     magicalEmptyView.setVisibility(View.GONE);
                     magicalList.setVisibility(View.VISIBLE);
-                    magicalAdapter = new MagicalAdapter(YL_MbitMyCreationActivity.this, magicalItems);
+                    magicalAdapter = new VideoListAdapter(YL_MbitMyCreationActivity.this, magicalItems);
                     magicalList.setAdapter(magicalAdapter);
                 } else {
                     magicalList.setVisibility(View.GONE);

@@ -1,23 +1,13 @@
 package mv.mvmaster.mvbit.Mbit.magicactivity;
 
-import P783.P883.p383.p378.bo0;
-import P783.P883.p383.p378.em4;
-import P783.P883.p383.p378.gh4;
-import P783.P883.p383.p378.gl4;
-import P783.P883.p383.p378.ho0;
-import P783.P883.p383.p378.ic1;
-import P783.P883.p383.p378.il4;
-import P783.P883.p383.p378.jh5;
-import P783.P883.p383.p378.jo0;
-import P783.P883.p383.p378.jo4;
-import P783.P883.p383.p378.mf;
-import P783.P883.p383.p378.nl4;
-import P783.P883.p383.p378.oh5;
-import P783.P883.p383.p378.ro0;
-import P783.P883.p383.p378.sl5;
-import P783.P883.p383.p378.sy0;
-import P783.P883.p383.p378.tm4;
-import P783.P883.p383.p378.xn0;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import app.lyrical.AdUtil;
 import app.lyrical.BaseActivity;
 import app.lyrical.SavedDatesStore;
@@ -27,7 +17,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -48,8 +37,8 @@ public class YL_MbitSplashActivity extends BaseActivity {
      * formatted does not depend on the user's locale.
      */
     public SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.US);
-    public ro0 appOpenAd = null;
-    public ro0.a loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Handler handler;
 
     public void loadAppOpenAd() {
@@ -59,9 +48,9 @@ public class YL_MbitSplashActivity extends BaseActivity {
             Log.d("FirebaseRemoteConfigLog", "isAdAvailable return");
             return;
         }
-        loadCallback = new ro0.a() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(ro0 ad) {
+            public void onAppOpenAdLoaded(AppOpenAd ad) {
                 Log.d("FirebaseRemoteConfigLog", "isAdAvailable load");
                 // Holding the loaded ad is what makes isAdAvailable true when the 5-second handler
                 // runs.
@@ -69,7 +58,7 @@ public class YL_MbitSplashActivity extends BaseActivity {
             }
 
             @Override
-            public void a(jo0 loadAdError) {
+            public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d("FirebaseRemoteConfigLog", "error in loading");
                 // Pending callbacks on the main handler are dropped so showAdIfAvailable does not
                 // also open the drawer; this path opens it on its own after another 5 s.
@@ -91,24 +80,10 @@ public class YL_MbitSplashActivity extends BaseActivity {
         };
         // The request is built from the app-open unit id, which the remote-config step may have
         // just replaced.
-        bo0 request = new bo0.a().a();
+        AdRequest request = new AdRequest.Builder().build();
         String adUnitId = AdUtil.appOpenUnitId;
-        ro0.a callback = this.loadCallback;
-        mf.a((Object) this, (Object) "Context cannot be null.");
-        mf.a((Object) adUnitId, (Object) "adUnitId cannot be null.");
-        mf.a((Object) request, (Object) "AdRequest cannot be null.");
-        jo4 requestData = request.a;
-        ic1 creator = new ic1();
-        // build the loader and dispatch the app-open request
-        try {
-            il4 loadOptions = il4.h();
-            tm4 loader = em4.j.b.a(this, loadOptions, adUnitId, creator);
-            loader.a(new nl4(1));
-            loader.a(new gh4(callback));
-            loader.b(gl4.a(this, requestData));
-        } catch (RemoteException e) {
-            sy0.e("#007 Could not call remote method.", e);
-        }
+        AppOpenAd.AppOpenAdLoadCallback callback = this.loadCallback;
+        AppOpenAd.load(this, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
     }
 
     public boolean isAdAvailable() {
@@ -152,10 +127,10 @@ public class YL_MbitSplashActivity extends BaseActivity {
         }
         Log.d("FirebaseRemoteConfigLog", "Will show ad.");
 
-        ho0 fullScreenContentCallback =
-                new ho0() {
+        FullScreenContentCallback fullScreenContentCallback =
+                new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // Set the reference to null so isAdAvailable() returns false.
                         appOpenAd = null;
                         adShowing = false;
@@ -166,7 +141,7 @@ public class YL_MbitSplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(xn0 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("FirebaseRemoteConfigLog", "onAdFailedToShowFullScreenContent.");
                         // A failed show still opens the drawer, but loadFailed is left true.
                         loadFailed = true;
@@ -175,14 +150,14 @@ public class YL_MbitSplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdShowedFullScreenContent() {
                         Log.d("FirebaseRemoteConfigLog", "onAdShowedFullScreenContent.");
                         // While this is true, any later call to showAdIfAvailable skips the ad and
                         // opens the drawer.
                         adShowing = true;
                     }
                 };
-        appOpenAd.a(this, fullScreenContentCallback);
+        appOpenAd.show(this, fullScreenContentCallback);
     }
 
     @Override
@@ -190,7 +165,7 @@ public class YL_MbitSplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yl_main_activity_splash);
-        sl5.a(this);
+        FirebaseApp.initializeApp(this);
         AdUtil.initSdk();
         // The remote-config fetch starts 1 s after creation; the show attempt runs at 5 s, so an
         // ad has about 4 s to load.
@@ -199,30 +174,30 @@ public class YL_MbitSplashActivity extends BaseActivity {
             public void run() {
 
 
-                AdUtil.remoteConfig.a(0L);
-                AdUtil.remoteConfig.a()
-                        .a(new jh5<Boolean>() {
+                AdUtil.remoteConfig.fetch(0L);
+                AdUtil.remoteConfig.fetchAndActivate()
+                        .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                             @Override
-                            public void a(oh5<Boolean> task) {
-                                if (task.d()) {
+                            public void onComplete(Task<Boolean> task) {
+                                if (task.isSuccessful()) {
                                     // Unit ids are replaced only on this branch; otherwise the
                                     // existing values are used for prefetching and the app-open
                                     // load.
-                                    if (task.b().booleanValue()) {
-                                        Log.d("FirebaseRemoteConfigLog","update" + AdUtil.remoteConfig.a("admob_adaptive_banner"));
-                                        AdUtil.appOpenUnitId = AdUtil.remoteConfig.a("admob_app_open");
-                                        AdUtil.interstitialUnitId = AdUtil.remoteConfig.a("admob_intestitial_id");
-                                        AdUtil.nativeAdvancedUnitId = AdUtil.remoteConfig.a("admob_native_advance");
-                                        AdUtil.adaptiveBannerUnitId = AdUtil.remoteConfig.a("admob_adaptive_banner");
-                                        AdUtil.rewardedUnitId = AdUtil.remoteConfig.a("admob_rewarded");
-                                        AdUtil.rewardedInterstitialUnitId = AdUtil.remoteConfig.a("admob_rewarded_id_interstitial");
-                                        AdUtil.nativeUnitId = AdUtil.remoteConfig.a("admob_native");
-                                        AdUtil.fbInterstitialId = AdUtil.remoteConfig.a("fb_interstitial");
-                                        AdUtil.fbNativeBannerId = AdUtil.remoteConfig.a("fb_nativebanner");
-                                        AdUtil.remoteConfig.a("fb_rewarded");
-                                        AdUtil.fbNativeId = AdUtil.remoteConfig.a("fb_native");
+                                    if (task.getResult().booleanValue()) {
+                                        Log.d("FirebaseRemoteConfigLog","update" + AdUtil.remoteConfig.getString("admob_adaptive_banner"));
+                                        AdUtil.appOpenUnitId = AdUtil.remoteConfig.getString("admob_app_open");
+                                        AdUtil.interstitialUnitId = AdUtil.remoteConfig.getString("admob_intestitial_id");
+                                        AdUtil.nativeAdvancedUnitId = AdUtil.remoteConfig.getString("admob_native_advance");
+                                        AdUtil.adaptiveBannerUnitId = AdUtil.remoteConfig.getString("admob_adaptive_banner");
+                                        AdUtil.rewardedUnitId = AdUtil.remoteConfig.getString("admob_rewarded");
+                                        AdUtil.rewardedInterstitialUnitId = AdUtil.remoteConfig.getString("admob_rewarded_id_interstitial");
+                                        AdUtil.nativeUnitId = AdUtil.remoteConfig.getString("admob_native");
+                                        AdUtil.fbInterstitialId = AdUtil.remoteConfig.getString("fb_interstitial");
+                                        AdUtil.fbNativeBannerId = AdUtil.remoteConfig.getString("fb_nativebanner");
+                                        AdUtil.remoteConfig.getString("fb_rewarded");
+                                        AdUtil.fbNativeId = AdUtil.remoteConfig.getString("fb_native");
                                     } else {
-                                        Log.d("FirebaseRemoteConfigLog", "not update" + AdUtil.remoteConfig.a("admob_adaptive_banner"));
+                                        Log.d("FirebaseRemoteConfigLog", "not update" + AdUtil.remoteConfig.getString("admob_adaptive_banner"));
                                     }
                                     AdUtil.prefetchAds(YL_MbitSplashActivity.this);
                                     AdUtil.initAds(YL_MbitSplashActivity.this);

@@ -1,15 +1,7 @@
 package mv.mvmaster.mvbit.magiclyricalvideo.Lyricalfirebase;
 
-import P783.P883.p383.p378.a46;
-import P783.P883.p383.p378.a7;
-import P783.P883.p383.p378.c7;
-import P783.P883.p383.p378.iy5;
-import P783.P883.p383.p378.k36;
-import P783.P883.p383.p378.o36;
-import P783.P883.p383.p378.r36;
-import P783.P883.p383.p378.s36;
-import P783.P883.p383.p378.x36;
-import P783.P883.p383.p378.y36;
+import app.lyrical.CustomTarget;
+import app.lyrical.ImageLoader;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -24,7 +16,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import mv.mvmaster.mvbit.Mbit.magicactivity.YL_MbitSplashActivity;
 import mv.mvmaster.mvbit.R;
@@ -37,17 +32,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public String notificationTitle, notificationBody, notificationImageUrl;
 
     @Override
-    public void a(iy5 remoteMessage) {
-        super.a(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
 
         Log.d("FirebaseNotification", "FirebaseNotification");
 
-        if (remoteMessage.f() != null) {
-            notificationTitle = remoteMessage.f().a;
-            notificationBody = remoteMessage.f().b;
-            String imageUrl = remoteMessage.f().c;
+        if (remoteMessage.getNotification() != null) {
+            notificationTitle = remoteMessage.getNotification().getTitle();
+            notificationBody = remoteMessage.getNotification().getBody();
+            Uri imageUrl = remoteMessage.getNotification().getImageUrl();
             // A null URL becomes the string "null" through String.valueOf.
-            notificationImageUrl = String.valueOf(imageUrl != null ? Uri.parse(imageUrl) : null);
+            notificationImageUrl = String.valueOf(imageUrl);
 
             Log.d("FirebaseNotification", notificationTitle + "\n" + notificationBody + "\n" + notificationImageUrl);
 
@@ -56,46 +51,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Loads the image into the target, serving it from the memory cache when possible
-                    s36 requestCreator = o36.a().a(notificationImageUrl);
-                    x36 target = imageTarget;
-                    long started = System.nanoTime();
-                    a46.a();
-                    if (target == null) {
-                        throw new IllegalArgumentException("Target must not be null.");
-                    }
-                    if (requestCreator.d_4) {
-                        throw new IllegalStateException("Fit cannot be used with a Target.");
-                    }
-                    boolean hasImage = requestCreator.b.a();
-                    Drawable drawable = null;
-                    // When hasImage is false, only the placeholder callback runs. imageTarget
-                    // ignores that callback, so no notification is shown.
-                    if (!hasImage) {
-                        requestCreator.a.a(target);
-                        Drawable placeholder = requestCreator.e ? requestCreator.a() : drawable;
-                        target.a(placeholder);
-                    } else {
-                        r36 request = requestCreator.a(started);
-                        String requestKey = a46.a(request);
-                        // On a cache hit the target is called at once with source MEMORY, which
-                        // posts the notification immediately.
-                        if (k36.a(requestCreator.h)) {
-                            Bitmap bitmap = requestCreator.a.b(requestKey);
-                            if (bitmap != null) {
-                                requestCreator.a.a(target);
-                                o36.c loadedFrom = o36.c.MEMORY;
-                                target.a(bitmap, loadedFrom);
-                                return;
-                            }
-                        }
-                        Drawable placeholder = requestCreator.e ? requestCreator.a() : drawable;
-                        target.a(placeholder);
-                        // Otherwise the request is queued, and imageTarget's bitmap callback posts
-                        // the notification when the image arrives.
-                        y36 action = new y36(requestCreator.a, target, request, requestCreator.h, requestCreator.i, requestCreator.k, requestKey, requestCreator.l, requestCreator.g);
-                        requestCreator.a.a(action);
-                    }
+                    // Loads the image as a bitmap into the target.
+                    ImageLoader.with(MyFirebaseMessagingService.this).asBitmap().load(notificationImageUrl).into(imageTarget);
                 }
             });
         }
@@ -106,12 +63,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Only a loaded bitmap posts a notification. The error callback is empty, so a failed image
      * load shows nothing.
      */
-    public x36 imageTarget = new x36() {
-        public void a(Bitmap bitmap, o36.c from) {
+    public CustomTarget<Bitmap> imageTarget = new CustomTarget<Bitmap>() {
+        public void onResourceReady(Bitmap bitmap) {
             showNotificationFor(MyFirebaseMessagingService.this, bitmap);
         }
 
-        public void a(Drawable errorDrawable) {
+        public void onLoadFailed() {
 
         }
     };
@@ -123,8 +80,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public final void showNotification(Bitmap bitmap) {
 
-        a7 mStyle = new a7();
-        mStyle.e = (bitmap);
+        NotificationCompat.BigPictureStyle mStyle = new NotificationCompat.BigPictureStyle();
+        mStyle.bigPicture(bitmap);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent intent = new Intent(getApplicationContext(), YL_MbitSplashActivity.class);
@@ -143,20 +100,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationChannel.enableVibration(true);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        c7 notificationBuilder = new c7(this, "101");
-        notificationBuilder.O.icon = R.mipmap.ic_launcher_round;
-        notificationBuilder.b(notificationTitle);
-        notificationBuilder.a(16, true);
-        notificationBuilder.a(defaultSoundUri);
-        notificationBuilder.a(notificationBody);
-        notificationBuilder.f = intent1;
-        notificationBuilder.a(mStyle);
-        notificationBuilder.a(bitmap);
-        notificationBuilder.O.when = System.currentTimeMillis();
-        notificationBuilder.l = 2;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "101");
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+        notificationBuilder.setContentTitle(notificationTitle);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentText(notificationBody);
+        notificationBuilder.setContentIntent(intent1);
+        notificationBuilder.setStyle(mStyle);
+        notificationBuilder.setLargeIcon(bitmap);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         // The fixed id 1 means each new push replaces the previous one.
-        notificationManager.notify(1, notificationBuilder.a());
+        notificationManager.notify(1, notificationBuilder.build());
     }
 
     public static void showNotificationFor(MyFirebaseMessagingService target, Bitmap bitmap) {
