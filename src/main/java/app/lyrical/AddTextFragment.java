@@ -19,7 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +31,10 @@ import com.github.naz013.colorslider.ColorSlider;
 
 import java.io.IOException;
 
+import app.lyrical.common.support.ColorEnvelope;
+import app.lyrical.common.support.ColorEnvelopeListener;
+import app.lyrical.common.support.ColorPickerDialogBuilder;
+import app.lyrical.common.support.LyricalFlagView;
 import mv.mvmaster.mvbit.R;
 import mv.mvmaster.mvbit.VIews.Lyricalcolorpickerview.LyricalColorPickerView;
 import mv.mvmaster.mvbit.magiclyricalvideo.LyricalActivity.YL_LyricalPhotoEditorActivity;
@@ -83,27 +91,27 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         // isShown records the request before the transaction runs, so it can disagree with the
         // fragment's actual state until the commit is executed.
         this.isShown = false;
-        // context is assigned in b(). Calling this before b(), or from a host that is not a
-        // FragmentHostActivity, fails here.
-        FragmentHostActivity mainActivity = (FragmentHostActivity) this.context;
+        // context is assigned in onCreate(). Calling this before onCreate(), or from a host that is
+        // not a FragmentActivity, fails here.
+        FragmentActivity mainActivity = (FragmentActivity) this.context;
         FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
-        transaction.transition = 8194;
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         transaction.hide(this);
         transaction.commit();
     }
 
     public void show() {
         this.isShown = true;
-        FragmentHostActivity mainActivity = (FragmentHostActivity) context;
+        FragmentActivity mainActivity = (FragmentActivity) context;
         FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
-        transaction.transition = 4097;
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.show(this);
         transaction.commitAllowingStateLoss();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // The font list is read through this.context, so b() must have run before the view is
+        // The font list is read through this.context, so onCreate() must have run before the view is
         // created.
         View inflate = layoutInflater.inflate(R.layout.yl_lyrical_fragment_add_text, viewGroup, false);
         if (inflate == null) {
@@ -121,7 +129,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         this.iv_text_color_shell = (ImageView) inflate.findViewById(R.id.iv_textcolor_shell);
         this.iv_textcolor = inflate.findViewById(R.id.rl_textcolor1);
         this.iv_textcolor1 = inflate.findViewById(R.id.rl_bg_color1);
-        activity=  q();
+        activity=  requireActivity();
         this.textInput = (EditText) inflate.findViewById(R.id.ed_add_text);
         this.rl_bg_color = (LinearLayout) inflate.findViewById(R.id.rl_bg_color);
         this.rl_alpha = (LinearLayout) inflate.findViewById(R.id.rl_alpha);
@@ -152,8 +160,8 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         this.rl_alpha.setOnClickListener(this);
         this.iv_textcolor.setOnClickListener(this);
         this.iv_textcolor1.setOnClickListener(this);
-        this.iv_textcolor.setImageDrawable(K().getDrawable(R.drawable.ic_color));
-        this.iv_textcolor1.setImageDrawable(K().getDrawable(R.drawable.ic_color));
+        this.iv_textcolor.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_color));
+        this.iv_textcolor1.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_color));
 
         try {
             // If listing the assets fails, fonts stays null and the adapter receives null.
@@ -162,7 +170,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
             e3.printStackTrace();
             fonts = null;
         }
-        this.fm_filter_list.setLayoutManager(new LinearLayoutManager(0, false));
+        this.fm_filter_list.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
 
         // The colors are passed as ints by value. Later picks do not reach the adapter through
         // this call.
@@ -170,7 +178,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         this.fm_filter_list.setAdapter(fontAdapter);
 
 
-        this.fm_filter_list.setItemAnimator(new FontItemAnimator());
+        this.fm_filter_list.setItemAnimator(new DefaultItemAnimator());
         this.textOpacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -189,11 +197,11 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
      * The slider position is ignored and only the color is used. The text color tab attaches this
      * listener each time it opens.
      */
-    public ColorSlider.a textColorListener = (int position, int color) -> {
+    public ColorSlider.OnColorSelectedListener textColorListener = (int position, int color) -> {
         applyTextColor(color);
     };
 
-    public ColorSlider.a bgColorListener = (int position, int color) -> {
+    public ColorSlider.OnColorSelectedListener bgColorListener = (int position, int color) -> {
             applyBgColor(color);
     };
 
@@ -206,11 +214,11 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_cancel_text:
-                view.startAnimation(AnimationUtils.loadAnimation(q(), R.anim.bouncetouch));
+                view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.bouncetouch));
                 this.lyricalPhotoEditorActivity.resetToTextPanel();
                 return;
             case R.id.iv_done_text:
-                view.startAnimation(AnimationUtils.loadAnimation(q(), R.anim.bouncetouch));
+                view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.bouncetouch));
                 String obj = this.textInput.getText().toString();
                 // Only an empty string is rejected. Whitespace-only text is still added as a
                 // sticker.
@@ -227,14 +235,14 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                     return;
                 }
             case R.id.rl_alpha:
-                view.startAnimation(AnimationUtils.loadAnimation(q(), R.anim.bouncetouch));
+                view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.bouncetouch));
                 setActiveTab(3);
                 this.textOpacityBar.setVisibility(View.VISIBLE);
                 ll_colorpicker.setVisibility(View.GONE);
                 ll_colorpicker2.setVisibility(View.GONE);
                 return;
             case R.id.rl_bg_color:
-                view.startAnimation(AnimationUtils.loadAnimation(q(), R.anim.bouncetouch));
+                view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.bouncetouch));
                 setActiveTab(2);
                 rl_layout.setVisibility(View.VISIBLE);
                 fm_filter_list.setVisibility(View.GONE);
@@ -247,10 +255,10 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                 colorSlider_bg.setListener(bgColorListener);
                 return;
             case R.id.rl_bg_color1:
-                iv_textcolor1.setImageDrawable(K().getDrawable(R.drawable.ic_color_yellow));
-                view.startAnimation(AnimationUtils.loadAnimation(q(), R.anim.bouncetouch));
-                final ColorPickerDialogBuilder colorDialog=new ColorPickerDialogBuilder(q(),R.style.DialogeTheme);
-                colorDialog.dialogParams.title="Text Background Color";
+                iv_textcolor1.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_color_yellow));
+                view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.bouncetouch));
+                final ColorPickerDialogBuilder colorDialog=new ColorPickerDialogBuilder(requireActivity(),R.style.DialogeTheme);
+                colorDialog.setTitle("Text Background Color");
                 LyricalColorPickerView ColorPickerView3 = colorDialog.colorPickerView;
                 if (ColorPickerView3 != null) {
                     ColorPickerView3.setPreferenceName("Test");
@@ -271,17 +279,17 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                         }
                     }
                 });
-                colorDialog.setNegativeButton(a(R.string.cancel), new DialogInterface.OnClickListener() {
+                colorDialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                colorDialog.colorPickerView.setFlagView(new ColorFlagView(q(), R.layout.yl_lyrical_flag_layout));
+                colorDialog.colorPickerView.setFlagView(new LyricalFlagView(requireActivity(), R.layout.yl_lyrical_flag_layout));
                 colorDialog.show();
                 return;
             case R.id.rl_style:
-                view.startAnimation(AnimationUtils.loadAnimation(q(), R.anim.bouncetouch));
+                view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.bouncetouch));
                 setActiveTab(1);
                 rl_layout.setVisibility(View.GONE);
                 ll_colorpicker2.setVisibility(View.GONE);
@@ -291,7 +299,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                 ll_colorpicker2.setVisibility(View.GONE);
                 return;
             case R.id.rl_textcolor:
-                view.startAnimation(AnimationUtils.loadAnimation(q(), R.anim.bouncetouch));
+                view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.bouncetouch));
                 textOpacityBar.setVisibility(View.VISIBLE);
                 setActiveTab(0);
                 rl_layout.setVisibility(View.VISIBLE);
@@ -302,10 +310,10 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                 ColorPickerView.setListener(textColorListener);
                 return;
             case R.id.rl_textcolor1:
-                iv_textcolor.setImageDrawable(K().getDrawable(R.drawable.ic_color_yellow));
-                view.startAnimation(AnimationUtils.loadAnimation(q(), R.anim.bouncetouch));
-                    final ColorPickerDialogBuilder colorDialog2=new ColorPickerDialogBuilder(q(),R.style.DialogeTheme);
-                colorDialog2.dialogParams.title="Text Color";
+                iv_textcolor.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_color_yellow));
+                view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.bouncetouch));
+                    final ColorPickerDialogBuilder colorDialog2=new ColorPickerDialogBuilder(requireActivity(),R.style.DialogeTheme);
+                colorDialog2.setTitle("Text Color");
                 LyricalColorPickerView ColorPickerView2 = colorDialog2.colorPickerView;
                 if (ColorPickerView2 != null) {
                     ColorPickerView2.setPreferenceName("Test");
@@ -324,14 +332,14 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                         }
                     }
                 });
-                colorDialog2.setNegativeButton(a(R.string.cancel), new DialogInterface.OnClickListener() {
+                colorDialog2.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                colorDialog2.colorPickerView.setFlagView(new ColorFlagView(q(),R.layout.yl_lyrical_flag_layout));
+                colorDialog2.colorPickerView.setFlagView(new LyricalFlagView(requireActivity(),R.layout.yl_lyrical_flag_layout));
                 colorDialog2.show();
                 return;
             default:
@@ -371,13 +379,14 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         this.typeface = typeface;
     }
     /**
-     * Both fields take the same q() result. The second cast fails unless that result is a
-     * YL_LyricalPhotoEditorActivity.
+     * Both fields take the same requireActivity() result. The second cast fails unless that
+     * result is a YL_LyricalPhotoEditorActivity.
      */
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        this.context = q();
-        this.lyricalPhotoEditorActivity = (YL_LyricalPhotoEditorActivity) q();
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = requireActivity();
+        this.lyricalPhotoEditorActivity = (YL_LyricalPhotoEditorActivity) requireActivity();
 
 
     }

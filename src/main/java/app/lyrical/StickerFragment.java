@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -29,9 +31,9 @@ public class StickerFragment extends Fragment {
         try {
             this.stickerList.setVisibility(View.GONE);
             this.stickersVisible = false;
-            PendingFragmentTransaction fragmentTransaction = ((FragmentHostActivity) this.context).getHostFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = ((FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
             // close transition
-            fragmentTransaction.transition = 8194;
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             fragmentTransaction.hide(this);
             fragmentTransaction.commit();
         } catch (Exception e) {
@@ -43,11 +45,11 @@ public class StickerFragment extends Fragment {
         try {
             this.stickerList.setVisibility(View.VISIBLE);
             this.stickersVisible = true;
-            PendingFragmentTransaction fragmentTransaction = ((FragmentHostActivity) this.context).getHostFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = ((FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
             // open transition
-            fragmentTransaction.transition = 4097;
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.show(this);
-            fragmentTransaction.apply();
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,8 +65,7 @@ public class StickerFragment extends Fragment {
         ViewPager viewPager = inflate.findViewById(R.id.vpSticker);
         this.stickerList = inflate.findViewById(R.id.rvSticker);
 
-        q();
-        layoutManager = new LinearLayoutManager(0, false);
+        layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
         this.stickerList.setLayoutManager(layoutManager);
 
         stickerList.setVisibility(View.VISIBLE);
@@ -139,7 +140,7 @@ public class StickerFragment extends Fragment {
         public Context context;
         public ArrayList<Integer> stickers;
         public StickerAdapter(ArrayList<Integer> stickers) {
-            this.context = StickerFragment.this.q();
+            this.context = StickerFragment.this.requireActivity();
             this.stickers = stickers;
         }
 
@@ -152,7 +153,7 @@ public class StickerFragment extends Fragment {
         public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view2 =
-                    ViewInflater.inflate(parent, R.layout.yl_mbit_item_gridview, parent, false);
+                    FileNameBuilder.inflate(parent, R.layout.yl_mbit_item_gridview, parent, false);
             return new StickerViewHolder(view2);
         }
 
@@ -184,9 +185,9 @@ public class StickerFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        context = q();
-        editorActivity = (YL_LyricalPhotoEditorActivity) q();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = requireActivity();
+        editorActivity = (YL_LyricalPhotoEditorActivity) requireActivity();
     }
 }

@@ -58,6 +58,7 @@ public class YL_MbitMyApplication extends Application {
     public String outputPath;
     public String shareUrl;
     public static boolean debugMode;
+    public static boolean previewStarted;
     public ArrayList cachedItems = new ArrayList();
     public int limit = Integer.MAX_VALUE;
     public ArrayList bucketIds;

@@ -3,7 +3,6 @@ package mv.mvmaster.mvbit.magiclyricalvideo.LyricalActivity;
 import app.lyrical.BaseActivity;
 import app.lyrical.ImageLoader;
 import app.lyrical.BaseUtils;
-import app.lyrical.ListItemAnimator;
 import app.lyrical.AdUtil;
 
 import android.annotation.SuppressLint;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,11 +71,11 @@ public class YL_LyricalCreationActivity1 extends BaseActivity implements View.On
      * Rows are bound straight from the outer videos list, so the count and content follow whatever
      * loadVideos last stored there.
      */
-    public class VideoAdapter extends RecyclerView.f<RecyclerView.c0> {
+    public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Activity activity;
         public LayoutInflater inflater = null;
 
-        public class VideoHolder extends RecyclerView.c0 {
+        public class VideoHolder extends RecyclerView.ViewHolder {
             public ImageView deleteButton;
             public TextView nameText;
             public ImageView thumbnail;
@@ -90,17 +90,12 @@ public class YL_LyricalCreationActivity1 extends BaseActivity implements View.On
         }
 
         @Override
-        public long a(int i) {
+        public long getItemId(int i) {
             return (long) i;
         }
 
         @Override
-        public int b(int i) {
-            return i;
-        }
-
-        @Override
-        public int j() {
+        public int getItemCount() {
             return videos.size();
         }
 
@@ -110,17 +105,17 @@ public class YL_LyricalCreationActivity1 extends BaseActivity implements View.On
         }
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new VideoHolder(this.inflater.inflate(R.layout.yl_mycreation_video_list, parent, false));
         }
 
         @Override
-        public void b(RecyclerView.c0 viewHolder, final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
             VideoHolder holder = (VideoHolder) viewHolder;
             // i is fixed when the row is bound. After a delete the whole adapter is rebuilt, so
             // every holder is bound again with current positions.
             final VideoEntry videoEntry = videos.get(i);
-            ImageLoader.a(activity).a(videoEntry.path).a(holder.thumbnail);
+            ImageLoader.with(activity).load(videoEntry.path).into(holder.thumbnail);
             holder.nameText.setText(videoEntry.name);
 
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -214,8 +209,8 @@ public class YL_LyricalCreationActivity1 extends BaseActivity implements View.On
         // Filled before the adapter is created so that the first layout already has the items.
         loadVideos();
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        this.recyclerView.setItemAnimator(new ListItemAnimator());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // This grid replaces the linear manager set just above; only the two-column grid takes
         // effect.
         this.gridLayoutManager = new GridLayoutManager(this, 2);

@@ -5,13 +5,10 @@ import app.lyrical.AddTextFragment;
 import app.lyrical.BaseUtils;
 import app.lyrical.AdUtil;
 import app.lyrical.BlurFragment;
-import app.lyrical.ContextHelper;
 import app.lyrical.DeleteIconEvent;
 import app.lyrical.DrawableSticker;
 import app.lyrical.FilterFragment;
 import app.lyrical.FlipIconEvent;
-import app.lyrical.FragmentHostActivity;
-import app.shared.support.core.PanelTransaction;
 import app.lyrical.ImageLoader;
 import app.lyrical.ImageRequest;
 import app.lyrical.ScaleIconEvent;
@@ -43,6 +40,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -116,7 +116,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(mv.mvmaster.mvbit.R.layout.yl_lyrical_activity_photo_editor);
 
-		AdUtil.showBanner(this,(LinearLayout) findViewById(mv.mvmaster.mvbit.R.id.llBanner));
+		AdUtil.loadBanner(this,(LinearLayout) findViewById(mv.mvmaster.mvbit.R.id.llBanner));
 		mainImage = (ImageView) findViewById(mv.mvmaster.mvbit.R.id.img_main);
 		backgroundBlurImage = (ImageView) findViewById(mv.mvmaster.mvbit.R.id.ivBackgroundBlur);
 		FrameLayout screenshotLayout = (FrameLayout) findViewById(mv.mvmaster.mvbit.R.id.scrennshot);
@@ -160,6 +160,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 		this.setupStickerIcons();
 
 		mainContainer.setOnClickListener(new StickerClickListener2(this));
+		for (int id : new int[]{R.id.crop, R.id.iv_blur, R.id.iv_filter, R.id.iv_emoji, R.id.iv_addtext}) findViewById(id).setOnClickListener(this);
 		addBlurFragment();
 
 		try {
@@ -232,7 +233,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 				filterOverlay.setVisibility(View.GONE);
 			} else {
 				filterOverlay.setVisibility(View.VISIBLE);
-				ImageLoader.fromActivity(this).load(color).into(filterOverlay);
+				ImageLoader.with(this).load(color).into(filterOverlay);
 				filterOverlay.setAlpha(0.2f);
 			}
 
@@ -311,9 +312,8 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 			mainImage.setImageBitmap(null);
 			mainImage.setImageBitmap(currentBitmap);
 
-			ImageRequest imageRequest = ImageLoader.fromContext(getApplicationContext()).asBitmapRequest();
-			imageRequest.model = filePath;
-			imageRequest.modelSet = true;
+			ImageRequest imageRequest = ImageLoader.with(getApplicationContext()).asBitmap();
+			imageRequest.load(filePath);
 			imageRequest.into(backgroundBlurImage);
 
 			updateToolColors(5);
@@ -328,15 +328,15 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 	// sticker
 
 	public void setupStickerIcons(){
-		Drawable drawableClose = ContextHelper.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
+		Drawable drawableClose = ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp);
 		StickerIcon deleteIcon = new StickerIcon(drawableClose, 0);
 		deleteIcon.iconEvent = new DeleteIconEvent();
 
-		Drawable drawableScale = ContextHelper.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
+		Drawable drawableScale = ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp);
 		StickerIcon scaleIcon = new StickerIcon(drawableScale, 3);
 		scaleIcon.iconEvent = new ScaleIconEvent();
 
-		Drawable drawableFlip = ContextHelper.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
+		Drawable drawableFlip = ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp);
 		StickerIcon flipIcon = new StickerIcon(drawableFlip, 1);
 		flipIcon.iconEvent = new FlipIconEvent();
 
@@ -443,7 +443,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 			}
 		}
 
-		this.textStickerFragment.hideFragment();
+		this.textStickerFragment.hide();
 		this.initToolViews();
 		this.viewFlipper.setDisplayedChild(5);
 		updateToolColors(5);
@@ -455,7 +455,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 	 * tool highlighted.
 	 */
 	public void addEmojiSticker(Integer emojiResId) {
-		Drawable drawable = ContextHelper.getDrawable(this, emojiResId);
+		Drawable drawable = ContextCompat.getDrawable(this, emojiResId);
 		this.stickerView.addStickerAt(new DrawableSticker(drawable), 1);
 		this.emojiFragment.hideStickers();
 		this.initToolViews();
@@ -469,7 +469,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 	 */
 	public void resetToTextPanel() {
 		try {
-			this.textStickerFragment.hideFragment();
+			this.textStickerFragment.hide();
 			this.initToolViews();
             this.viewFlipper.setDisplayedChild(5);
 			updateToolColors(5);
@@ -506,8 +506,8 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 	public void showEmojiPanel() {
 		if (this.textStickerFragment.isFragmentShown()) {
 			try {
-				textStickerFragment = (AddTextFragment) getPanelManager().findByTag("TextSticker");
-				textStickerFragment.hideFragment();
+				textStickerFragment = (AddTextFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
+				textStickerFragment.hide();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -515,7 +515,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 
 		if (this.filterFragment.filterShown) {
 			try {
-				filterFragment = (FilterFragment) getPanelManager().findByTag("Filter");
+				filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
 				filterFragment.hideFilter();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -524,7 +524,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 
 		if (this.blurFragment.blurShown) {
 			try {
-				blurFragment = (BlurFragment) getPanelManager().findByTag("Blur");
+				blurFragment = (BlurFragment) getSupportFragmentManager().findFragmentByTag("Blur");
 				blurFragment.hideBlur();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -533,7 +533,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 
 		if (!this.emojiFragment.stickersVisible) {
 			try {
-				emojiFragment = (StickerFragment) getPanelManager().findByTag("Emoji");
+				emojiFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
 				emojiFragment.showStickers();
 			}catch (Exception e){
 				e.printStackTrace();
@@ -544,7 +544,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 	public void showAddTextPanel() {
 		if (this.emojiFragment.stickersVisible) {
 			try {
-				emojiFragment = (StickerFragment) getPanelManager().findByTag("Emoji");
+				emojiFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
 				emojiFragment.hideStickers();
 			}catch (Exception e){
 				e.printStackTrace();
@@ -553,7 +553,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 
 		if (this.filterFragment.filterShown) {
 			try {
-				filterFragment = (FilterFragment) getPanelManager().findByTag("Filter");
+				filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
 				filterFragment.hideFilter();
 			}catch (Exception e){
 				e.printStackTrace();
@@ -562,7 +562,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 
 		if (this.blurFragment.blurShown) {
 			try {
-				blurFragment = (BlurFragment) getPanelManager().findByTag("Blur");
+				blurFragment = (BlurFragment) getSupportFragmentManager().findFragmentByTag("Blur");
 				blurFragment.hideBlur();
 			}catch (Exception e){
 				e.printStackTrace();
@@ -571,8 +571,8 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 
 		if (!this.textStickerFragment.isFragmentShown()) {
 			try {
-				textStickerFragment = (AddTextFragment) getPanelManager().findByTag("TextSticker");
-				textStickerFragment.showFragment();
+				textStickerFragment = (AddTextFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
+				textStickerFragment.show();
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -584,8 +584,8 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 	public void showFilterPanel() {
 		if (this.textStickerFragment.isFragmentShown()) {
 			try {
-				textStickerFragment = (AddTextFragment) getPanelManager().findByTag("TextSticker");
-				textStickerFragment.hideFragment();
+				textStickerFragment = (AddTextFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
+				textStickerFragment.hide();
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -593,7 +593,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 
 		if (this.emojiFragment.stickersVisible) {
 			try {
-				emojiFragment = (StickerFragment) getPanelManager().findByTag("Emoji");
+				emojiFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
 				emojiFragment.hideStickers();
 			}catch (Exception e){
 				e.printStackTrace();
@@ -602,7 +602,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 
 		if (!this.filterFragment.filterShown) {
 			try {
-				filterFragment = (FilterFragment) getPanelManager().findByTag("Filter");
+				filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
 				filterFragment.showFilter();
 			}catch (Exception e){
 				e.printStackTrace();
@@ -613,7 +613,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 	public void showBlurPanel() {
 		if (this.emojiFragment.stickersVisible) {
 			try {
-				emojiFragment = (StickerFragment) getPanelManager().findByTag("Emoji");
+				emojiFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
 				emojiFragment.hideStickers();
 			}catch (Exception e){
 				e.printStackTrace();
@@ -622,7 +622,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 
 		if (this.filterFragment.filterShown) {
 			try {
-				filterFragment = (FilterFragment) getPanelManager().findByTag("Filter");
+				filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
 				filterFragment.hideFilter();
 			}catch (Exception e){
 				e.printStackTrace();
@@ -631,8 +631,8 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 
 		if (this.textStickerFragment.isFragmentShown()) {
 			try {
-				textStickerFragment = (AddTextFragment) getPanelManager().findByTag("TextSticker");
-				textStickerFragment.hideFragment();
+				textStickerFragment = (AddTextFragment) getSupportFragmentManager().findFragmentByTag("TextSticker");
+				textStickerFragment.hide();
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -643,11 +643,11 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 		// pending does not show the panel again.
 		if (!this.blurFragment.blurShown) {
 			try {
-				blurFragment = (BlurFragment) getPanelManager().findByTag("Blur");
+				blurFragment = (BlurFragment) getSupportFragmentManager().findFragmentByTag("Blur");
 				BlurFragment fragment = this.blurFragment;
 				fragment.blurShown = true;
-				PanelTransaction transaction = ((FragmentHostActivity) fragment.hostActivity).getPanelManager().newTransaction();
-				transaction.transition = 4097;
+				FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 				transaction.show(fragment);
 				transaction.commit();
 			}catch (Exception e){
@@ -726,8 +726,8 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 		try
 		{
 			this.emojiFragment = new StickerFragment();
-			PanelTransaction transaction = getPanelManager().newTransaction();
-			transaction.add(R.id.frame_emoji, this.emojiFragment, "Emoji", 1);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.frame_emoji, this.emojiFragment, "Emoji");
 			transaction.hide(this.emojiFragment);
 			transaction.commit();
 		}
@@ -742,8 +742,8 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 		try
 		{
 			this.blurFragment = new BlurFragment();
-			PanelTransaction transaction = getPanelManager().newTransaction();
-			transaction.add(R.id.frame_blur, this.blurFragment, "Blur", 1);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.frame_blur, this.blurFragment, "Blur");
 			transaction.hide(this.blurFragment);
 			transaction.commit();
 		}
@@ -761,8 +761,8 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 		try
 		{
 			this.filterFragment = new FilterFragment();
-			PanelTransaction transaction = getPanelManager().newTransaction();
-			transaction.add(R.id.frame_filter, this.filterFragment, "Filter", 1);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.frame_filter, this.filterFragment, "Filter");
 			transaction.commit();
 			initToolViews();
 			transaction.show(this.filterFragment);
@@ -778,8 +778,8 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 		try
 		{
 			this.textStickerFragment = new AddTextFragment();
-			PanelTransaction transaction = getPanelManager().newTransaction();
-			transaction.add(R.id.frame_text, this.textStickerFragment, "TextSticker", 1);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.frame_text, this.textStickerFragment, "TextSticker");
 			transaction.hide(this.textStickerFragment);
 			transaction.commit();
 		}

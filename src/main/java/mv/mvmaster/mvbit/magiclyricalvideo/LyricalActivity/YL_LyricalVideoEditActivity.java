@@ -4,14 +4,14 @@ import app.lyrical.AdUtil;
 import app.lyrical.BaseActivity;
 import app.lyrical.BaseUtils;
 import app.lyrical.common.support.ColorEnvelope;
-import app.lyrical.common.support.ColorListener;
+import app.lyrical.common.support.ColorEnvelopeListener;
 import app.lyrical.common.support.ColorPickerDialogBuilder;
 import app.lyrical.common.support.EmitterHandle;
 import app.lyrical.FileNameBuilder;
 import app.lyrical.common.support.FontClickListener;
 import app.lyrical.ImageLoader;
 import app.lyrical.LanguageFragment;
-import app.lyrical.common.support.LoadingDialog;
+import app.lyrical.LoadingDialog;
 import app.lyrical.common.support.LyricalFlagView;
 import app.lyrical.common.support.PageTransformerEight;
 import app.lyrical.common.support.PageTransformerEleven;
@@ -410,7 +410,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
         audioManager = (AudioManager) this.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         AdUtil.initialize(this);
         LinearLayout adContainer = findViewById(R.id.llBanner);
-        AdUtil.showBanner(this, adContainer);
+        AdUtil.loadBanner(this, adContainer);
         themeLabelText = (TextView) findViewById(R.id.text);
         colorLabelText = (TextView) findViewById(R.id.text1);
         textColorLabelText = (TextView) findViewById(R.id.text2);
@@ -893,7 +893,9 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeCycleHandler = new Handler();
             // After release, the next startPlayback cannot reuse this player. It recreates one
             // through its IllegalStateException catch.
-            mediaPlayer.release();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             try {
                 if (lyricalTextViews != null && lyricalTextViews[0] != null) {
                     lyricalTextViews[0].clearAnimation();
@@ -1405,7 +1407,6 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             break;
             case R.id.lv_position:
                 v.startAnimation(AnimationUtils.loadAnimation(YL_LyricalVideoEditActivity.this, R.anim.bouncetouch));
-                textDirectionPanel.setVisibility(View.VISIBLE);
                 textStylePanel.setVisibility(View.GONE);
                 themePanel.setVisibility(View.GONE);
                 textColorPanel.setVisibility(View.GONE);
@@ -1438,7 +1439,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                 themeColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_color_yellow));
 
                 ColorPickerDialogBuilder onbackgroundColor = new ColorPickerDialogBuilder(YL_LyricalVideoEditActivity.this, 4);
-                onbackgroundColor.params.title = "Text Background Color";
+                onbackgroundColor.setTitle("Text Background Color");
                 LyricalColorPickerView backgroundPickerView = onbackgroundColor.colorPickerView;
                 if (backgroundPickerView != null) {
                     backgroundPickerView.setPreferenceName("background");
@@ -1446,7 +1447,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                 // The alpha slider is hidden because the Done handler replaces the alpha with 0x80
                 // anyway.
                 onbackgroundColor.alphaSliderVisible = false;
-                onbackgroundColor.setPositiveButton("Done", new ColorListener() {
+                onbackgroundColor.setPositiveButton("Done", new ColorEnvelopeListener() {
                     @Override
                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                         try {
@@ -1489,12 +1490,12 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             case R.id.rl_textcolor:
                 textColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_color_yellow));
                 ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(YL_LyricalVideoEditActivity.this, R.style.DialogeTheme);
-                colorPickerDialogBuilder.params.title = "Text Background Color";
+                colorPickerDialogBuilder.setTitle("Text Color");
                 LyricalColorPickerView textPickerView = colorPickerDialogBuilder.colorPickerView;
                 if (textPickerView != null) {
                     textPickerView.setPreferenceName("Test");
                 }
-                colorPickerDialogBuilder.setPositiveButton("Done", new ColorListener() {
+                colorPickerDialogBuilder.setPositiveButton("Done", new ColorEnvelopeListener() {
                     @Override
                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                         try {
@@ -2004,7 +2005,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
     public void onResume() {
         super.onResume();
         try {
-            AdUtil.onResume(this);
+            AdUtil.resumeAds(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2175,7 +2176,6 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
             outRect.set(0, 0, 0, 0);
             // The constructor value is used as raw pixels with no density scaling: 8 gives 8 px on
             // all four sides.

@@ -87,7 +87,7 @@ public class YL_Lyrical_Crop_activity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back press always reports a cancel with a null path.
-        backPressHandler.handle();
+        super.onBackPressed();
         this.finishWithResult((String) null, true);
     }
 
@@ -109,7 +109,7 @@ public class YL_Lyrical_Crop_activity extends BaseActivity {
         this.exitButton = this.findViewById(R.id.imgExitBack);
         this.cropView = this.findViewById(R.id.btncropview);
         this.doneButton = this.findViewById(R.id.btnDone);
-        AdLoader.attachAd(this,this.doneButton);
+        AdLoader.prepareView(this,this.doneButton);
         this.loadingBar = this.findViewById(R.id.imageLoaders);
         this.sourcePreview = this.findViewById(R.id.imgCrop2);
         this.blurredImage = this.findViewById(R.id.imgCrop1);
@@ -118,8 +118,8 @@ public class YL_Lyrical_Crop_activity extends BaseActivity {
         this.blurSeekBar = this.findViewById(R.id.seekBlur1);
         this.app = YL_MbitMyApplication.instance;
         // CropInfo takes height first and width last. The saved file name ends in
-        // New_MbitMakerActivity.imageIndex plus ".png".
-        this.cropInfo = new CropInfo(this.app.getImageHeight(), FileNameBuilder.createFileName("image").append(New_MbitMakerActivity.imageIndex).append(".png").toString(), this.app.getImageWidth());
+        // New_MbitMakerActivity.selectedPosition plus ".png".
+        this.cropInfo = new CropInfo(this.app.getScreenHeight(), FileNameBuilder.newBuilder("image").append(New_MbitMakerActivity.selectedPosition).append(".png").toString(), this.app.getScreenWidth());
 
         this.originalBitmap = BitmapFactory.decodeFile(this.imagePath, new BitmapFactory.Options());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.frameLayout.getLayoutParams();
@@ -169,7 +169,7 @@ public class YL_Lyrical_Crop_activity extends BaseActivity {
                 YL_Lyrical_Crop_activity.this.croppedBitmap = YL_Lyrical_Crop_activity.this.cropMode ? YL_Lyrical_Crop_activity.this.cropView.getCroppedImage() : BaseUtils.captureView(YL_Lyrical_Crop_activity.this.frameLayout);
                 // Both modes are scaled to the exact output size, so the saved image never depends
                 // on screen size.
-                YL_Lyrical_Crop_activity.this.croppedBitmap = Bitmap.createScaledBitmap(YL_Lyrical_Crop_activity.this.croppedBitmap, YL_Lyrical_Crop_activity.this.app.getImageWidth(), YL_Lyrical_Crop_activity.this.app.getImageHeight(), true);
+                YL_Lyrical_Crop_activity.this.croppedBitmap = Bitmap.createScaledBitmap(YL_Lyrical_Crop_activity.this.croppedBitmap, YL_Lyrical_Crop_activity.this.app.getScreenWidth(), YL_Lyrical_Crop_activity.this.app.getScreenHeight(), true);
                 // Whatever path saveBitmapToGallery returns is sent back as a success.
                 YL_Lyrical_Crop_activity.this.finishWithResult(BaseUtils.saveBitmapToGallery(YL_Lyrical_Crop_activity.this.cropInfo.fileName, YL_Lyrical_Crop_activity.this.croppedBitmap, YL_Lyrical_Crop_activity.this), false);
             }

@@ -24,9 +24,8 @@ public class YL_LyricalSquareRelativeLayout extends RelativeLayout
 
     @Override
     public void onMeasure( int widthMeasureSpec, int heightMeasureSpec ) {
-        // This compares the packed MeasureSpec ints, mode bits included, not just the sizes. The
-        // smaller int is reused for both dimensions.
-        if (widthMeasureSpec < heightMeasureSpec) {
+        // The spec with the smaller size is reused for both dimensions.
+        if (MeasureSpec.getSize(widthMeasureSpec) < MeasureSpec.getSize(heightMeasureSpec)) {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         } else {
             super.onMeasure(heightMeasureSpec, heightMeasureSpec);

@@ -1,10 +1,5 @@
 package mv.mvmaster.mvbit.magiclyricalvideo.LyricalService;
 
-import P783.P883.p383.p378.ao;
-import P783.P883.p383.p378.c7;
-import P783.P883.p383.p378.j7;
-import P783.P883.p383.p378.zn;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -19,10 +14,17 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import app.lyrical.BaseUtils;
@@ -49,7 +51,7 @@ public class YL_LyricalBackgroundService extends Service {
     public File outputFile;
     public String audioPath;
     public NotificationManager notificationManager;
-    public c7 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public Intent serviceIntent;
     public Boolean foregroundEnabled = false;
 
@@ -66,15 +68,15 @@ public class YL_LyricalBackgroundService extends Service {
     public void runFfmpegCommand(final String[] cmd, final String outputPath) {
 
         if (notificationBuilder != null) {
-            notificationBuilder.b("Video Rendering (2/2)");
+            notificationBuilder.setContentTitle("Video Rendering (2/2)");
         }
         try {
             YL_LyricalSaveActivity.renderSession = null;
-            Config.b();
-            ao.a(cmd, new zn() {
+            Config.resetStatistics();
+            FFmpeg.executeAsync(cmd, new ExecuteCallback() {
                 @Override
-                public void a(long executionId, int returnCode) {
-                    Config.a(4);
+                public void apply(long executionId, int returnCode) {
+                    Config.printLastCommandOutput(Log.INFO);
                     YL_LyricalSaveActivity.onRenderFinished();
                     final int rc = returnCode;
                     Callable onRunCommand = new Callable() {
@@ -83,7 +85,9 @@ public class YL_LyricalBackgroundService extends Service {
                             // Return code 0 is success. Any other code deletes the partial output
                             // file and only logs.
                             if (rc == 0) {
-                                YL_LyricalSaveActivity.progressBar.setProgress(100);
+                                if (YL_LyricalSaveActivity.progressBar != null) {
+                                    YL_LyricalSaveActivity.progressBar.setProgress(100);
+                                }
 
                                 try {
                                     // Registers the finished file with the media store so
@@ -172,19 +176,19 @@ public class YL_LyricalBackgroundService extends Service {
         try {
             if (notificationBuilder != null) {
                 if (preview) {
-                    notificationBuilder.b("Photo Effects Applying (1/2) ");
+                    notificationBuilder.setContentTitle("Photo Effects Applying (1/2) ");
                 } else {
-                    notificationBuilder.b("Video Rendering (2/2)");
+                    notificationBuilder.setContentTitle("Video Rendering (2/2)");
                 }
-                notificationBuilder.a(100, progress, false);
+                notificationBuilder.setProgress(100, progress, false);
                 YL_LyricalSaveActivity.isSaving = true;
                 // On API 26 and later the notification is posted through startForeground with id
                 // 501. Earlier versions post it through the manager with id 500.
                 if (foregroundEnabled) {
-                    startForeground(501, this.notificationBuilder.a());
+                    startForeground(501, this.notificationBuilder.build());
                     return;
                 } else {
-                    notificationManager.notify(500, this.notificationBuilder.a());
+                    notificationManager.notify(500, this.notificationBuilder.build());
                     return;
                 }
             }
@@ -200,29 +204,29 @@ public class YL_LyricalBackgroundService extends Service {
             // API 26 and later get the ic_notification icon and an accent colour. Older versions
             // use the launcher icon.
             if (Build.VERSION.SDK_INT >= 26) {
-                c7 notificationBuilder = new c7(appContext, channelId);
-                notificationBuilder.O.icon = R.drawable.ic_notification;
-                notificationBuilder.a(16, false);
-                notificationBuilder.a(100, progress, false);
-                notificationBuilder.f = pendingIntent;
-                notificationBuilder.C = j7.a(appContext, R.color.notification_color);
-                notificationBuilder.a(2, true);
-                notificationBuilder.l = 2;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, channelId);
+                notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+                notificationBuilder.setAutoCancel(false);
+                notificationBuilder.setProgress(100, progress, false);
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setColor(ContextCompat.getColor(appContext, R.color.notification_color));
+                notificationBuilder.setOngoing(true);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                 this.notificationBuilder = notificationBuilder;
             } else {
-                c7 notificationBuilder = new c7(appContext, channelId);
-                notificationBuilder.O.icon = R.mipmap.ic_launcher;
-                notificationBuilder.a(16, false);
-                notificationBuilder.a(100, progress, false);
-                notificationBuilder.f = pendingIntent;
-                notificationBuilder.a(2, true);
-                notificationBuilder.l = 2;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, channelId);
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationBuilder.setAutoCancel(false);
+                notificationBuilder.setProgress(100, progress, false);
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationBuilder.setOngoing(true);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                 this.notificationBuilder = notificationBuilder;
             }
             if (preview) {
-                notificationBuilder.b("Photo Effects Applying (1/2) ");
+                notificationBuilder.setContentTitle("Photo Effects Applying (1/2) ");
             } else {
-                notificationBuilder.b("Video Rendering (2/2)");
+                notificationBuilder.setContentTitle("Video Rendering (2/2)");
             }
             notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel must exist before posting on API 26 and later. Its id is the app name
@@ -234,13 +238,13 @@ public class YL_LyricalBackgroundService extends Service {
             if (foregroundEnabled) {
 
                 try {
-                    startForeground(501, this.notificationBuilder.a());
+                    startForeground(501, this.notificationBuilder.build());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             }
-            notificationManager.notify(500, this.notificationBuilder.a());
+            notificationManager.notify(500, this.notificationBuilder.build());
 
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -270,7 +274,9 @@ public class YL_LyricalBackgroundService extends Service {
         super.onDestroy();
         Log.d("service", "onDestroy");
         stopForeground(true);
-        this.notificationManager.cancel(500);
+        if (this.notificationManager != null) {
+            this.notificationManager.cancel(500);
+        }
         Intent broadcastIntent = new Intent(this, YL_LyricalBackgroundService.class);
         stopService(broadcastIntent);
     }
@@ -310,7 +316,7 @@ public class YL_LyricalBackgroundService extends Service {
                         float fps = (float) (((double) fileslist.length) / 30.0d);
                         // "##.##" keeps at most two decimals and drops trailing zeros: 15.0
                         // becomes "15" and 3.3333 becomes "3.33".
-                        String frame = new DecimalFormat("##.##").format(fps);
+                        String frame = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(fps);
                         Log.d("framerate ===>>>", fileslist.length + "   Framerate " + fps + " get Value ==>>>" + frame);
                         runFfmpegCommand(BaseUtils.buildFfmpegArgs(frame, filesss.getAbsolutePath(), audioPath, outputFile.getAbsolutePath()), outputFile.getAbsolutePath());
                     } catch (Exception e) {
@@ -322,7 +328,7 @@ public class YL_LyricalBackgroundService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -330,8 +336,10 @@ public class YL_LyricalBackgroundService extends Service {
         super.onTaskRemoved(rootIntent);
         Log.d("BackGround", "onTaskRemoved");
         stopForeground(true);
-        this.notificationManager.cancel(500);
         stopService(new Intent(this, YL_LyricalBackgroundService.class));
-        this.notificationManager.cancelAll();
+        if (this.notificationManager != null) {
+            this.notificationManager.cancel(500);
+            this.notificationManager.cancelAll();
+        }
     }
 }

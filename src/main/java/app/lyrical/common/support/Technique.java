@@ -1,0 +1,5 @@
+package app.lyrical.common.support;
+
+public enum Technique {
+    FadeIn, RubberBand
+}

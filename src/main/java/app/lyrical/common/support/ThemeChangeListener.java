@@ -1,0 +1,5 @@
+package app.lyrical.common.support;
+
+public interface ThemeChangeListener {
+    void applyThemeChoice(int theme);
+}

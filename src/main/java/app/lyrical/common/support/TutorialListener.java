@@ -1,0 +1,18 @@
+package app.lyrical.common.support;
+
+import android.app.Activity;
+import android.view.View;
+
+/** Marks the theme hint ("9") seen, the key BaseUtils.readUserHint reads, and opens the tapped tab. */
+public class TutorialListener {
+    public final Activity activity;
+
+    public TutorialListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onTargetClick(View target) {
+        activity.getSharedPreferences("LyricalPrefs", 0).edit().putBoolean("hint_9", true).apply();
+        target.performClick();
+    }
+}
