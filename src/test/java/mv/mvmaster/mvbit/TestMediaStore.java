@@ -13,14 +13,16 @@ import java.util.List;
 
 /**
  * The host's media store for tests: image rows that a test adds, answered newest first as the
- * query's "datetaken DESC" asks.
+ * query's "datetaken DESC" asks; and audio rows (title, path).
  */
 public class TestMediaStore extends ContentProvider {
     private static final List<Object[]> rows = new ArrayList<>();
+    private static final List<Object[]> songs = new ArrayList<>();
     private static long nextId = 1;
 
     public static void install() {
         rows.clear();
+        songs.clear();
         Robolectric.setupContentProvider(TestMediaStore.class, "media");
     }
 
@@ -28,8 +30,17 @@ public class TestMediaStore extends ContentProvider {
         rows.add(new Object[]{path, nextId++, bucketName, bucketId, dateTaken});
     }
 
+    public static void addSong(String title, String path) {
+        songs.add(new Object[]{title, path});
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.getPath().contains("/audio/")) {
+            MatrixCursor audio = new MatrixCursor(new String[]{"title", "_data"});
+            songs.forEach(audio::addRow);
+            return audio;
+        }
         String[] columns = {"_data", "_id", "bucket_display_name", "bucket_id", "datetaken"};
         List<Object[]> sorted = new ArrayList<>(rows);
         sorted.sort((a, b) -> Long.compare((Long) b[4], (Long) a[4]));

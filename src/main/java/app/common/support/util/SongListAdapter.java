@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import app.lyrical.AdLoader;
 import app.lyrical.BaseUtils;
+import mv.mvmaster.mvbit.MV_Maker.Activity.YL_BooMakerMVActivity;
 import mv.mvmaster.mvbit.R;
 
 /** The device songs of a list screen: a row tap plays the song, "Use" picks it for the video. */
@@ -55,7 +56,7 @@ public class SongListAdapter extends BaseAdapter {
     static void bindSong(View row, String title, String path) {
         ((TextView) row.findViewById(R.id.txtSongName)).setText(title);
         row.setOnClickListener(v -> play(path));
-        row.findViewById(R.id.txtUseSong).setOnClickListener(v -> useSong((Activity) v.getContext(), path));
+        row.findViewById(R.id.txtUseSong).setOnClickListener(v -> useSong((Activity) v.getContext(), title, path));
     }
 
     /** Plays the song from its start, in place of the one playing. */
@@ -73,9 +74,10 @@ public class SongListAdapter extends BaseAdapter {
         }
     }
 
-    /** The song becomes the video's music (AdLoader.overlayPath); the list closes with "key" = "songPath". */
-    static void useSong(Activity activity, String path) {
+    /** The song becomes the video's music (AdLoader.overlayPath, title on the maker); the list closes with "key" = "songPath". */
+    static void useSong(Activity activity, String title, String path) {
         AdLoader.overlayPath = path;
+        YL_BooMakerMVActivity.changeMusicText.setText(title);
         if (BaseUtils.mediaPlayer != null && BaseUtils.mediaPlayer.isPlaying()) {
             BaseUtils.mediaPlayer.stop();
         }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,12 +38,14 @@ import javax.imageio.ImageIO;
 import app.lyrical.AdLoader;
 import app.lyrical.BaseUtils;
 import app.lyrical.PhotoItem;
+import mv.mvmaster.mvbit.MV_Maker.Activity.YL_AllSongListActivity;
 import mv.mvmaster.mvbit.MV_Maker.Activity.YL_BooMakerMVActivity;
 import mv.mvmaster.mvbit.MV_Maker.Activity.YL_MagicStatusAllSongListActivity;
 import mv.mvmaster.mvbit.Mbit.YL_MbitMyApplication;
 import mv.mvmaster.mvbit.Mbit.magicactivity.YL_MbitSelectPhotosActivity;
 import mv.mvmaster.mvbit.Mbit.magicactivity.YL_Mbit_ActivityShare;
 import mv.mvmaster.mvbit.R;
+import mv.mvmaster.mvbit.TestMediaStore;
 
 /** The MV maker on the served template theme2 (270x480, two slots): only a watermarked video is made. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,7 @@ public class BooMakerJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BaseUtils.initDirectories();
         AdLoader.outputDir.mkdirs();
+        TestMediaStore.install();
         File themes = new File(AdLoader.getBasePath(app) + AdLoader.outputPath + "/theme2");
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream("stubs/server/data/mvbit/files/theme2.zip"))) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
@@ -102,7 +107,16 @@ public class BooMakerJobsTest {
         controller.pause().resume();
         maker.findViewById(R.id.song).performClick();
         assertEquals(YL_MagicStatusAllSongListActivity.class.getName(), shadowOf(maker).getNextStartedActivity().getComponent().getClassName());
-        AdLoader.overlayPath = new File(theme, "song.mp3").getPath();
+        TestMediaStore.addSong("Theme song", new File(theme, "song.mp3").getPath());
+        maker.findViewById(R.id.iv_song_list).performClick();
+        ShadowActivity.IntentForResult songs = shadowOf(maker).getNextStartedActivityForResult();
+        assertEquals(YL_AllSongListActivity.class.getName(), songs.intent.getComponent().getClassName());
+        assertEquals(201, songs.requestCode);
+        YL_AllSongListActivity list = Robolectric.buildActivity(YL_AllSongListActivity.class, songs.intent).setup().get();
+        ListView rows = list.findViewById(R.id.listMusiclibGL);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtUseSong).performClick();
+        shadowOf(maker).receiveResult(songs.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("Theme song", ((TextView) maker.findViewById(R.id.changemusic)).getText().toString());
 
         maker.findViewById(R.id.imgCreateVideo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.imgno).performClick();

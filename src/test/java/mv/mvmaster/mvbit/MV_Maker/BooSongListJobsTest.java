@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.lyrical.AdLoader;
 import mv.mvmaster.mvbit.MV_Maker.Activity.YL_AllSongListActivity;
+import mv.mvmaster.mvbit.MV_Maker.Activity.YL_BooMakerMVActivity;
 import mv.mvmaster.mvbit.MV_Maker.Activity.YL_MagicStatusAllSongListActivity;
 import mv.mvmaster.mvbit.R;
 
@@ -78,6 +78,7 @@ public class BooSongListJobsTest {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(AudioStore.class, "media");
         AdLoader.overlayPath = "";
+        YL_BooMakerMVActivity.changeMusicText = new TextView(app); // the maker sets its label before it opens a list
     }
 
     private static void idle() {
@@ -116,21 +117,7 @@ public class BooSongListJobsTest {
         tap(folderSongs, 0, R.id.txtUseSong);
 
         assertEquals("/m/Other/b.mp3", AdLoader.overlayPath);
-        assertTrue(list.isFinishing());
-    }
-
-    @Test
-    public void plainListReturnsTheSongToTheMaker() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        YL_AllSongListActivity list = Robolectric.buildActivity(YL_AllSongListActivity.class).setup().get();
-        ListView songs = list.findViewById(R.id.listMusiclibGL);
-        assertEquals(3, songs.getAdapter().getCount());
-
-        songs.getAdapter().getView(0, null, songs).findViewById(R.id.txtUseSong).performClick();
-
-        assertEquals("/m/Music/a.mp3", AdLoader.overlayPath);
-        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        assertEquals("songPath", shadowOf(list).getResultIntent().getStringExtra("key"));
+        assertEquals("b.mp3", YL_BooMakerMVActivity.changeMusicText.getText().toString());
         assertTrue(list.isFinishing());
     }
 
