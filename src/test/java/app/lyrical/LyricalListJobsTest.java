@@ -72,7 +72,8 @@ public class LyricalListJobsTest {
 
     private LanguageFragment lyricalTab() {
         host = Robolectric.buildActivity(YL_MbitDrawerActivity.class).setup().get();
-        host.findViewById(R.id.cvLyrical).performClick();
+        // The bottom-bar tab; the hidden Mbit tab's home card, first in the tree, shares its id.
+        ((View) host.findViewById(R.id.lyric_shall).getParent()).performClick();
         LanguageFragment f = (LanguageFragment) ((YL_MbitDrawerActivity) host).getSupportFragmentManager().findFragmentByTag("3");
         await(() -> f.languageAdapter != null);
         return f;

@@ -81,7 +81,7 @@ public class YL_LyricalSwapAndEditActivity extends BaseActivity {
 
     public void openEditor(int position) {
         editPosition = position;
-        Intent intent = new Intent().setClassName(this, getClass().getPackage().getName() + ".YL_LyricalPhotoEditorActivity");
+        Intent intent = new Intent(this, YL_LyricalPhotoEditorActivity.class);
         intent.putExtra("FilePath", paths.get(position));
         intent.putExtra("position", position);
         startActivity(intent);
@@ -110,6 +110,6 @@ public class YL_LyricalSwapAndEditActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        startActivity(new Intent().setClassName(this, getClass().getPackage().getName() + ".YL_LyricalVideoEditActivity"));
+        startActivity(new Intent(this, YL_LyricalVideoEditActivity.class));
     }
 }
