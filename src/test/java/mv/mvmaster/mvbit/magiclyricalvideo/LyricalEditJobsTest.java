@@ -30,8 +30,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -51,12 +49,11 @@ import java.time.Duration;
 
 import app.lyrical.AddTextFragment;
 import app.lyrical.BaseUtils;
-import app.lyrical.LyricalFragment;
+import app.lyrical.LanguageFragment;
 import app.lyrical.LyricsHolder;
 import app.lyrical.Sticker;
 import app.lyrical.TextSticker;
 import mv.mvmaster.mvbit.Mbit.YL_MbitMyApplication;
-import mv.mvmaster.mvbit.Mbit.magicFragment.YL_MbitHomeFragment;
 import mv.mvmaster.mvbit.Mbit.magicactivity.YL_Mbit_ActivityShare;
 import mv.mvmaster.mvbit.R;
 import mv.mvmaster.mvbit.VIews.Lyricalsticker.LyricalStickerView;
@@ -72,7 +69,6 @@ import mv.mvmaster.mvbit.magiclyricalvideo.LyricalService.YL_LyricalBackgroundSe
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LyricalEditJobsTest {
     private Application app;
-    private Intent chosen;
 
     private static void ffmpeg(String... args) throws Exception {
         String[] cmd = new String[args.length + 3];
@@ -98,22 +94,11 @@ public class LyricalEditJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** Chooses a downloaded song as the song picker does: its row on a category page, the song dialog, "Use". */
-    private Intent chooseSong(String mp3, String lyrics) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LyricalFragment page = new LyricalFragment();
-        String url = YL_MbitHomeFragment.mainUrl;
-        YL_MbitHomeFragment.mainUrl = null; // no catalogue request: the test lists the song itself
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        YL_MbitHomeFragment.mainUrl = url;
-        page.songs.add(page.new LyricItem(0, "Song", lyrics, "http://127.0.0.1/" + mp3, 1));
-        page.adapter.getView(0, null, page.listView).performClick();
-        idle(10);
-        ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.tv_use).performClick();
-        return shadowOf(host).getNextStartedActivity();
-    }
-
-    /** The statics and files the callers leave: folders, screen size, 8 images, and the song chosen with its lyrics. */
+    /**
+     * The statics and files the callers leave: folders, screen size, 8 images, lyrics, and the song as the song dialog
+     * leaves it (the mp3 folder's file in backgroundMusicUri; LyricalListJobsTest checks that side). The dialog's
+     * callers load native-lib, which loads in one class loader only, and this native-graphics sandbox is another.
+     */
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -127,7 +112,8 @@ public class LyricalEditJobsTest {
         File song = new File(BaseUtils.lyricsVideoFolderPath, "mp3/song.mp3");
         song.getParentFile().mkdirs();
         ffmpeg("-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=35", "-c:a", "libmp3lame", song.getAbsolutePath());
-        chosen = chooseSong("song.mp3", "first line here\nsecond\n\nthird line of the song\nfourth\nfifth\nsixth\nseventh\neighth");
+        LanguageFragment.backgroundMusicUri = song.getAbsolutePath();
+        LyricsHolder.lyrics = "first line here\nsecond\n\nthird line of the song\nfourth\nfifth\nsixth\nseventh\neighth";
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(35000, 0));
         YL_LyricalVideoEditActivity.mainTypeface = Typeface.DEFAULT;
         YL_LyricalSaveActivity.isSaving = false;
@@ -243,8 +229,7 @@ public class LyricalEditJobsTest {
     @Test
     public void previewCyclesPagesWithLyricsMusicThemesAndOpensSave() {
         app.getSharedPreferences("LyricalPrefs", 0).edit().clear().commit();
-        assertEquals(YL_LyricalVideoEditActivity.class.getName(), chosen.getComponent().getClassName());
-        YL_LyricalVideoEditActivity editor = Robolectric.buildActivity(YL_LyricalVideoEditActivity.class, chosen).setup().get();
+        YL_LyricalVideoEditActivity editor = Robolectric.buildActivity(YL_LyricalVideoEditActivity.class).setup().get();
         layout(editor);
         idle(200);
         layout(editor);
@@ -314,7 +299,7 @@ public class LyricalEditJobsTest {
         Robolectric.buildActivity(YL_LyricalSaveActivity.class).setup();
         Intent render = waitForService();
         assertEquals(96, new File(BaseUtils.framesDir).list().length);
-        assertEquals(new File(BaseUtils.lyricsVideoFolderPath, "mp3/song.mp3").getAbsolutePath(), render.getStringExtra("audiopath"));
+        assertEquals(LanguageFragment.backgroundMusicUri, render.getStringExtra("audiopath"));
         String output = render.getStringExtra("OutputPath");
         runService(render);
 
@@ -331,8 +316,9 @@ public class LyricalEditJobsTest {
 
     @Test
     public void failedRenderDeletesOutputAndSaysSo() throws Exception {
-        java.nio.file.Files.write(new File(BaseUtils.lyricsVideoFolderPath, "mp3/bad.mp3").toPath(), new byte[]{1, 2, 3});
-        chooseSong("bad.mp3", LyricsHolder.lyrics);
+        File bad = new File(BaseUtils.lyricsVideoFolderPath, "mp3/bad.mp3");
+        java.nio.file.Files.write(bad.toPath(), new byte[]{1, 2, 3});
+        LanguageFragment.backgroundMusicUri = bad.getAbsolutePath();
         Robolectric.buildActivity(YL_LyricalSaveActivity.class).setup();
         Intent render = waitForService();
         runService(render);
