@@ -94,7 +94,11 @@ public class LyricalEditJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** The statics and files the callers leave: folders, screen size, 8 images, lyrics and the song. */
+    /**
+     * The statics and files the callers leave: folders, screen size, 8 images, lyrics, and the song as the song dialog
+     * leaves it (the mp3 folder's file in backgroundMusicUri; LyricalListJobsTest checks that side). The dialog's
+     * callers load native-lib, which loads in one class loader only, and this native-graphics sandbox is another.
+     */
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -105,7 +109,8 @@ public class LyricalEditJobsTest {
         YL_MbitMyApplication.instance.setScreenWidth(270);
         YL_MbitMyApplication.instance.setScreenHeight(480);
         ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=size=180x320:rate=1", "-frames:v", "8", "-start_number", "0", BaseUtils.imagesFolderPath + "/%d.jpg");
-        File song = new File(BaseUtils.lyricsVideoFolderPath, "song.mp3");
+        File song = new File(BaseUtils.lyricsVideoFolderPath, "mp3/song.mp3");
+        song.getParentFile().mkdirs();
         ffmpeg("-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=35", "-c:a", "libmp3lame", song.getAbsolutePath());
         LanguageFragment.backgroundMusicUri = song.getAbsolutePath();
         LyricsHolder.lyrics = "first line here\nsecond\n\nthird line of the song\nfourth\nfifth\nsixth\nseventh\neighth";
@@ -141,7 +146,7 @@ public class LyricalEditJobsTest {
         editor.findViewById(R.id.iv_addtext).performClick();
         idle(100);
         AddTextFragment text = editor.textStickerFragment;
-        assertEquals(29, ((RecyclerView) text.getView().findViewById(R.id.recyclerView_font)).getAdapter().getItemCount());
+        assertEquals(app.getAssets().list("fonts").length, ((RecyclerView) text.getView().findViewById(R.id.recyclerView_font)).getAdapter().getItemCount());
         text.getView().findViewById(R.id.rl_textcolor1).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);
@@ -311,7 +316,7 @@ public class LyricalEditJobsTest {
 
     @Test
     public void failedRenderDeletesOutputAndSaysSo() throws Exception {
-        File bad = new File(BaseUtils.lyricsVideoFolderPath, "bad.mp3");
+        File bad = new File(BaseUtils.lyricsVideoFolderPath, "mp3/bad.mp3");
         java.nio.file.Files.write(bad.toPath(), new byte[]{1, 2, 3});
         LanguageFragment.backgroundMusicUri = bad.getAbsolutePath();
         Robolectric.buildActivity(YL_LyricalSaveActivity.class).setup();
