@@ -14,13 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): the host's part only. It starts the launcher with the content server
- * up, starts each screen the app asks for, lets 20 s of app time pass and prints the screens reached.
+ * up, starts each screen the app asks for (pausing and stopping the one below, destroying it once it has
+ * finished), lets 20 s of app time pass and prints the screens reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -29,10 +31,19 @@ public class StartApp {
         System.out.println("content server: " + TestServer.start());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<? extends Activity> shown = null;
         for (int second = 0; second < 20; second++) {
             if (intent != null && intent.getComponent() != null) {
                 Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+                if (shown != null) {
+                    shown.pause();
+                }
+                ActivityController<? extends Activity> below = shown;
+                shown = Robolectric.buildActivity(screen, intent).setup();
+                if (below != null && below.stop().get().isFinishing()) {
+                    below.destroy();
+                }
+                Activity activity = shown.get();
                 System.out.println("screen: " + screen.getSimpleName());
                 if (activity instanceof FragmentActivity) {
                     for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
