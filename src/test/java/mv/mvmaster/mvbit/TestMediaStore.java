@@ -37,8 +37,15 @@ public class TestMediaStore extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if (uri.getPath().contains("/audio/")) {
-            MatrixCursor audio = new MatrixCursor(new String[]{"title", "_data"});
-            songs.forEach(audio::addRow);
+            String[] names = projection != null ? projection : new String[]{"_id", "title", "_data", "album"};
+            MatrixCursor audio = new MatrixCursor(names);
+            for (Object[] song : songs) {
+                Object[] row = new Object[names.length];
+                for (int i = 0; i < names.length; i++) {
+                    row[i] = names[i].equals("title") ? song[0] : names[i].equals("_data") ? song[1] : null;
+                }
+                audio.addRow(row);
+            }
             return audio;
         }
         String[] columns = {"_data", "_id", "bucket_display_name", "bucket_id", "datetaken"};

@@ -6,11 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -30,53 +25,20 @@ import mv.mvmaster.mvbit.MV_Maker.Activity.YL_AllSongListActivity;
 import mv.mvmaster.mvbit.MV_Maker.Activity.YL_BooMakerMVActivity;
 import mv.mvmaster.mvbit.MV_Maker.Activity.YL_MagicStatusAllSongListActivity;
 import mv.mvmaster.mvbit.R;
+import mv.mvmaster.mvbit.TestMediaStore;
 
 /** The song lists: device songs and folders; "Use" makes a song the MV video's music. */
 @RunWith(RobolectricTestRunner.class)
 public class BooSongListJobsTest {
     private Application app;
 
-    /** The host's audio rows: title, path. */
-    public static class AudioStore extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"title", "_data", "album", "artist", "_id"});
-            cursor.addRow(new Object[]{"Alpha", "/m/Music/a.mp3", "A", "X", 1});
-            cursor.addRow(new Object[]{"Beta", "/m/Other/b.mp3", "B", "X", 2});
-            cursor.addRow(new Object[]{"Gamma", "/m/Music/c.wav", "C", "X", 3});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(AudioStore.class, "media");
+        TestMediaStore.install();
+        TestMediaStore.addSong("Alpha", "/m/Music/a.mp3");
+        TestMediaStore.addSong("Beta", "/m/Other/b.mp3");
+        TestMediaStore.addSong("Gamma", "/m/Music/c.wav");
         AdLoader.overlayPath = "";
         YL_BooMakerMVActivity.changeMusicText = new TextView(app); // the maker sets its label before it opens a list
     }
