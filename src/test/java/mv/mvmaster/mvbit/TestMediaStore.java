@@ -8,21 +8,27 @@ import android.net.Uri;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The host's media store for tests: image rows that a test adds, answered newest first as the
- * query's "datetaken DESC" asks; and audio rows (title, path).
+ * query's "datetaken DESC" asks; audio rows (title, path); and video files, filtered by the
+ * "_data like '%dir%'" selection.
  */
 public class TestMediaStore extends ContentProvider {
     private static final List<Object[]> rows = new ArrayList<>();
     private static final List<Object[]> songs = new ArrayList<>();
+    private static final List<File> videos = new ArrayList<>();
     private static long nextId = 1;
 
     public static void install() {
         rows.clear();
         songs.clear();
+        videos.clear();
         Robolectric.setupContentProvider(TestMediaStore.class, "media");
     }
 
@@ -32,6 +38,10 @@ public class TestMediaStore extends ContentProvider {
 
     public static void addSong(String title, String path) {
         songs.add(new Object[]{title, path});
+    }
+
+    public static void addVideo(File file) {
+        videos.add(file);
     }
 
     @Override
@@ -47,6 +57,21 @@ public class TestMediaStore extends ContentProvider {
                 audio.addRow(row);
             }
             return audio;
+        }
+        if (uri.getPath().contains("/video/")) {
+            Matcher like = Pattern.compile("%(.*)%").matcher(selection);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File f : videos) {
+                if (like.find(0) && f.getPath().contains(like.group(1))) {
+                    Object[] row = new Object[projection.length];
+                    for (int i = 0; i < row.length; i++) {
+                        String c = projection[i];
+                        row[i] = c.equals("_data") ? f.getPath() : c.equals("title") ? f.getName() : c.equals("duration") ? 61000L : c.equals("datetaken") ? f.lastModified() : 1L;
+                    }
+                    cursor.addRow(row);
+                }
+            }
+            return cursor;
         }
         String[] columns = {"_data", "_id", "bucket_display_name", "bucket_id", "datetaken"};
         List<Object[]> sorted = new ArrayList<>(rows);

@@ -11,16 +11,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -46,12 +41,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import app.lyrical.AdLoader;
 import app.lyrical.BaseUtils;
@@ -211,10 +202,9 @@ public class ShellJobsTest {
         File magical = video(AdLoader.magicalDir, "video_1.mp4");
         File lyrical = video(new File(BaseUtils.statusFolderPath), "song.mp4");
         video(new File(Environment.getExternalStorageDirectory(), "Android/output_temp"), "face.mp4");
-        VideoStore.rows.clear();
-        VideoStore.rows.add(magical);
-        VideoStore.rows.add(lyrical);
-        Robolectric.setupContentProvider(VideoStore.class, "media");
+        TestMediaStore.install();
+        TestMediaStore.addVideo(magical);
+        TestMediaStore.addVideo(lyrical);
         YL_MbitMyCreationActivity creations = Robolectric.buildActivity(YL_MbitMyCreationActivity.class).setup().get();
         assertEquals(1, creations.magicalItems.size());
         assertEquals(lyrical.getPath(), creations.lyricalItems.get(0).path);
@@ -280,53 +270,6 @@ public class ShellJobsTest {
             for (int i = 0; i < paths.length; i++) {
                 assertEquals(server + paths[i], urls[i]);
             }
-        }
-    }
-
-    /** The host's video rows: files given by the test, filtered by the "_data like '%dir%'" selection. */
-    public static class VideoStore extends ContentProvider {
-        static final List<File> rows = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            Matcher m = Pattern.compile("%(.*)%").matcher(selection);
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (File f : rows) {
-                if (m.find(0) && f.getPath().contains(m.group(1))) {
-                    Object[] row = new Object[projection.length];
-                    for (int i = 0; i < row.length; i++) {
-                        String c = projection[i];
-                        row[i] = c.equals("_data") ? f.getPath() : c.equals("title") ? f.getName() : c.equals("duration") ? 61000L : c.equals("datetaken") ? f.lastModified() : 1L;
-                    }
-                    cursor.addRow(row);
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
