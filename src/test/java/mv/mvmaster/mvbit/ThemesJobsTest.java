@@ -165,10 +165,16 @@ public class ThemesJobsTest {
         YL_BooMVTheme2Activity grid = Robolectric.buildActivity(YL_BooMVTheme2Activity.class, themes).setup().get();
         await(() -> grid.recyclerView.getAdapter() != null && grid.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals("Theme Four", name(grid.recyclerView, 0, R.id.txtName));
+        assertFalse(badge(grid.recyclerView, 0));
         row(grid.recyclerView, 0).findViewById(R.id.click).performClick();
         assertEquals(YL_BooPreviewActivity.class.getName(), started(grid).getComponent().getClassName());
         assertEquals(base + "mvbit/files/theme2.mp4", app.getVideoUrl());
         assertEquals(1, AdLoader.launchFlag);
+
+        row(video.bottomList, 0).performClick();
+        YL_BooMVTheme2Activity love = Robolectric.buildActivity(YL_BooMVTheme2Activity.class, started(second)).setup().get();
+        await(() -> love.recyclerView.getAdapter() != null && love.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals("Love Heart", name(love.recyclerView, 0, R.id.txtName));
     }
 
     @Test

@@ -210,6 +210,12 @@ public class ShellJobsTest {
         assertEquals(lyrical.getPath(), creations.lyricalItems.get(0).path);
         assertEquals(View.VISIBLE, creations.magicalVideoEmptyView.getVisibility());
         assertEquals(1, creations.faceItems.size());
+        creations.findViewById(R.id.txtFace).performClick();
+        View faceRow = firstRow(creations.faceList);
+        faceRow.findViewById(R.id.imgdelete).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_delete).performClick();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/output_temp/face.mp4").exists());
+        assertEquals(0, creations.faceList.getAdapter().getItemCount());
 
         creations.findViewById(R.id.txtLyrical).performClick();
         assertEquals(View.VISIBLE, creations.lyricalList.getVisibility());
@@ -244,6 +250,19 @@ public class ShellJobsTest {
         assertEquals(YL_MbitSplashActivity.class.getName(), open.getComponent().getClassName());
         new NotificationCancelReceiver().onReceive(app, new Intent().putExtra("notificationId", 1));
         assertNull(shadowOf(manager).getNotification(1));
+    }
+
+    @Test
+    public void mbitTabOpensOnTrendingAloneAndItsTabsSwapThePages() {
+        YL_MbitDrawerActivity drawer = drawer();
+        drawer.findViewById(R.id.magical_fr).performClick();
+        YL_MbitMainActivity mbit = drawer.mainFragment;
+        assertFalse(mbit.isHidden());
+        assertFalse(mbit.videoFragment.isHidden());
+        assertTrue(mbit.categoryFragment.isHidden());
+        mbit.getView().findViewById(R.id.category).performClick();
+        assertTrue(mbit.videoFragment.isHidden());
+        assertFalse(mbit.categoryFragment.isHidden());
     }
 
     @Test

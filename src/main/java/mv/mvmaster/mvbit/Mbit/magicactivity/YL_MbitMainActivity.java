@@ -149,7 +149,7 @@ public class YL_MbitMainActivity extends Fragment {
         // two instances and never add new ones.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.flContent, categoryFragment, "1");
-        transaction.hide(videoFragment);
+        transaction.hide(categoryFragment);
         transaction.commit();
 
         FragmentTransaction transaction1 = fragmentManager.beginTransaction();
