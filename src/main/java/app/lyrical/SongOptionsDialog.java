@@ -61,6 +61,13 @@ public class SongOptionsDialog extends DialogFragment {
         return view;
     }
 
+    /** The window takes the layout's 280dp width, which inflating without a parent drops. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout((int) (280 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     private void togglePreview() {
         if (player != null) {
             stopPreview();

@@ -125,9 +125,10 @@ public class LyricalListJobsTest {
     }
 
     @Test
-    public void songsFilterOnSubmitAndDownloadWithProgress() {
+    public void firstOpenSongsFilterOnSubmitAndDownloadWithProgress() {
+        // A new process starts at languageIndex 1; the first open shows the saved language's (2) songs.
+        YL_MbitHomeFragment.languageIndex = 1;
         LanguageFragment f = lyricalTab();
-        tapLanguage(f, 1);
         LyricsTabFragment party = page(f, "Party", 2);
         row(party.listView, "Broken Upload").findViewById(R.id.arrow).performClick();
         row(party.listView, "Party Song").findViewById(R.id.arrow).performClick();
