@@ -27,7 +27,7 @@ public class EmitterHandle extends View {
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final RectF rect = new RectF();
 
-    EmitterHandle(ViewGroup container, int[] colors) {
+    public EmitterHandle(ViewGroup container, int[] colors) {
         super(container.getContext());
         this.container = container;
         this.colors = colors;
@@ -36,7 +36,8 @@ public class EmitterHandle extends View {
         animator.addUpdateListener(a -> step());
     }
 
-    private void step() {
+    /** One display frame of the rain; the animator calls it, and a renderer that draws its own frames. */
+    public void step() {
         float size = 12 * getResources().getDisplayMetrics().density;
         if (!ThemeState.suppressParticles && getWidth() > 0 && random.nextInt(4) == 0) {
             particles.add(new float[]{random.nextFloat() * getWidth(), -size, 2 + random.nextFloat() * 4, random.nextInt(colors.length)});

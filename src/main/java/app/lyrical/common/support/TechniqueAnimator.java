@@ -19,18 +19,23 @@ public class TechniqueAnimator {
         }
 
         public void playOn(View view) {
+            build(view).start();
+        }
+
+        /** The technique's animators on the view, each with the duration, not started. */
+        public AnimatorSet build(View view) {
             view.setAlpha(1f);
             view.setScaleX(1f);
             view.setScaleY(1f);
             AnimatorSet set = new AnimatorSet();
             if (technique == Technique.FadeIn) {
-                set.play(ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f));
+                set.play(ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).setDuration(duration));
             } else {
-                set.playTogether(ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 1.25f, 0.75f, 1.15f, 1f),
-                        ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 0.75f, 1.25f, 0.85f, 1f));
+                set.playTogether(ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 1.25f, 0.75f, 1.15f, 1f).setDuration(duration),
+                        ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 0.75f, 1.25f, 0.85f, 1f).setDuration(duration));
             }
             set.setDuration(duration);
-            set.start();
+            return set;
         }
     }
 }

@@ -298,7 +298,7 @@ public class LyricalEditJobsTest {
         YL_LyricalVideoEditActivity.textColor = 0xFFFFFF00;
         Robolectric.buildActivity(YL_LyricalSaveActivity.class).setup();
         Intent render = waitForService();
-        assertEquals(96, new File(BaseUtils.framesDir).list().length);
+        assertEquals(450, new File(BaseUtils.framesDir).list().length);
         assertEquals(LanguageFragment.backgroundMusicUri, render.getStringExtra("audiopath"));
         String output = render.getStringExtra("OutputPath");
         runService(render);
@@ -312,6 +312,53 @@ public class LyricalEditJobsTest {
         assertTrue(info, info.contains("video") && info.contains("audio"));
         double seconds = Double.parseDouble(info.trim().substring(info.trim().lastIndexOf('\n') + 1));
         assertEquals(30.0, seconds, 1.0);
+    }
+
+    /** Renders the solid-coloured pages (even dark red, odd dark blue) with the theme and direction; the frames. */
+    private File render(int theme, int direction) throws Exception {
+        for (int page = 0; page < 8; page++) {
+            Bitmap image = Bitmap.createBitmap(180, 320, Bitmap.Config.ARGB_8888);
+            image.eraseColor(page % 2 == 0 ? 0xFF800000 : 0xFF000080);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(BaseUtils.imagesFolderPath + "/" + page + ".jpg")) {
+                image.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+        }
+        YL_LyricalVideoEditActivity.themeIndex = theme;
+        YL_LyricalVideoEditActivity.directionIndex = direction;
+        YL_LyricalVideoEditActivity.textColor = 0xFFFFFFFF;
+        YL_LyricalSaveActivity.isSaving = false;
+        Robolectric.buildActivity(YL_LyricalSaveActivity.class).setup();
+        waitForService();
+        return new File(BaseUtils.framesDir);
+    }
+
+    /** Bright (text) pixels of a frame inside the given part of it, as fractions of its size. */
+    private static int textPixels(Bitmap frame, float left, float top, float right, float bottom) {
+        int found = 0;
+        for (int x = (int) (left * frame.getWidth()); x < right * frame.getWidth(); x++) {
+            for (int y = (int) (top * frame.getHeight()); y < bottom * frame.getHeight(); y++) {
+                int pixel = frame.getPixel(x, y);
+                found += ((pixel >> 16) & 0xFF) > 180 && ((pixel >> 8) & 0xFF) > 180 ? 1 : 0;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void renderShowsTheThemesPageTransitionAndTheTextsEntranceSide() throws Exception {
+        // Theme 7 slides the pages and brings line 1 in from the chosen corner (4: bottom right, over 1 s).
+        File frames = render(7, 4);
+        Bitmap midScroll = BitmapFactory.decodeFile(new File(frames, "Image-55.jpg").getPath());
+        assertEquals(0x80, (midScroll.getPixel(5, 40) >> 16) & 0xFF, 12);
+        assertEquals(0x80, midScroll.getPixel(200, 40) & 0xFF, 12);
+        Bitmap entering = BitmapFactory.decodeFile(new File(frames, "Image-65.jpg").getPath());
+        assertTrue(textPixels(entering, 0.5f, 0.5f, 1f, 1f) > 20);
+        assertEquals(0, textPixels(entering, 0f, 0f, 0.5f, 0.5f));
+
+        // Theme 2 cross-fades them: both pages show through mid-scroll.
+        midScroll = BitmapFactory.decodeFile(new File(render(2, 4), "Image-55.jpg").getPath());
+        assertTrue(((midScroll.getPixel(5, 40) >> 16) & 0xFF) < 0x40);
+        assertTrue((midScroll.getPixel(200, 40) & 0xFF) > 0x40);
     }
 
     @Test

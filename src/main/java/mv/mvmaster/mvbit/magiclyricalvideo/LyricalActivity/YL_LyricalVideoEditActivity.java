@@ -119,7 +119,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
     public  static int backgroundColor = Integer.MIN_VALUE;
     public static int directionIndex;
     public AudioManager audioManager;
-    public int rainbowColors[] = {Color.YELLOW, Color.GREEN, Color.WHITE, Color.RED};
+    public static int rainbowColors[] = {Color.YELLOW, Color.GREEN, Color.WHITE, Color.RED};
 
     public Handler themeCycleHandler = new Handler();
     public Boolean isThemeReady = true;
