@@ -351,7 +351,8 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
                             Log.e("AndroidNetworking", error.message);
                             try {
                                 if (isNetworkAvailable()) {
-                                    loadCategories();
+                                    // Failed while online: the retry layout shows, and its button asks again.
+                                    noInternetLayout.setVisibility(View.VISIBLE);
                                 } else {
                                     Toast.makeText(getContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
                                 }
@@ -466,8 +467,7 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
             @Override
             public void onError(NetworkError error) {
                 Log.e("GraphicExt", error.message);
-                // Unlike loadCategories, a failure here is never retried; only a toast is shown
-                // when offline.
+                // A failure here is never retried; only a toast is shown when offline.
                 try {
                     if (!isNetworkAvailable()) {
                         Toast.makeText(getContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();

@@ -173,8 +173,8 @@ public class LyricalFragment extends Fragment {
                                                 }
                                             }
                                             try {
-                                                // allSongs is appended to, not replaced, so it holds
-                                                // every item loaded since the fragment was created.
+                                                // allSongs holds the items of this load, for the filter.
+                                                allSongs.clear();
                                                 allSongs.addAll(songs);
                                                 listView.setAdapter(adapter);
                                                 adapter.notifyDataSetChanged();
@@ -193,7 +193,8 @@ public class LyricalFragment extends Fragment {
                             public void onError(NetworkError networkError) {
                                 try {
                                     if (isNetworkAvailable(requireActivity()).booleanValue()) {
-                                        loadLyrics();
+                                        // Failed while online: the retry layout shows, and its button asks again.
+                                        noInternetLayout.setVisibility(View.VISIBLE);
                                     } else {
                                         Toast.makeText(requireContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
                                     }

@@ -238,7 +238,9 @@ public class LyricsTabFragment extends Fragment {
                                 }
 
                                 try {
-                                    // Copied to allSongs so filter() has the full set to search.
+                                    // Copied to allSongs so filter() has the full set to search; a reload
+                                    // replaces the earlier load.
+                                    LyricsTabFragment.this.allSongs.clear();
                                     LyricsTabFragment.this.allSongs.addAll(LyricsTabFragment.this.songs);
 
                                     LyricsTabFragment.this.listView.setAdapter(LyricsTabFragment.this.adapter);
@@ -257,7 +259,8 @@ public class LyricsTabFragment extends Fragment {
                     public void onError(NetworkError error) {
                         try {
                             if (LyricsTabFragment.this.isNetworkAvailable(LyricsTabFragment.this.requireActivity())) {
-                                LyricsTabFragment.this.loadLyrics();
+                                // Failed while online: the retry layout shows, and its button asks again.
+                                LyricsTabFragment.this.noInternetLayout.setVisibility(View.VISIBLE);
                                 return;
                             }
                             Context context = LyricsTabFragment.this.requireContext();

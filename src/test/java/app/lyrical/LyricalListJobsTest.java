@@ -124,6 +124,36 @@ public class LyricalListJobsTest {
         assertEquals("Pyaar Song", love.allSongs.get(0).name);
     }
 
+    /** A base address on this machine where nothing listens, so every request fails while online. */
+    private static String deadServer() throws Exception {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/lyrical";
+        }
+    }
+
+    @Test
+    public void failedLoadsShowRetryAndRetryReloadsWithoutDuplicates() throws Exception {
+        LanguageFragment f = lyricalTab();
+        LyricsTabFragment party = page(f, "Party", 2);
+        String mainUrl = YL_MbitHomeFragment.mainUrl;
+        try {
+            YL_MbitHomeFragment.mainUrl = deadServer();
+            party.retryButton.performClick();
+            await(() -> party.noInternetLayout.getVisibility() == View.VISIBLE);
+            YL_MbitHomeFragment.mainUrl = mainUrl;
+            party.retryButton.performClick();
+            await(() -> party.loadingView.getVisibility() == View.GONE);
+            assertEquals(2, party.allSongs.size());
+            YL_MbitHomeFragment.mainUrl = deadServer();
+            tapLanguage(f, 0);
+            await(() -> f.noInternetLayout.getVisibility() == View.VISIBLE);
+        } finally {
+            YL_MbitHomeFragment.mainUrl = mainUrl;
+        }
+        f.retryButton.performClick();
+        page(f, "Love", 2);
+    }
+
     @Test
     public void firstOpenSongsFilterOnSubmitAndDownloadWithProgress() {
         // A new process starts at languageIndex 1; the first open shows the saved language's (2) songs.
@@ -170,5 +200,25 @@ public class LyricalListJobsTest {
         assertEquals(YL_LyricalVideoEditActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(local("song1.mp3").getAbsolutePath(), LanguageFragment.backgroundMusicUri);
         assertTrue(local("song1.mp3").length() == 8377);
+    }
+
+    @Test
+    public void songPickerPageShowsRetryOnAFailedLoadAndReloadsWithoutDuplicates() throws Exception {
+        YL_MbitHomeFragment.languageIndex = 1;
+        VideoEditSelectSongsActivity a = Robolectric.buildActivity(VideoEditSelectSongsActivity.class,
+                new Intent(app, VideoEditSelectSongsActivity.class)).setup().get();
+        await(() -> a.fragments.size() == 2 && a.fragments.get(0).isResumed() && a.fragments.get(0).allSongs.size() == 2);
+        LyricalFragment love = a.fragments.get(0);
+        String mainUrl = YL_MbitHomeFragment.mainUrl;
+        try {
+            YL_MbitHomeFragment.mainUrl = deadServer();
+            love.retryButton.performClick();
+            await(() -> love.noInternetLayout.getVisibility() == View.VISIBLE);
+        } finally {
+            YL_MbitHomeFragment.mainUrl = mainUrl;
+        }
+        love.retryButton.performClick();
+        await(() -> love.loadingView.getVisibility() == View.GONE);
+        assertEquals(2, love.allSongs.size());
     }
 }
