@@ -393,8 +393,8 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
 
     /**
      * Tabs 0 to 3 match the text color, style, background and alpha branches of onClick. Each case
-     * gives a tab's plain icon and its shell/sell variant opposite visibilities. Case 1 sets only
-     * the variants, so the plain icons keep whatever the previous tab left.
+     * gives a tab's plain icon and its shell/sell variant opposite visibilities. Case 1 shows the
+     * other tabs' plain icons and hides their variants.
      */
     public void setActiveTab(int selectedTab) {
         switch (selectedTab) {
@@ -408,6 +408,9 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                 this.iv_text_color_shell.setVisibility(0);
                 return;
             case 1:
+                this.iv_alpha.setVisibility(0);
+                this.iv_bg_color.setVisibility(0);
+                this.iv_text_color.setVisibility(0);
                 this.iv_style_shell.setVisibility(0);
                 this.iv_alpha_sell.setVisibility(8);
                 this.iv_bg_color_sell.setVisibility(8);

@@ -185,10 +185,9 @@ public class CategoryFragment extends Fragment {
                     @Override
                     public int compare(CategoryEntry o1, CategoryEntry o2) {
                         // Orders ascending by sort key by comparing values, not by subtracting
-                        // them. Keys like Integer.MIN_VALUE and 1 still order correctly. A null
-                        // key unboxes to NullPointerException, which the JSONException handler
-                        // does not catch.
-                        return Long.compare((long) o1.getSortKey().intValue(), (long) o2.getSortKey().intValue());
+                        // them. Keys like Integer.MIN_VALUE and 1 still order correctly. An entry
+                        // without a key goes last.
+                        return Long.compare(o1.getSortKey() != null ? o1.getSortKey() : Long.MAX_VALUE, o2.getSortKey() != null ? o2.getSortKey() : Long.MAX_VALUE);
                     }
                 });
                 return null;
@@ -257,7 +256,7 @@ public class CategoryFragment extends Fragment {
                 Collections.sort(TrendingCache.categoryEntries, new Comparator<CategoryEntry>() {
                     @Override
                     public int compare(CategoryEntry o1, CategoryEntry o2) {
-                        return Long.compare((long) o1.getSortKey().intValue(), (long) o2.getSortKey().intValue());
+                        return Long.compare(o1.getSortKey() != null ? o1.getSortKey() : Long.MAX_VALUE, o2.getSortKey() != null ? o2.getSortKey() : Long.MAX_VALUE);
                     }
                 });
                 return null;

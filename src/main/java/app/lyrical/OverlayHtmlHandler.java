@@ -1,7 +1,9 @@
 package app.lyrical;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -24,10 +26,10 @@ public final class OverlayHtmlHandler implements MessageHandler {
     // Both values must be Strings or the casts throw.
     String html = (String) messagePayload.get("overlayHtml");
     String baseUrl = (String) messagePayload.get("baseUrl");
-    // A null or empty baseUrl uses plain loadData; otherwise relative links resolve against
-    // baseUrl.
+    // A null or empty baseUrl uses plain loadData, base64-encoded so that '#' and '%' in the HTML
+    // stay text; otherwise relative links resolve against baseUrl.
     if (TextUtils.isEmpty(baseUrl)) {
-      overlayWebView.loadData(html, "text/html", "UTF-8");
+      overlayWebView.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
     } else {
       overlayWebView.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
     }

@@ -156,14 +156,14 @@ public class TrendingFragment extends Fragment {
 
                 // nextIndex steps through 0 to 8 in bind order, not by position. The first bind
                 // gives 0, the ninth gives 8 and the tenth gives 0 again, so a rebound row can get
-                // a different value.
+                // a different value. It picks the bottom strip's drawable in R.array.colorcatbg.
                 if (nextIndex >= 8) {
                     nextIndex = 0;
                 } else {
                     nextIndex += 1;
                 }
                 ImageLoader.with(getContext())
-                        .load(nextIndex)
+                        .load(getResources().obtainTypedArray(R.array.colorcatbg).getDrawable(nextIndex))
                         .into(((ThumbViewHolder) holder).imageBottom);
 
                 // The folder is created during binding if it does not exist yet.

@@ -44,8 +44,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         // Released once the duration is read, before any view work.
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(((VideoItem) this.videos.get(i)).path);
-        long durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+        long durationMs = 0;
+        try {
+            mediaMetadataRetriever.setDataSource(((VideoItem) this.videos.get(i)).path);
+            durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+        } catch (RuntimeException e) {
+            // A file the retriever cannot read, or one without a duration, shows 0:0.
+            e.printStackTrace();
+        }
         StringBuilder sb = new StringBuilder();
         // Whole seconds split into minutes and seconds with no zero padding. For example, 125000
         // ms gives 125 s, shown as "2:5".

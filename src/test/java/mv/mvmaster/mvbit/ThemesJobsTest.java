@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -109,6 +111,7 @@ public class ThemesJobsTest {
         RecyclerView grid = fragment.trendingList;
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         assertEquals("Theme One", name(grid, 0, R.id.txtName));
+        await(() -> ((ImageView) row(grid, 1).findViewById(R.id.imgBtm)).getDrawable() instanceof ColorDrawable);
         assertTrue(badge(grid, 0));
         assertFalse(badge(grid, 1));
 

@@ -20,12 +20,14 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import app.lyrical.AdLoader;
 import app.lyrical.BaseUtils;
+import app.lyrical.CategoryFragment;
 import app.lyrical.PhotoItem;
 import mv.mvmaster.mvbit.FaceEdit.Face_new_AllVideoFragment;
 import mv.mvmaster.mvbit.MV_Maker.Activity.YL_Boo_Second_Activity;
@@ -232,6 +236,44 @@ public class ShellJobsTest {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_delete).performClick();
         assertFalse(magical.exists());
         assertEquals(0, creations.magicalList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myCreationsShowsAVideoWithoutDurationAsZero() throws Exception {
+        BaseUtils.initDirectories();
+        File dir = new File(BaseUtils.statusFolderPath);
+        dir.mkdirs();
+        File bare = new File(dir, "bare.mp4");
+        Files.write(bare.toPath(), new byte[]{1});
+        TestMediaStore.install();
+        TestMediaStore.addVideo(bare);
+        YL_MbitMyCreationActivity creations = Robolectric.buildActivity(YL_MbitMyCreationActivity.class).setup().get();
+        creations.findViewById(R.id.txtLyrical).performClick();
+        assertEquals("0:0", ((TextView) firstRow(creations.lyricalList).findViewById(R.id.txtDuration)).getText().toString());
+    }
+
+    @Test
+    public void categoryWithoutSortKeyIsListedLast() throws Exception {
+        byte[] body = ("{\"category\":[{\"cat_id\":3,\"name\":\"Keyless\",\"image\":\"" + base + "mvbit/files/cat3.png\"},"
+                + "{\"cat_id\":5,\"name\":\"Sorted\",\"sort_by\":1,\"image\":\"" + base + "mvbit/files/cat5.png\"}]}").getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String url = CategoryFragment.url;
+        CategoryFragment.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/category";
+        try {
+            RecyclerView list = drawer().getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.rvBottom);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+            firstRow(list);
+            assertEquals("Keyless", ((TextView) list.getChildAt(1).findViewById(R.id.txtCategory)).getText().toString());
+        } finally {
+            CategoryFragment.url = url;
+            server.stop(0);
+        }
     }
 
     @Test

@@ -147,6 +147,9 @@ public class LyricalEditJobsTest {
         idle(100);
         AddTextFragment text = editor.textStickerFragment;
         assertEquals(app.getAssets().list("fonts").length, ((RecyclerView) text.getView().findViewById(R.id.recyclerView_font)).getAdapter().getItemCount());
+        text.getView().findViewById(R.id.rl_alpha).performClick();
+        text.getView().findViewById(R.id.rl_style).performClick();
+        assertEquals(View.VISIBLE, text.iv_alpha.getVisibility());
         text.getView().findViewById(R.id.rl_textcolor1).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);
