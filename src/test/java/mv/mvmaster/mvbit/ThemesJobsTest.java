@@ -211,6 +211,41 @@ public class ThemesJobsTest {
         await(() -> "Download Successfully".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MagicalVideo/theme2.mp4");
         assertEquals(17660, saved.length());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preview.isFinishing());
+        assertEquals(17660, saved.length());
+    }
+
+    @Test
+    public void mvPreviewReportsAFailedDownloadOrTemplate() throws Exception {
+        app.setVideoUrl(base + "mvbit/files/gone.mp4");
+        YL_BooPreviewActivity preview = Robolectric.setupActivity(YL_BooPreviewActivity.class);
+        preview.findViewById(R.id.imgSharemagic).performClick();
+        await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(preview).getNextStartedActivity());
+
+        AdLoader.themeDir.mkdirs();
+        YL_MbitMyApplication.lastMessage = AdLoader.themeDir.getAbsolutePath();
+        app.setOutputPath(AdLoader.outputPath);
+        AdLoader.launchFlag = 1;
+        for (String zip : new String[]{"mvbit/files/gone.zip", "mbit/files/theme1.zip"}) {
+            ShadowToast.reset();
+            app.setZipUrl(base + zip);
+            preview.findViewById(R.id.btnCreateVideo).performClick();
+            await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, shadowOf(preview).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void mvThemeGridOfAFailedCategoryIsEmpty() throws Exception {
+        YL_BooMVTheme2Activity love = Robolectric.buildActivity(YL_BooMVTheme2Activity.class, new Intent().putExtra("cat_id", "5")).setup().get();
+        await(() -> love.recyclerView.getAdapter() != null && love.recyclerView.getAdapter().getItemCount() == 1);
+        YL_BooMVTheme2Activity none = Robolectric.buildActivity(YL_BooMVTheme2Activity.class, new Intent().putExtra("cat_id", "4")).setup().get();
+        await(() -> none.recyclerView.getAdapter() != null);
+        assertEquals(0, none.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

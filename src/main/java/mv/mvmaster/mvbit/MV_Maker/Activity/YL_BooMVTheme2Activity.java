@@ -241,14 +241,15 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
                     rewriteLinks = true;
                 }
             }
-            // Every read attempt ends here. A parse error is only logged, and JsonCache.json keeps
-            // the object it already held, so an earlier response can still fill the list below.
+            // Every read attempt ends here. A parse error is logged and clears JsonCache.json, so
+            // an earlier response cannot fill the list below.
             if (rewriteLinks) {
                 JsonCache.raw = sb.toString();
                 try {
                     JsonCache.json = new JSONObject(JsonCache.raw);
                 } catch (JSONException e) {
                     Log.e("JsonParser.java", "Error parsing data " + e.toString());
+                    JsonCache.json = null;
                 }
             }
             Log.e("tham2url", url+ YL_BooMVTheme2Activity.this.categoryId);

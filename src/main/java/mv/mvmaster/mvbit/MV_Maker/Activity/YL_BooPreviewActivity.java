@@ -302,8 +302,6 @@ public class YL_BooPreviewActivity extends BaseActivity {
                 shareRequested = false;
                 saveOnly = false;
                 URL url = new URL(app.getZipUrl());
-                URLConnection connection = url.openConnection();
-                connection.connect();
                 StringBuilder fileZip = new StringBuilder();
                 fileZip.append(AdLoader.getBasePath(YL_BooPreviewActivity.this))
                         .append(app.getOutputPath())
@@ -357,9 +355,9 @@ public class YL_BooPreviewActivity extends BaseActivity {
                 downloadVideoTask.cancel(true);
             }
             // Removes the partly written video so a later share does not find a truncated file and
-            // share it as complete.
+            // share it as complete. A finished download stays.
             File videoFile = new File(downloadDir, fileName);
-            if (videoFile.exists()) {
+            if (videoFile.exists() && downloadVideoTask != null && downloadVideoTask.getStatus() != AsyncTask.Status.FINISHED) {
                 videoFile.delete();
                 AdLoader.refreshMedia(this, videoFile.getAbsolutePath());
             }
@@ -633,6 +631,7 @@ public class YL_BooPreviewActivity extends BaseActivity {
                 input.close();
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                return "Something went wrong";
             }
             return null;
         }
@@ -652,8 +651,14 @@ public class YL_BooPreviewActivity extends BaseActivity {
         @Override
         public void onPostExecute(String file_url) {
             Log.v("DownloadZip", "onPostExecute");
-            // zipUrl is assigned in doInBackground. This relies on the download having got at
-            // least that far.
+            // A failed download is reported, and nothing is extracted or opened.
+            if (file_url != null) {
+                if (downloadDialog != null) {
+                    downloadDialog.dismiss();
+                }
+                Toast.makeText(activity, file_url, Toast.LENGTH_SHORT).show();
+                return;
+            }
             String zipFileLocation = YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl);
             StringBuilder localFile = new StringBuilder();
             localFile.append(AdLoader.getBasePath(activity))
@@ -723,7 +728,11 @@ public class YL_BooPreviewActivity extends BaseActivity {
             int photoCount = 0;
             // extractDir was set by the create button handler before the dialog opened. When
             // launchFlag is 1 it points one level deeper, into a folder named after the zip. Only
-            // files starting with "img_" are counted.
+            // files starting with "img_" are counted. Without that folder the template is unusable.
+            if (!YL_BooPreviewActivity.this.extractDir.isDirectory()) {
+                Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             for (File imageFile : new File(YL_BooPreviewActivity.this.extractDir + "/").listFiles()) {
                 String filename = imageFile.getName();
                 if (filename.startsWith("img_")) {
@@ -833,6 +842,15 @@ public class YL_BooPreviewActivity extends BaseActivity {
             Log.v("DownloadVideo", "onPostExecute");
             if (downloadDialog != null) {
                 downloadDialog.dismiss();
+            }
+            // A failed download is reported and its partial file removed; it is neither shared
+            // nor saved.
+            if (!file_url.isEmpty()) {
+                if (downloadDir != null) {
+                    new File(downloadDir, fileName).delete();
+                }
+                Toast.makeText(YL_BooPreviewActivity.this, file_url, Toast.LENGTH_SHORT).show();
+                return;
             }
             // shareRequested takes priority. saveOnly only shows a toast, because the file is
             // already in Downloads.
