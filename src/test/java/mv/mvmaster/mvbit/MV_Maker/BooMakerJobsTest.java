@@ -1,6 +1,7 @@
 package mv.mvmaster.mvbit.MV_Maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -66,9 +68,8 @@ public class BooMakerJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void makesTheVideoWithTheWatermarkOnly() throws Exception {
-        YL_MbitMyApplication app = (YL_MbitMyApplication) RuntimeEnvironment.getApplication();
+    /** Unpacks the served template theme2 as the preview does and points the app at it. */
+    private static File template(YL_MbitMyApplication app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BaseUtils.initDirectories();
         AdLoader.outputDir.mkdirs();
@@ -90,6 +91,30 @@ public class BooMakerJobsTest {
         app.setVideoUrl(new File(theme, "background_video.mp4").getPath());
         png(new File(app.getFilesDir(), "zip/watermark.png"), 100, 100);
         png(new File(app.getFilesDir(), "zip/watermarks.png"), 100, 100);
+        return theme;
+    }
+
+    /** Opens the maker, fills its slots with the given photos and answers "keep the watermark". */
+    private static YL_BooMakerMVActivity makeWith(YL_MbitMyApplication app, String... photos) throws Exception {
+        ActivityController<YL_BooMakerMVActivity> controller = Robolectric.buildActivity(YL_BooMakerMVActivity.class).setup();
+        YL_BooMakerMVActivity maker = controller.get();
+        waitFor(() -> maker.chosenPhotos.size() == photos.length);
+        app.getSelectedPhotos().clear();
+        for (String photo : photos) {
+            app.addSelectedPhoto(new PhotoItem(photo));
+        }
+        YL_MbitSelectPhotosActivity.selectionComplete = true;
+        controller.pause().resume();
+        maker.findViewById(R.id.imgCreateVideo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgyes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return maker;
+    }
+
+    @Test
+    public void makesTheVideoWithTheWatermarkOnly() throws Exception {
+        YL_MbitMyApplication app = (YL_MbitMyApplication) RuntimeEnvironment.getApplication();
+        File theme = template(app);
         ActivityController<YL_BooMakerMVActivity> controller = Robolectric.buildActivity(YL_BooMakerMVActivity.class).setup();
         YL_BooMakerMVActivity maker = controller.get();
         waitFor(() -> maker.chosenPhotos.size() == 2);
@@ -133,5 +158,21 @@ public class BooMakerJobsTest {
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0",
                 "-show_entries", "stream=width,height", "-of", "csv=p=0", video).start();
         assertEquals("270,480", new String(probe.getInputStream().readAllBytes()).trim());
+        assertTrue(ShadowLog.getLogsForTag("mobile-ffmpeg").stream().noneMatch(log -> log.throwable != null));
+    }
+
+    @Test
+    public void aFailedEncodingIsShownAndATemplateWithoutItsConfigIsNotEncoded() throws Exception {
+        YL_MbitMyApplication app = (YL_MbitMyApplication) RuntimeEnvironment.getApplication();
+        File theme = template(app);
+        YL_BooMakerMVActivity gone = makeWith(app, "/gone/image0.png", "/gone/image1.png");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Encode failed"));
+        assertFalse(gone.progressDialog.isShowing());
+
+        new File(theme, "python.json").delete();
+        app.setPhotoCount(1);
+        YL_BooMakerMVActivity maker = makeWith(app, png(new File(AdLoader.saveDirectory, ".Crop/image0.png"), 270, 480));
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(maker.progressDialog);
     }
 }

@@ -27,7 +27,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,7 +184,6 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
                     }
                 };
                 pendingTasks.add(c);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
         });
     }
@@ -867,6 +865,9 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
         } catch (Exception e) {
             Log.d("BackGround errorr ", e.getMessage());
             e.printStackTrace();
+            // An incomplete command is not run; the user is told instead.
+            Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_LONG).show();
+            return;
         }
         runFFmpeg((String[]) arrayList.toArray(new String[arrayList.size()]));
         showEncodingProgress();
@@ -906,7 +907,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
                 ee.printStackTrace();
             }
             // The dialog cannot be cancelled by back or an outside touch. It stays up until the
-            // activity finishes.
+            // activity finishes or the encoding fails.
             this.progressDialog.setCancelable(false);
             this.progressDialog.setCanceledOnTouchOutside(false);
             if (!this.progressDialog.isShowing()) {
@@ -1112,8 +1113,8 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
                             Log.e("MV_BackGround", "Object Call");
                             int rc = returnCode;
                             String message;
-                            // Only return code 0 leads to the share screen. Any other code is only
-                            // logged.
+                            // Only return code 0 leads to the share screen. Any other code closes
+                            // the progress dialog and is shown.
                             if (rc == 0) {
                                 try {
                                     Log.e("MV_BackGround", "Encode completed successfully; playing video.");
@@ -1146,6 +1147,8 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
                                 message = String.format("Encode failed with rc=%d.", Integer.valueOf(rc));
                             }
                             Log.e("MV_BackGround", message);
+                            progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                             return null;
                         }
                     };
