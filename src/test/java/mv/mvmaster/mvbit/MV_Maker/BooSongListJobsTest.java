@@ -84,6 +84,35 @@ public class BooSongListJobsTest {
     }
 
     @Test
+    public void folderSongsAreListedOnceOnEveryOpening() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(YL_MagicStatusAllSongListActivity.class).setup();
+        YL_MagicStatusAllSongListActivity list = Robolectric.buildActivity(YL_MagicStatusAllSongListActivity.class).setup().get();
+        list.findViewById(R.id.reletive).performClick();
+        idle();
+        tap(list.findViewById(R.id.folder), 0, 0);
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.musiclist)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void songsAreListedOnceThePermissionIsGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        YL_AllSongListActivity all = Robolectric.buildActivity(YL_AllSongListActivity.class).setup().get();
+        YL_MagicStatusAllSongListActivity list = Robolectric.buildActivity(YL_MagicStatusAllSongListActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.folder)).getAdapter().getItemCount());
+        all.onRequestPermissionsResult(123, new String[0], new int[0]);
+        list.onRequestPermissionsResult(123, new String[0], new int[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        all.onRequestPermissionsResult(123, asked, new int[]{0});
+        list.onRequestPermissionsResult(123, asked, new int[]{0});
+        assertEquals(3, ((ListView) all.findViewById(R.id.listMusiclibGL)).getAdapter().getCount());
+        assertEquals(3, ((ListView) list.findViewById(R.id.listMusiclibGL)).getAdapter().getCount());
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.folder)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void withoutPermissionNoSongIsListed() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         YL_AllSongListActivity list = Robolectric.buildActivity(YL_AllSongListActivity.class).setup().get();

@@ -43,8 +43,8 @@ public class YL_AllSongListActivity extends BaseActivity {
         setContentView(R.layout.yl_activity_all_song_list);
         this.songsList = new ArrayList<>();
         ListView listView = (ListView) findViewById(R.id.listMusiclibGL);
-        // Fills the list only if read permission is already held at this point. The permission
-        // result handler does not call loadSongs again.
+        // Fills the list if read permission is already held at this point. Otherwise the
+        // permission result handler loads the songs once it is granted.
         loadSongs();
         listView.setAdapter(new SongListAdapter(this, this.songsList));
         this.closeButton = (ImageView) findViewById(R.id.ivClose1GL);
@@ -77,6 +77,9 @@ public class YL_AllSongListActivity extends BaseActivity {
             } else {
                 Toast.makeText(this, "No Music Found on SD Card.", 1).show();
             }
+            if (this.cursor != null) {
+                this.cursor.close();
+            }
         }
     }
 
@@ -86,7 +89,11 @@ public class YL_AllSongListActivity extends BaseActivity {
             // 123 must stay the same as the request code used in checkStoragePermission and
             // showPermissionRationale.
             case 123:
-                int grantResult = grantResults[0];
+                // An interrupted request has no results.
+                if (grantResults.length > 0 && grantResults[0] == 0) {
+                    loadSongs();
+                    ((SongListAdapter) ((ListView) findViewById(R.id.listMusiclibGL)).getAdapter()).notifyDataSetChanged();
+                }
                 return;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -120,8 +127,8 @@ public class YL_AllSongListActivity extends BaseActivity {
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
         }
-        // Returns false even after launching the request. Callers get no later callback that loads
-        // songs.
+        // Returns false even after launching the request. onRequestPermissionsResult loads the
+        // songs once the permission is granted.
         return false;
     }
 }

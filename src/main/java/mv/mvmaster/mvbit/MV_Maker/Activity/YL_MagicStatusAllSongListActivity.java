@@ -55,7 +55,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
     public static LinearLayout folderPanel;
     public RelativeLayout toggleLayout;
     /**
-     * Static, so entries persist across activity instances; loadFolders only appends to it.
+     * Static, so the folder adapter can read it; loadFolders refills it on each load.
      */
     public static ArrayList<FolderSongItem> allSongItems = new ArrayList<>();
     /**
@@ -78,7 +78,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
 
     /**
      * Loads nothing unless storage permission is already granted. Otherwise hasStoragePermission
-     * starts a request, and the list stays empty because nothing here retries. A null cursor and
+     * starts a request, and onRequestPermissionsResult loads once it is granted. A null cursor and
      * an empty result each show their own toast. This needs songs to be non-null, which onCreate
      * ensures before calling it.
      */
@@ -108,22 +108,30 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
             } else {
                 Toast.makeText(this, "No Music Found on SD Card.", 1).show();
             }
+            if (this.cursor != null) {
+                this.cursor.close();
+            }
         }
 
     }
 
     /**
      * Keeps only rows whose path ends in ".mp3". The check is case-sensitive, so "a.MP3" is
-     * skipped. Each kept file adds one entry to allSongItems and audioFiles. Folders holds each
-     * parent directory once. This needs folders to be non-null, so it must run after onCreate
-     * assigns it. It does not check permission itself.
+     * skipped. Each kept file adds one entry to allSongItems and audioFiles, which are emptied
+     * first. Folders holds each parent directory once. This needs folders to be non-null, so it
+     * must run after onCreate assigns it. Without read permission it loads nothing.
      */
     public void loadFolders() {
         ArrayList albums = new ArrayList();
         HashMap albumSet = new HashMap();
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            return;
+        }
+        allSongItems.clear();
+        audioFiles = null;
         Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, null, null, null);
 
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
 
             do {
                 KC_AlbumList_BEAN albumTemp = new KC_AlbumList_BEAN();
@@ -133,7 +141,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
                 Log.d("hellofolder", "hellofolder above-- " + new File(albumTemp.path).getParent());
                 if (albumTemp.path.endsWith(".mp3")) {
                     Log.d("hellofolder", FileNameBuilder.newBuilder("hellofolder-- ").append(new File(albumTemp.path).getParent()).toString());
-                    // Created on first use; being static, it keeps growing across calls.
+                    // Created on first use of each load.
                     if (audioFiles == null) {
                         audioFiles = new ArrayList();
 
@@ -155,6 +163,9 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
                     Log.d("hmm", "hmm  " + (audioFiles.size()));
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -287,8 +298,12 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
         // Only request code 123 is handled here; every other code goes to the superclass.
         if (requestCode != 123) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else {
-            int grantResult = grantResults[0];
+        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+            // Granted: the songs and folders are loaded now. An interrupted request has no results.
+            loadSongs();
+            loadFolders();
+            ((SongListAdapter) ((ListView) findViewById(R.id.listMusiclibGL)).getAdapter()).notifyDataSetChanged();
+            folderList.getAdapter().notifyDataSetChanged();
         }
     }
 
