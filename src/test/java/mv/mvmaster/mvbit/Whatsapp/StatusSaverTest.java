@@ -225,13 +225,13 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void saveWithoutNetworkCopiesNothing() throws Exception {
+    public void saveWithoutNetworkStillCopies() throws Exception {
         YL_WhatsStatusShowImageActivity v = viewer(viewIntent(true, 0, put(classic + "s.jpg", 1000)));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         v.findViewById(R.id.fabDownload).performClick();
-        assertFalse(new File(saved + "s.jpg").exists());
-        assertEquals(app.getString(R.string.please_check_internet), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(saved + "s.jpg").exists());
+        assertEquals("Download Successfully", ShadowToast.getTextOfLatestToast());
     }
 
     private void confirmDelete(YL_WhatsStatusShowImageActivity v) {
@@ -242,13 +242,14 @@ public class StatusSaverTest {
 
     @Test
     public void deleteShowsTheNextItemAndLeavesWhenNoneIsLeft() throws Exception {
-        String a = put(saved + "a.jpg", 1000), b = put(saved + "b.jpg", 1000), c = put(saved + "c.jpg", 1000);
+        String a = put(saved + "a.jpg", 1000), b = put(saved + "b.jpg", 1000), c = put(saved + "c.mp4", 1000);
         YL_WhatsStatusShowImageActivity v = viewer(viewIntent(false, 1, a, b, c));
         TextView title = v.findViewById(R.id.tvTooltitle);
 
         confirmDelete(v);
         assertFalse(new File(b).exists());
-        assertEquals("c.jpg", title.getText().toString());
+        assertEquals("c.mp4", title.getText().toString());
+        assertEquals(View.GONE, v.findViewById(R.id.fabSetas).getVisibility());
         assertEquals(2, DownloadFragment.savedStatuses.size());
         assertEquals(Uri.fromFile(new File(b)), shadowOf(app).getBroadcastIntents().get(0).getData());
         confirmDelete(v);

@@ -54,8 +54,10 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
             File savePath = new File(Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/WDownload/");
             if (savePath.isDirectory()) {
                 // Every entry is added and flagged true, including subfolders and files of any
-                // extension.
-                for (File f : savePath.listFiles()) {
+                // extension. listFiles is null when the folder cannot be read; the list then
+                // stays empty.
+                File[] files = savePath.listFiles();
+                for (File f : files != null ? files : new File[0]) {
                     DownloadFragment.savedStatuses.add(new MediaItem(f.getAbsolutePath(), true));
                 }
             }

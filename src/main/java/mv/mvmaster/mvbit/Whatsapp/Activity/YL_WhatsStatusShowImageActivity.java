@@ -186,7 +186,8 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
             File savePath = new File(Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/WDownload/");
             if (savePath.isDirectory()) {
                 File[] arrayOfFile;
-                int j = (arrayOfFile = savePath.listFiles()).length;
+                // listFiles is null when the folder cannot be read; the list then stays empty.
+                int j = (arrayOfFile = savePath.listFiles()) == null ? 0 : arrayOfFile.length;
                 for (int i = 0; i < j; i++) {
                     File f = arrayOfFile[i];
                     f.getAbsolutePath();
@@ -204,11 +205,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
     }
 
     public void clickDownload(View v) {
-        // With no active network, show a toast and stop. Nothing is copied.
-        if (!isNetworkAvailable()) {
-            Toast.makeText(this, getResources().getString(R.string.please_check_internet), Toast.LENGTH_SHORT).show();
-            return;
-        } else if (fabMenu.isExpanded()) {
+        if (fabMenu.isExpanded()) {
             fabMenu.collapse();
         }
         File from = currentFile;
@@ -244,7 +241,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                     File savePath2 = new File(Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name) + "/WDownload/");
                     if (savePath2.isDirectory()) {
                         File[] files = savePath2.listFiles();
-                        for (int i = 0; i < files.length; i++) {
+                        for (int i = 0; files != null && i < files.length; i++) {
                             files[i].getAbsolutePath();
                             DownloadFragment.savedStatuses.add(new MediaItem(files[i].getAbsolutePath(), true));
                         }
@@ -298,6 +295,14 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                             currentPosition = n;
                             currentFile = new File(mediaList.get(n).path);
                             titleView.setText(currentFile.getName());
+                            // The pager may stay on index n without onPageSelected, so the set-as
+                            // button follows the item now shown here too.
+                            String filepath = currentFile.getPath();
+                            if (filepath.endsWith(".mp4") || filepath.endsWith(".mkv") || filepath.endsWith(".wmv") || filepath.endsWith(".3gp")) {
+                                findViewById(R.id.fabSetas).setVisibility(View.GONE);
+                            } else {
+                                findViewById(R.id.fabSetas).setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 }).setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
