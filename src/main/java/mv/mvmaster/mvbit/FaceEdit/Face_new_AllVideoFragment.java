@@ -30,6 +30,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -107,7 +108,7 @@ public class Face_new_AllVideoFragment extends Fragment {
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
-                return null;
+                return e.toString();
             }
         }
 
@@ -115,6 +116,11 @@ public class Face_new_AllVideoFragment extends Fragment {
         public void onPostExecute(String result) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            // A failed download leaves no usable zip, so the list stays and says so.
+            if (result != null) {
+                Toast.makeText(getActivity(), "Can't download", Toast.LENGTH_SHORT).show();
+                return;
             }
             Face_new_AllVideoFragment.this.getActivity().startActivity(new Intent(Face_new_AllVideoFragment.this.getContext(), Face_new_ChooseActivity.class));
 
@@ -170,6 +176,8 @@ public class Face_new_AllVideoFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                // The fragment may be gone by now (the drawer left or was recreated).
+                if (!isAdded()) return;
                 Face_new_AllVideoFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

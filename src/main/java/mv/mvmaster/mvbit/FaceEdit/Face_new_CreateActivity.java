@@ -696,7 +696,7 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                             String[] sizeInfo = lines[i].split(" ");
                             if (sizeInfo.length > 3) {
                                 size = Float.parseFloat(sizeInfo[3]);
-                                // Unlike VideoMergeTask, a size of 0 means the default face size,
+                                // As in VideoMergeTask, a size of 0 means the default face size,
                                 // so every line gets an [upperN] and listSize stays aligned with
                                 // i.
                                 if (size == 0) size = sizeImage;

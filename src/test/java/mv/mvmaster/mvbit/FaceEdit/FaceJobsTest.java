@@ -2,6 +2,7 @@ package mv.mvmaster.mvbit.FaceEdit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import app.lyrical.FaceState;
 import mv.mvmaster.mvbit.Mbit.magicactivity.YL_MbitDrawerActivity;
@@ -127,6 +131,16 @@ public class FaceJobsTest {
     }
 
     @Test
+    public void failedDownloadStaysOnTheListAndTells() throws Exception {
+        Face_new_AllVideoFragment face = faceTab();
+        waitFor(() -> face.videoList.findViewHolderForAdapterPosition(0) != null);
+        Face_new_AllVideoFragment.videoItems.get(0).url = TestServer.start() + "face/none";
+        face.videoList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnapply).performClick();
+        waitFor(() -> "Can't download".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(next());
+    }
+
+    @Test
     public void savedFaceOrCameraPhotoIsChosen() throws Exception {
         File saved = png(new File(ext, "MyPic/img_1.png"), 64, Color.YELLOW);
         ResolveInfo camera = new ResolveInfo();
@@ -177,10 +191,16 @@ public class FaceJobsTest {
         assertEquals(255, Color.alpha(out.getPixel(320, 320)));
     }
 
-    private ActivityController<Face_new_CreateActivity> render() throws Exception {
+    /** Renders style1 with a chosen face; infor, when given, takes the place of its infor.txt. */
+    private ActivityController<Face_new_CreateActivity> render(String infor) throws Exception {
         File zip = new File(ext, "Android/style1.zip");
         zip.getParentFile().mkdirs();
-        Files.copy(ZIP.toPath(), zip.toPath());
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(ZIP)); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                out.putNextEntry(new ZipEntry(e.getName()));
+                out.write(infor != null && e.getName().endsWith("infor.txt") ? infor.getBytes() : in.readAllBytes());
+            }
+        }
         FaceState.archivePath = zip.getPath();
         FaceState.styleRoot = "style1";
         FaceState.defaultFacePath = png(new File(ext, "MyPic/img_2.png"), 640, Color.YELLOW).getPath();
@@ -189,7 +209,7 @@ public class FaceJobsTest {
 
     @Test
     public void renderWritesTheVideoAndOpensShare() throws Exception {
-        Face_new_CreateActivity create = render().get();
+        Face_new_CreateActivity create = render(null).get();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         Intent share = next();
@@ -206,6 +226,15 @@ public class FaceJobsTest {
     }
 
     @Test
+    public void oddInforLinesAreToldOrTakeTheDefaultSize() throws Exception {
+        render("0 320 320\n640x640 25 0 0");
+        waitFor(() -> "Can't download".equals(ShadowToast.getTextOfLatestToast()));
+        render("0 320 320 0 0\n1 320 320 50 0\n640x640 25 0 0 0 0 15");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(YL_Mbit_ActivityShare.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void missingArchiveIsToldAndLeaves() throws Exception {
         FaceState.archivePath = new File(ext, "Android/none.zip").getPath();
         Face_new_CreateActivity create = Robolectric.buildActivity(Face_new_CreateActivity.class).setup().get();
@@ -215,7 +244,7 @@ public class FaceJobsTest {
 
     @Test
     public void leavingTheRenderDeletesThePartialOutputAndOpensDrawer() throws Exception {
-        ActivityController<Face_new_CreateActivity> controller = render();
+        ActivityController<Face_new_CreateActivity> controller = render(null);
         Face_new_CreateActivity create = controller.get();
         waitFor(() -> create.outputVideoPath != null);
         File out = new File(create.outputVideoPath);
