@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -227,6 +228,28 @@ public class LyricalEditJobsTest {
     }
 
     @Test
+    public void photoSaveTakesAFreeNameAndAFailedCaptureHandsBackNoPath() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "com.lyricalvideo");
+        folder.mkdirs();
+        // An earlier edit, 1.jpeg, was deleted: two files are left, and 2.jpeg is one of them.
+        java.nio.file.Files.write(new File(folder, "0.jpeg").toPath(), new byte[]{0});
+        java.nio.file.Files.write(new File(folder, "2.jpeg").toPath(), new byte[]{2});
+        Intent start = new Intent(app, YL_LyricalPhotoEditorActivity.class).putExtra("FilePath", BaseUtils.imagesFolderPath + "/3.jpg");
+        YL_LyricalPhotoEditorActivity editor = Robolectric.buildActivity(YL_LyricalPhotoEditorActivity.class, start).setup().get();
+        layout(editor);
+        editor.findViewById(R.id.iv_save).performClick();
+        assertEquals(new File(folder, "3.jpeg").getAbsolutePath(), YL_LyricalSwapAndEditActivity.C);
+        assertEquals(1, new File(folder, "2.jpeg").length());
+
+        // The next edit's capture fails (its layout has no size): no path comes back, not the last one.
+        editor = Robolectric.buildActivity(YL_LyricalPhotoEditorActivity.class, start).setup().get();
+        editor.captureLayout.layout(0, 0, 0, 0);
+        editor.findViewById(R.id.iv_save).performClick();
+        assertNull(YL_LyricalSwapAndEditActivity.C);
+        assertTrue(YL_LyricalSwapAndEditActivity.D);
+    }
+
+    @Test
     public void previewCyclesPagesWithLyricsMusicThemesAndOpensSave() {
         app.getSharedPreferences("LyricalPrefs", 0).edit().clear().commit();
         YL_LyricalVideoEditActivity editor = Robolectric.buildActivity(YL_LyricalVideoEditActivity.class).setup().get();
@@ -271,6 +294,25 @@ public class LyricalEditJobsTest {
         assertEquals(YL_LyricalSaveActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aThemePickedWhilePausedPlaysAndTheThemeTabKeepsIt() {
+        YL_LyricalVideoEditActivity editor = Robolectric.buildActivity(YL_LyricalVideoEditActivity.class).setup().get();
+        layout(editor);
+        idle(200);
+        editor.findViewById(R.id.rl_playpauseview).performClick();
+        editor.findViewById(R.id.btn_playpause).performClick();
+        assertFalse(editor.isPlaying);
+        RecyclerView themes = editor.findViewById(R.id.rvThemes);
+        RecyclerView.ViewHolder holder = themes.getAdapter().createViewHolder(themes, 0);
+        themes.getAdapter().bindViewHolder(holder, 3);
+        holder.itemView.performClick();
+        assertTrue(editor.mediaPlayer.isPlaying());
+        assertTrue(editor.isPlaying);
+
+        editor.findViewById(R.id.lv_theme).performClick();
+        assertEquals(3, YL_LyricalVideoEditActivity.themeIndex);
+    }
+
     private Intent waitForService() throws Exception {
         for (int i = 0; i < 600; i++) {
             Intent started = shadowOf(app).getNextStartedService();
@@ -284,13 +326,14 @@ public class LyricalEditJobsTest {
     }
 
     /** Runs the service as the save screen starts it, until it opens the share screen or logs a failure. */
-    private void runService(Intent intent) throws Exception {
+    private YL_LyricalBackgroundService runService(Intent intent) throws Exception {
         ShadowLog.clear();
-        Robolectric.buildService(YL_LyricalBackgroundService.class, intent).create().startCommand(0, 1);
+        YL_LyricalBackgroundService service = Robolectric.buildService(YL_LyricalBackgroundService.class, intent).create().startCommand(0, 1).get();
         for (int i = 0; i < 600 && shadowOf(app).peekNextStartedActivity() == null && ShadowLog.getLogsForTag("BackGround").isEmpty(); i++) {
             idle(250);
             Thread.sleep(50);
         }
+        return service;
     }
 
     @Test
@@ -368,10 +411,15 @@ public class LyricalEditJobsTest {
         LanguageFragment.backgroundMusicUri = bad.getAbsolutePath();
         Robolectric.buildActivity(YL_LyricalSaveActivity.class).setup();
         Intent render = waitForService();
-        runService(render);
+        YL_LyricalBackgroundService service = runService(render);
 
         assertFalse(new File(render.getStringExtra("OutputPath")).exists());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(ShadowLog.getLogsForTag("BackGround").get(0).msg.startsWith("Encode failed"));
+        // The service ends and says so; a new save can start.
+        assertEquals("Video Rendering Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(YL_LyricalSaveActivity.isSaving);
+        assertFalse(YL_LyricalBackgroundService.isRendering);
     }
 }

@@ -658,9 +658,9 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The file name is the number of entries already in the folder: with 3 files present, the
-	 * image is written as "3.jpeg". A write that fails sets C to null, while D is set to true
-	 * either way.
+	 * The file name is the number of entries already in the folder, raised past any name already
+	 * taken: with 3 files present, the image is written as "3.jpeg". A capture or write that fails
+	 * sets C to null, while D is set to true either way.
 	 */
 	public void saveImage()
   {
@@ -679,7 +679,11 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
         
         Canvas c = new Canvas(b);
         mainContainer.draw(c);
-        String uri = imagesFolder.getAbsoluteFile() + "/" + imagOb.length + ".jpeg";
+        int number = imagOb.length;
+        while (new File(imagesFolder, number + ".jpeg").exists()) {
+          number++;
+        }
+        String uri = imagesFolder.getAbsoluteFile() + "/" + number + ".jpeg";
         
         File file = new File(new File(uri).getAbsolutePath());
         FileOutputStream out = null;
@@ -707,6 +711,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
       catch (Exception e)
       {
         e.getMessage();
+        YL_LyricalSwapAndEditActivity.C = null;
       }
       YL_LyricalSwapAndEditActivity.D = true;
     }

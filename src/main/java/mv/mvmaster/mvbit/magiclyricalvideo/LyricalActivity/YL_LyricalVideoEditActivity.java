@@ -944,6 +944,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
         try {
             pageIndex = 0;
             isPaused = true;
+            isPlaying = true;
             // Every start resets to page 0 and runs the first tick after 100 ms. Resuming after a
             // pause therefore restarts the preview and the music from the beginning.
             themeCycleHandler.postDelayed(themeCycleRunnable, 100);
@@ -1200,7 +1201,6 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                     bottomToOriginalAnim.cancel();
                 }
                 themePanel.startAnimation(bottomToOriginalAnim);
-                themeIndex = 0;
             }
             break;
             case R.id.iv_next:

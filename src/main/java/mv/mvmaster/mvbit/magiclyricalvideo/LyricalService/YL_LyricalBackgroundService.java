@@ -39,8 +39,7 @@ import mv.mvmaster.mvbit.magiclyricalvideo.LyricalActivity.YL_LyricalSaveActivit
  */
 public class YL_LyricalBackgroundService extends Service {
     /**
-     * Reset to false only after a render ends with return code 0. A failed render leaves it
-     * unchanged.
+     * Reset to false once a render ends, whatever its return code.
      */
     public static boolean isRendering = false;
     /**
@@ -83,7 +82,7 @@ public class YL_LyricalBackgroundService extends Service {
                         @Override
                         public Object call(){
                             // Return code 0 is success. Any other code deletes the partial output
-                            // file and only logs.
+                            // file, says so, and ends the service as success does.
                             if (rc == 0) {
                                 if (YL_LyricalSaveActivity.progressBar != null) {
                                     YL_LyricalSaveActivity.progressBar.setProgress(100);
@@ -143,6 +142,14 @@ public class YL_LyricalBackgroundService extends Service {
                                     outputFile.delete();
                                 }
                                 Log.d("BackGround", String.format("Encode failed with rc=%d.", Integer.valueOf(rc)));
+                                Toast.makeText(getApplicationContext(), "Video Rendering Failed", Toast.LENGTH_SHORT).show();
+                                isRendering = false;
+                                YL_LyricalSaveActivity.isSaving = false;
+                                if (notificationBuilder != null) {
+                                    notificationManager.cancel(500);
+                                }
+                                stopForeground(true);
+                                stopSelf();
                             }
                             return null;
                         }
