@@ -114,6 +114,13 @@ public class LyricalCreationTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("a.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.tv_theme_name)).getText().toString());
         assertTrue(older.exists());
+
+        // The last one goes too: the grid empties.
+        list.getChildAt(0).findViewById(R.id.imgDelete).performClick();
+        ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.tv_delete).performClick();
+        settle(list);
+        assertFalse(older.exists());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

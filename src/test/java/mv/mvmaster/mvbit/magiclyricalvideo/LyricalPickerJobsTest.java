@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,6 +99,34 @@ public class LyricalPickerJobsTest {
         idle();
         assertEquals(0, a.selectedImages.size());
         assertEquals(View.GONE, a.findViewById(R.id.iv_next).getVisibility());
+    }
+
+    private static void pick(Activity a, int... positions) {
+        for (int i : positions) {
+            cell(a, R.id.frame_image_picker1, i).performClick();
+        }
+    }
+
+    @Test
+    public void magicPickerUnpicksBelowEightCountsEachRemovalAndGoesOnFromTheNextText() {
+        YL_MagicImagePickerActivity a = Robolectric.buildActivity(YL_MagicImagePickerActivity.class).setup().get();
+        idle();
+        cell(a, R.id.frame_image_picker, 0).performClick();
+        idle();
+        TextView count = a.findViewById(R.id.tv_count_selected_img);
+        pick(a, 0, 1, 2, 1);
+        assertEquals(2, a.selectedImages.size());
+        assertEquals("Selected Images : 2", count.getText().toString());
+        pick(a, 1, 3, 4, 5, 6, 7, 0);
+        assertEquals("Selected Images : 7", count.getText().toString());
+        cell(a, R.id.rv_picked_image, 0).findViewById(R.id.iv_cancel).performClick();
+        idle();
+        assertEquals("Selected Images : 6", count.getText().toString());
+        pick(a, 0, 8);
+        a.findViewById(R.id.tv_next).performClick();
+        assertEquals(8, handedOver(shadowOf(a).getNextStartedActivity()).size());
+        a.findViewById(R.id.btn_clear).performClick();
+        assertEquals("Selected Images : 0", count.getText().toString());
     }
 
     @Test

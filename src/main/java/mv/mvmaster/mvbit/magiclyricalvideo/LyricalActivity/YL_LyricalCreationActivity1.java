@@ -224,9 +224,9 @@ public class YL_LyricalCreationActivity1 extends BaseActivity implements View.On
     }
 
     /**
-     * Keeps the previous list when the folder is missing, empty or cannot be listed. Every entry
-     * in the folder is listed, whatever its type. A null from listFiles throws on the length check
-     * and is caught by the handler below.
+     * Keeps the previous list when the folder is missing or cannot be listed, and empties it when
+     * the folder is empty. Every entry in the folder is listed, whatever its type. A null from
+     * listFiles throws on the length check and is caught by the handler below.
      */
     public void loadVideos() {
         try {
@@ -237,6 +237,7 @@ public class YL_LyricalCreationActivity1 extends BaseActivity implements View.On
             try {
                 File[] listFiles = file.listFiles();
                 if (listFiles.length == 0) {
+                    this.videos.clear();
                     return;
                 }
                 try {

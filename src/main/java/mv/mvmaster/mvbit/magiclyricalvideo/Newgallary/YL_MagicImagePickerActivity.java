@@ -75,7 +75,8 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
         nextButton = findViewById(R.id.iv_next);
         AdLoader.prepareView(this,nextButton);
         nextButton2 = findViewById(R.id.iv_next2);
-        // Only iv_next has a branch in onClick. This button is hidden, while nextButton2 is shown.
+        // iv_next and the "Next" text have a branch in onClick. This button is hidden, while
+        // nextButton2 is shown, until PickedImageAdapter shows it for 8 picked images.
         nextButton.setVisibility(View.GONE);
         backButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -141,19 +142,19 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
     @Override
     public void onPhotoSelected(int p) {
         try {
-            // At most 8 images can be picked; at the limit only deselection is allowed
-            if (selectedImages.size() == 8) {
-                // At the 8-image limit a tap can only remove an image. Tapping an unpicked one
-                // shows a toast instead.
+            // At most 8 images can be picked; a picked one is removed by a tap at any count
+            if (selectedImages.size() == 8 || isSelected(currentImages.get(p))) {
+                // A tap on a picked image removes it. At the 8-image limit, tapping an unpicked
+                // one shows a toast instead.
                 if (isSelected(currentImages.get(p))) {
                     try {
                         selectedImages.remove(currentImages.get(p));
                         currentImages.get(p).selected = false;
                         pictureFragment.updateImages(currentImages);
                         selectedAdapter.notifyDataSetChanged();
-                        new StringBuilder()
+                        countText.setText(new StringBuilder()
                                 .append("Selected Images : ")
-                                .append(selectedImages.size());
+                                .append(selectedImages.size()));
                         pickedRecycler.smoothScrollToPosition(selectedImages.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -191,9 +192,9 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
             pictureFragment.updateImages(currentImages);
             selectedImages.remove(selectedImages.get(p));
             selectedAdapter.notifyDataSetChanged();
-            new StringBuilder()
+            countText.setText(new StringBuilder()
                     .append("Selected Images : ")
-                    .append(selectedImages.size());
+                    .append(selectedImages.size()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,6 +256,7 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
             }
             selectedImages.clear();
             selectedAdapter.notifyDataSetChanged();
+            countText.setText("Selected Images : " + selectedImages.size());
         } else if (id == R.id.iv_back || id == R.id.titleappbar) {
             // With no picture grid showing, back leaves the screen. Otherwise it returns to the
             // album grid and keeps the current selection.
@@ -266,7 +268,7 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
             TextView title = findViewById(R.id.title);
             title.setText("Pick Album");
             getSupportFragmentManager().beginTransaction().remove(pictureFragment).commit();
-        } else if (id == R.id.iv_next) {
+        } else if (id == R.id.iv_next || id == R.id.tv_next) {
             // Only exactly 8 images go on. Zero up to 7 show the same dialog, which cannot be
             // dismissed by tapping outside it.
             if (selectedImages.size() != 0) {
