@@ -366,10 +366,10 @@ public class VideoEditSelectSongsActivity extends BaseActivity
                 public void onError(NetworkError networkError) {
                     Log.e("AndroidNetworking", networkError.message);
                     try {
-                        // Each failure reissues the whole request for as long as a network is
-                        // reported. The toast only appears when none is found.
+                        // A failure while a network is reported shows the overlay with its retry
+                        // button. The toast only appears when none is found.
                         if (isNetworkAvailable(VideoEditSelectSongsActivity.this.getApplicationContext())) {
-                            loadSongCategories();
+                            noInternetLayout.setVisibility(View.VISIBLE);
                         } else {
                             Toast.makeText(VideoEditSelectSongsActivity.this.getApplicationContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
                             return;
@@ -383,7 +383,7 @@ public class VideoEditSelectSongsActivity extends BaseActivity
                 public void onResponse(JSONObject jSONObject) {
                     try {
                         loadingLayout.setVisibility(View.GONE);
-                        // A response without a "data" key leaves the pager, tabs and header as
+                        // A response without a "data" array leaves the pager, tabs and header as
                         // they were.
                         if(jSONObject.has("data")) {
                             JSONArray jsonArray = null;
@@ -391,6 +391,7 @@ public class VideoEditSelectSongsActivity extends BaseActivity
                                 jsonArray =  ((JSONObject) jSONObject).getJSONArray("data");
                             }catch (JSONException ex){
                                 ex.printStackTrace();
+                                return;
                             }
                             // Clears the static category list and then replaces it, so tabs and
                             // page titles come only from this response.
@@ -775,6 +776,8 @@ public class VideoEditSelectSongsActivity extends BaseActivity
                 }
             }
             viewPager.setAdapter(this.adapter);
+            // A new adapter starts on page 0 without a page-selected call.
+            currentPosition = viewPager.getCurrentItem();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
