@@ -75,7 +75,7 @@ public class YL_Lyrical_Crop_activity extends BaseActivity {
             Context applicationContext = getApplicationContext();
             BlurImageHelper blurHelper = new BlurImageHelper(applicationContext);
             blurHelper.bitmap = this.originalBitmap;
-            blurHelper.setRadius(5.0F);
+            blurHelper.setRadius(10.0F);
             blurHelper.blurEnabled = true;
             blurHelper.applyTo(this.blurredImage);
             this.sourcePreview.setImageURI(Uri.parse(this.imagePath));
