@@ -205,8 +205,7 @@ public class LyricalListJobsTest {
     @Test
     public void songPickerPageShowsRetryOnAFailedLoadAndReloadsWithoutDuplicates() throws Exception {
         YL_MbitHomeFragment.languageIndex = 1;
-        VideoEditSelectSongsActivity a = Robolectric.buildActivity(VideoEditSelectSongsActivity.class,
-                new Intent(app, VideoEditSelectSongsActivity.class)).setup().get();
+        VideoEditSelectSongsActivity a = songPicker(app);
         await(() -> a.fragments.size() == 2 && a.fragments.get(0).isResumed() && a.fragments.get(0).allSongs.size() == 2);
         LyricalFragment love = a.fragments.get(0);
         String mainUrl = YL_MbitHomeFragment.mainUrl;
@@ -214,11 +213,39 @@ public class LyricalListJobsTest {
             YL_MbitHomeFragment.mainUrl = deadServer();
             love.retryButton.performClick();
             await(() -> love.noInternetLayout.getVisibility() == View.VISIBLE);
+            VideoEditSelectSongsActivity b = songPicker(app);
+            await(() -> b.noInternetLayout.getVisibility() == View.VISIBLE);
         } finally {
             YL_MbitHomeFragment.mainUrl = mainUrl;
         }
         love.retryButton.performClick();
         await(() -> love.loadingView.getVisibility() == View.GONE);
         assertEquals(2, love.allSongs.size());
+    }
+
+    private static VideoEditSelectSongsActivity songPicker(Application app) {
+        return Robolectric.buildActivity(VideoEditSelectSongsActivity.class, new Intent(app, VideoEditSelectSongsActivity.class)).setup().get();
+    }
+
+    @Test
+    public void songPickerSearchesTheShownPageAfterALanguageSwitch() {
+        YL_MbitHomeFragment.languageIndex = 1;
+        VideoEditSelectSongsActivity a = songPicker(app);
+        await(() -> a.fragments.size() == 2 && a.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        a.viewPager.setCurrentItem(1);
+        a.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainlayout).performClick();
+        await(() -> a.fragments.size() == 1 && a.fragments.get(0).isResumed() && a.fragments.get(0).allSongs.size() == 2);
+        a.searchView.setQuery("BROKEN", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, a.fragments.get(0).listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void songPickerSurvivesAnAnswerWithoutCategories() {
+        // Language 3's answer has no category array.
+        YL_MbitHomeFragment.languageIndex = 3;
+        VideoEditSelectSongsActivity a = songPicker(app);
+        await(() -> a.loadingLayout.getVisibility() == View.GONE && a.languageAdapter != null);
+        assertEquals(0, a.fragments.size());
     }
 }

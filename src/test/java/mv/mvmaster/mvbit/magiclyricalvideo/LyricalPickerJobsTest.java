@@ -88,6 +88,7 @@ public class LyricalPickerJobsTest {
         idle();
         assertEquals(7, a.selectedImages.size());
         assertEquals(View.GONE, a.findViewById(R.id.iv_next).getVisibility());
+        assertEquals(View.GONE, cell(a, R.id.rv_picked_image, 7).findViewById(R.id.iv_cancel).getVisibility());
         cell(a, R.id.frame_image_picker1, 8).performClick();
         idle();
         a.findViewById(R.id.iv_next).performClick();
