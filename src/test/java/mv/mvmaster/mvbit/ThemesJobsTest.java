@@ -68,6 +68,9 @@ public class ThemesJobsTest {
         AdLoader.launchFlag = 0;
         SavedDatesStore.saveDate(app, AdLoader.dateFormat.parse("10-01-2024"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void await(BooleanSupplier done) {
@@ -200,6 +203,42 @@ public class ThemesJobsTest {
         assertEquals("mv.mvmaster.mvbit.fileprovider", stream.getAuthority());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MagicalVideo/theme1.mp4");
         assertEquals(17660, saved.length());
+
+        homeKey();
+        YL_MBitPreviewActivity again = Robolectric.setupActivity(YL_MBitPreviewActivity.class);
+        again.findViewById(R.id.imgSharemagic).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, started(again).getAction());
+        homeKey();
+        assertEquals(17660, saved.length());
+    }
+
+    private static void homeKey() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void previewSizesByTheResponseWhenUnknownAndAFailedDownloadSharesAndOpensNothing() throws Exception {
+        app.setVideoUrl(base + "mbit/files/theme3.mp4");
+        app.setMode(0);
+        YL_MBitPreviewActivity preview = Robolectric.setupActivity(YL_MBitPreviewActivity.class);
+        preview.findViewById(R.id.btnDownloadVideo).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, started(preview).getAction());
+        assertEquals(8979, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MagicalVideo/theme3.mp4").length());
+
+        app.setVideoUrl(base + "mbit/files/gone.mp4");
+        AdLoader.themeDir.mkdirs();
+        YL_MbitMyApplication.lastMessage = AdLoader.themeDir.getAbsolutePath();
+        app.setOutputPath(AdLoader.outputPath);
+        app.setZipUrl(base + "mbit/files/gone.zip");
+        YL_MBitPreviewActivity failing = Robolectric.setupActivity(YL_MBitPreviewActivity.class);
+        for (int button : new int[]{R.id.btnDownloadVideo, R.id.btnCreateVideo}) {
+            failing.findViewById(button).performClick();
+            await(() -> !failing.progressDialog.isShowing());
+            assertEquals(null, shadowOf(failing).getNextStartedActivity());
+        }
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MagicalVideo/gone.mp4").exists());
+        assertFalse(new File(app.getPreviewUrl()).exists());
     }
 
     @Test
@@ -227,6 +266,13 @@ public class ThemesJobsTest {
         assertFalse(new File(AdLoader.themeDir, "theme1.zip").exists());
         assertEquals("100 %", preview.progressText.getText().toString());
 
+        preview.findViewById(R.id.btnCreateVideo).performClick();
+        assertEquals(New_MbitMakerActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        app.setZipUrl(base.replaceFirst(":\\d+/", ":" + closed + "/") + "mbit/files/theme1.zip");
         preview.findViewById(R.id.btnCreateVideo).performClick();
         assertEquals(New_MbitMakerActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
 

@@ -5,6 +5,7 @@ import app.lyrical.AdUtil;
 import app.lyrical.BaseActivity;
 import app.lyrical.HomeWatcher;
 import app.lyrical.OnHomePressedListener;
+import app.lyrical.core.util.FileUtils;
 import shared.core.lib.common.AdaptiveSelection;
 import shared.core.lib.common.BandwidthTracker;
 import shared.core.lib.common.ExtractorFactory;
@@ -56,6 +57,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -136,9 +138,9 @@ public class YL_MBitPreviewActivity extends BaseActivity {
             videoUrl = app.getVideoUrl();
             playerView = findViewById(R.id.exoPlayer1);
 
-            // videoSize holds app.getMode() and zipSize holds app.getVideoSize(). The download
-            // tasks divide by these values as if they were total byte counts, so the percent shown
-            // is only right when they match the real sizes.
+            // videoSize holds app.getMode() and zipSize holds app.getVideoSize(): the theme lists
+            // store the video's and the zip's byte sizes there. The download tasks divide by them,
+            // or by the connection's reported length when a size is 0.
             videoSize = app.getMode();
             zipSize = app.getVideoSize();
 
@@ -332,7 +334,6 @@ public class YL_MBitPreviewActivity extends BaseActivity {
 
 
                 URL zipUrl = new URL(app.getZipUrl());
-                zipUrl.openConnection().connect();
                 StringBuilder builder = new StringBuilder();
                 // This is the same folder that ZipDownloadTask unpacks into. If it already exists,
                 // the download is skipped and the maker opens at once. For example,
@@ -374,10 +375,10 @@ public class YL_MBitPreviewActivity extends BaseActivity {
 
     /**
      * The entry name is appended straight to location, so location must end with a separator. The
-     * zip task appends one before calling. Any error, including the path check below, is caught
-     * and only logged, so the caller cannot tell a partial unpack from a full one.
+     * zip task appends one before calling. Any error, including the path check below, is caught,
+     * logged and answered with false, so the caller can tell a partial unpack from a full one.
      */
-    public static void unzip(String zipFile, String location) {
+    public static boolean unzip(String zipFile, String location) {
         int size;
         int BUFFER_SIZE = 1024;
 
@@ -428,8 +429,9 @@ public class YL_MBitPreviewActivity extends BaseActivity {
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("UnZipException", Log.getStackTraceString(e));
+            return false;
         }
-
+        return true;
     }
 
     public static String getFileName(URL extUrl) {
@@ -453,7 +455,8 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 }
             }
             File file = new File(saveDirectory, videoFileName);
-            if (file.exists()) {
+            // Only a download still in flight leaves a partial file; a finished one is kept.
+            if (videoTask != null && videoTask.getStatus() != AsyncTask.Status.FINISHED && file.exists()) {
                 file.delete();
                 // The media index is refreshed after the delete so the removed partial file drops
                 // out of it.
@@ -569,11 +572,13 @@ public class YL_MBitPreviewActivity extends BaseActivity {
             Object[] arrayOfObject = objects;
             try {
                 URL url = new URL(((String) arrayOfObject[0]));
-                url.openConnection().connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
                 // Copied into a local before the loop so the division below uses a single value
-                // for the whole download.
+                // for the whole download: videoSize, else the connection's reported length.
                 int videoSize = YL_MBitPreviewActivity.this.videoSize;
+                if (videoSize <= 0) videoSize = Math.max(1, connection.getContentLength());
 
                 InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
                 videoFileName = AdLoader.fileNameFromUrl(videoUrl);
@@ -608,7 +613,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 inputStream.close();
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
-                // A non-empty result marks failure. onPostExecute does not read it.
+                // A non-empty result marks failure.
                 return "Something went wrong";
             }
             return "";
@@ -623,6 +628,12 @@ public class YL_MBitPreviewActivity extends BaseActivity {
             }
 
             File file = new File(saveDirectory, videoFileName);
+            // A failed download is not shared, and its partial file is removed so that it is not
+            // taken for a saved video on the next tap.
+            if (!"".equals(result)) {
+                file.delete();
+                return;
+            }
             shareVideo(file);
         }
 
@@ -663,9 +674,12 @@ public class YL_MBitPreviewActivity extends BaseActivity {
             Object[] arrayOfObject = objects;
             try {
                 zipUrl = new URL(((String) arrayOfObject[0]));
-                zipUrl.openConnection().connect();
+                URLConnection connection = zipUrl.openConnection();
+                connection.connect();
 
+                // The divisor is zipSize, else the connection's reported length.
                 int zipSize = YL_MBitPreviewActivity.this.zipSize;
+                if (zipSize <= 0) zipSize = Math.max(1, connection.getContentLength());
                 InputStream inputStream = new BufferedInputStream(zipUrl.openStream(), 8192);
 
                 // The zip and its unpack folder sit side by side under
@@ -725,8 +739,8 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 inputStream.close();
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
-                // On failure onPostExecute still runs. Its own catch then absorbs the missing zip.
-                return null;
+                // A non-null result marks failure; onPostExecute then opens no maker.
+                return "Something went wrong";
             }
             return null;
         }
@@ -754,7 +768,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 // The trailing separator is needed because unzip joins the location and entry
                 // names without adding one.
                 builder.append(File.separator);
-                unzip(fileNameWithPath, builder.toString());
+                boolean unpacked = result == null && unzip(fileNameWithPath, builder.toString());
 
                 File fileZip = new File(fileNameWithPath);
                 // The zip is deleted once unpacked. The folder left behind is what the create
@@ -763,6 +777,12 @@ public class YL_MBitPreviewActivity extends BaseActivity {
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();
+                }
+                // After a failed download or unpack the folder goes too, so no maker opens on a
+                // missing or partial template and the next tap downloads it again.
+                if (!unpacked) {
+                    FileUtils.deleteFile(file);
+                    return;
                 }
                 // downloadDone is set before the maker starts, so it reads true for anything that
                 // checks it from then on.
