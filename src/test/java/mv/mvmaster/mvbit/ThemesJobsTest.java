@@ -150,6 +150,21 @@ public class ThemesJobsTest {
     }
 
     @Test
+    public void aThemeWithAnOddDateOrNoSizesStillListsAndOnlyItsOwnTapStays() throws Exception {
+        YL_MbitMainActivity.cachePath = YL_MbitHomeFragment.GetTrendingUrl() + 2;
+        YL_MbitViewPagerActivity pager = Robolectric.setupActivity(YL_MbitViewPagerActivity.class);
+        await(() -> pager.adapter != null && pager.adapter.getItemCount() == 2);
+        row(pager.pagerList, 1).findViewById(R.id.imgThumb).performClick();
+        assertEquals(null, shadowOf(pager).getNextStartedActivity());
+        YL_MbitTheme2Activity grid = Robolectric.setupActivity(YL_MbitTheme2Activity.class);
+        await(() -> grid.themeList.getAdapter() != null && grid.themeList.getAdapter().getItemCount() == 2);
+        row(grid.themeList, 1).findViewById(R.id.click).performClick();
+        assertEquals(null, shadowOf(grid).getNextStartedActivity());
+        row(grid.themeList, 0).findViewById(R.id.click).performClick();
+        assertEquals(YL_MBitPreviewActivity.class.getName(), started(grid).getComponent().getClassName());
+    }
+
+    @Test
     public void mvCategoriesOpenTheSortedThemeGridAndThePreview() throws Exception {
         YL_Boo_Second_Activity second = Robolectric.setupActivity(YL_Boo_Second_Activity.class);
         RecyclerView categories = (RecyclerView) second.categoryListFragment.getView();

@@ -206,8 +206,11 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                         ThemeAdapter.this.app.setOutputPath(AdLoader.outputPath);
                         ThemeAdapter.this.app.setVideoUrl(categoryItem.getVideoLink());
                         ThemeAdapter.this.app.setZipUrl(categoryItem.getFilterZip());
-                        // These getters are unboxed. A null count, mode or size throws here and
-                        // the preview never opens.
+                        // These getters are unboxed, so a theme without its count, mode or size
+                        // does not open the preview.
+                        if (categoryItem.getPhotoNumber() == null || categoryItem.getVideoSize() == null || categoryItem.getZipSize() == null) {
+                            return;
+                        }
                         ThemeAdapter.this.app.setPhotoCount(Integer.valueOf(categoryItem.getPhotoNumber().intValue()).intValue());
                         ThemeAdapter.this.app.setMode(categoryItem.getVideoSize().intValue());
                         ThemeAdapter.this.app.setVideoSize(categoryItem.getZipSize().intValue());
@@ -276,11 +279,11 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                             Log.e("CheckMoment:Save", AdLoader.newThemeIds.size() + "");
                             for (int i = 0; i < TrendingCache.themes.size(); i++) {
                                 CategoryItem categoryItem = TrendingCache.themes.get(i);
-                                // Empty dates are skipped. A non-empty date that does not parse
-                                // throws, and the rest of the update is abandoned.
+                                // Empty dates are skipped, and so is a date that does not parse
+                                // (the ParsePosition form returns null).
                                 if (!categoryItem.getDate().equals("")) {
-                                    Date parse = AdLoader.dateFormat.parse(categoryItem.getDate());
-                                    if (parse.compareTo(date) >= 0 && parse.compareTo(endDate) <= 0) {
+                                    Date parse = AdLoader.dateFormat.parse(categoryItem.getDate(), new ParsePosition(0));
+                                    if (parse != null && parse.compareTo(date) >= 0 && parse.compareTo(endDate) <= 0) {
                                         AdLoader.newThemeIds.add(Integer.valueOf(categoryItem.getId()));
                                     }
                                 }

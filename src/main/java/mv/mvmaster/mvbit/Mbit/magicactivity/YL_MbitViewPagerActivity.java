@@ -189,8 +189,11 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                         PagerAdapter.this.app.setOutputPath(AdLoader.outputPath);
                         PagerAdapter.this.app.setVideoUrl(categoryItem.getVideoLink());
                         PagerAdapter.this.app.setZipUrl(categoryItem.getFilterZip());
-                        // These getters are unboxed. A null count, mode or size throws and the
-                        // preview is not started.
+                        // These getters are unboxed, so a theme without its count, mode or size
+                        // does not start the preview.
+                        if (categoryItem.getPhotoNumber() == null || categoryItem.getVideoSize() == null || categoryItem.getZipSize() == null) {
+                            return;
+                        }
                         PagerAdapter.this.app.setPhotoCount(Integer.valueOf(categoryItem.getPhotoNumber().intValue()).intValue());
                         PagerAdapter.this.app.setMode(categoryItem.getVideoSize().intValue());
                         PagerAdapter.this.app.setVideoSize(categoryItem.getZipSize().intValue());
@@ -253,11 +256,11 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                                 Log.e("CheckMoment:Save", AdLoader.newThemeIds.size() + "");
                                 for (int i = 0; i < TrendingCache.themes.size(); i++) {
                                     CategoryItem categoryItem = TrendingCache.themes.get(i);
-                                    // Empty dates are skipped. A non-empty date that does not
-                                    // parse ends the update at this point.
+                                    // Empty dates are skipped, and so is a date that does not
+                                    // parse (the ParsePosition form returns null).
                                     if (!categoryItem.getDate().equals("")) {
-                                        Date parse = AdLoader.dateFormat.parse(categoryItem.getDate());
-                                        if (parse.compareTo(date) >= 0 && parse.compareTo(endDate) <= 0) {
+                                        Date parse = AdLoader.dateFormat.parse(categoryItem.getDate(), new ParsePosition(0));
+                                        if (parse != null && parse.compareTo(date) >= 0 && parse.compareTo(endDate) <= 0) {
                                             AdLoader.newThemeIds.add(Integer.valueOf(categoryItem.getId()));
                                         }
                                     }
