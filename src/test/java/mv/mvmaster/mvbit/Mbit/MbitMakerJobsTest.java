@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -147,6 +148,7 @@ public class MbitMakerJobsTest {
                 "stream=width,height", "-of", "csv=p=0:s=x", out));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(out));
         assertTrue(mak.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("mobile-ffmpeg").stream().noneMatch(log -> log.throwable != null));
     }
 
     @Test
@@ -227,5 +229,14 @@ public class MbitMakerJobsTest {
         assertTrue(trimmed.getName().startsWith("trim_") && trimmed.isFile());
         double seconds = Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", trimmed.getPath()));
         assertTrue("seconds " + seconds, seconds > 15 && seconds < 35);
+    }
+
+    @Test
+    public void aVideoOfHoursSpansTheTrimmerTimeline() throws Exception {
+        YL_Mbit_ActivityShare shr = share(video("hours.mp4", 3 * 3600));
+        VideoTrimmerView trimmer = shr.findViewById(R.id.k4lideoTrimmer);
+        shadowOf(trimmer.videoView).setDuration(3 * 3600 * 1000);
+        shadowOf(trimmer.videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(VideoTrimmerView.TIMELINE_WIDTH * 10800L / 10802, trimmer.scaledWidth);
     }
 }

@@ -40,7 +40,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,7 +161,6 @@ public class New_MbitMakerActivity extends BaseActivity {
                     }
                 };
                 New_MbitMakerActivity.pendingTasks.add(statisticsTask);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
         });
     }

@@ -176,7 +176,7 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
             int videoDuration = view.duration;
             // The timeline is stretched so that maxDuration spans TIMELINE_WIDTH pixels. A 30,000
             // ms clip with a 15,000 ms maximum and a width of 1068 gives 2136.
-            view.scaledWidth = TIMELINE_WIDTH * videoDuration / view.maxDuration;
+            view.scaledWidth = (long) TIMELINE_WIDTH * videoDuration / view.maxDuration;
             view.timeLineBar.initRange(videoDuration, view.scaledWidth);
             long totalDuration = view.duration;
             long maxDuration = view.maxDuration;
