@@ -104,6 +104,16 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void aSplashLeftWhileItWaitsOpensNoDrawerAfterwards() {
+        org.robolectric.android.controller.ActivityController<YL_MbitSplashActivity> splash = Robolectric.buildActivity(YL_MbitSplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        splash.get().finish();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void drawerAsksPermissionsRescansAndPreparesFoldersAndWatermarks() {
         TestMediaStore.install();
         TestMediaStore.addImage("/sdcard/DCIM/a.jpg", "Camera", "7", 1L);
@@ -136,6 +146,11 @@ public class ShellJobsTest {
         assertEquals(View.GONE, drawer.noInternetLayout.getVisibility());
         int served = servedCategories();
         waitFor(() -> drawer.bottomRecyclerView.getAdapter() != null && drawer.bottomRecyclerView.getAdapter().getItemCount() == served);
+        YL_MbitHomeFragment home = drawer.mainFragment.categoryFragment;
+        assertNull(home.recyclerView.getAdapter());
+        home.networkDialogView.findViewById(R.id.txtRetry).performClick();
+        assertFalse(home.networkDialog.isShowing());
+        assertEquals(YL_MbitHomeFragment.categoryNames.length, home.recyclerView.getAdapter().getItemCount());
 
         int yellow = app.getColor(R.color.theam_yellow), grey = app.getColor(R.color.textgrey);
         View tabs = (View) drawer.mvBitText.getParent().getParent();

@@ -103,8 +103,7 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
         if (!YL_MbitMyApplication.isNetworkAvailable(activity)) {
             showNetworkDialog();
         } else {
-            // This is the only place the adapter is attached. If the network is unavailable, the
-            // list stays without an adapter for this view, even after the retry dialog closes.
+            // When the network is unavailable, the retry dialog attaches the adapter once it closes.
             categoryAdapter = new CategoryAdapter(categoryNames);
             recyclerView.setAdapter(categoryAdapter);
         }
@@ -167,9 +166,11 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
         txtRetry.setOnClickListener(view -> {
             AdLoader.prepareView(activity, view);
             if (YL_MbitMyApplication.isNetworkAvailable(activity)) {
-                // Retry closes the dialog only once the network is back. Otherwise the dialog
-                // stays open, because cancelling is turned off below.
+                // Retry closes the dialog and fills the list only once the network is back.
+                // Otherwise the dialog stays open, because cancelling is turned off below.
                 networkDialog.dismiss();
+                categoryAdapter = new CategoryAdapter(categoryNames);
+                recyclerView.setAdapter(categoryAdapter);
             }
         });
         networkDialog = builder.create();

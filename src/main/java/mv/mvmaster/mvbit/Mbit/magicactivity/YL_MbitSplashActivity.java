@@ -67,7 +67,9 @@ public class YL_MbitSplashActivity extends BaseActivity {
                     handler.removeCallbacksAndMessages(null);
                 }
                 YL_MbitSplashActivity.loadFailed = true;
-                new Handler().postDelayed(new Runnable() {
+                // Posted on the tracked handler, and only while the splash is still up, so a
+                // splash that already left or is destroyed opens no second drawer.
+                if (!isFinishing()) handler.postDelayed(new Runnable() {
 
 
                     @Override
