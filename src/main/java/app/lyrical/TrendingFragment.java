@@ -184,8 +184,11 @@ public class TrendingFragment extends Fragment {
                         app.setOutputPath(AdLoader.outputPath);
                         app.setVideoUrl(item.getVideoLink());
                         app.setZipUrl(item.getFilterZip());
-                        // Integer.valueOf throws NumberFormatException if these item fields are
-                        // not plain integers.
+                        // These fields are unboxed, so a theme without its count, mode or size
+                        // does not open the preview.
+                        if (item.getPhotoNumber() == null || item.getVideoSize() == null || item.getZipSize() == null) {
+                            return;
+                        }
                         app.setPhotoCount(Integer.valueOf(item.getPhotoNumber()));
                         app.setMode(Integer.valueOf(item.getVideoSize()));
                         app.setVideoSize(Integer.valueOf(item.getZipSize()));
@@ -306,11 +309,12 @@ public class TrendingFragment extends Fragment {
 
                     for (int i = 0; i < TrendingCache.categories.size(); i++) {
                         CategoryItem item = TrendingCache.categories.get(i);
-                        // Items with an empty date string never get a badge.
+                        // Items with an empty date string, or one that does not parse (the
+                        // ParsePosition form returns null), never get a badge.
                         if (!item.getDate().equals("")) {
                             String itemDate = item.getDate();
-                            Date mdate = AdLoader.dateFormat.parse(itemDate);
-                            if (mdate.compareTo(parsedDate) >= 0 && mdate.compareTo(udate) <= 0) {
+                            Date mdate = AdLoader.dateFormat.parse(itemDate, new ParsePosition(0));
+                            if (mdate != null && mdate.compareTo(parsedDate) >= 0 && mdate.compareTo(udate) <= 0) {
                                 AdLoader.newThemeIds.add(item.getId());
                             }
                         }

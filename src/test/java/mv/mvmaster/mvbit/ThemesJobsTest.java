@@ -100,6 +100,11 @@ public class ThemesJobsTest {
         return row(list, position).findViewById(R.id.txtNew).getVisibility() == View.VISIBLE;
     }
 
+    /** The row's bottom strip shows its colour. */
+    private static boolean strip(RecyclerView list, int position) {
+        return ((ImageView) row(list, position).findViewById(R.id.imgBtm)).getDrawable() instanceof ColorDrawable;
+    }
+
     private static Intent started(Activity activity) {
         Intent[] next = new Intent[1];
         await(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -114,7 +119,7 @@ public class ThemesJobsTest {
         RecyclerView grid = fragment.trendingList;
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         assertEquals("Theme One", name(grid, 0, R.id.txtName));
-        await(() -> ((ImageView) row(grid, 1).findViewById(R.id.imgBtm)).getDrawable() instanceof ColorDrawable);
+        await(() -> strip(grid, 1));
         assertTrue(badge(grid, 0));
         assertFalse(badge(grid, 1));
 
@@ -135,6 +140,7 @@ public class ThemesJobsTest {
         await(() -> grid.themeList.getAdapter() != null);
         assertTrue(badge(grid.themeList, 0));
         assertFalse(badge(grid.themeList, 1));
+        await(() -> strip(grid.themeList, 1));
         row(grid.themeList, 0).findViewById(R.id.click).performClick();
         assertEquals(YL_MBitPreviewActivity.class.getName(), started(grid).getComponent().getClassName());
         assertEquals(base + "mbit/files/theme3.mp4", app.getVideoUrl());
@@ -147,6 +153,7 @@ public class ThemesJobsTest {
         assertEquals("Theme One", name(pager.pagerList, 1, R.id.txtName));
         assertTrue(badge(pager.pagerList, 0));
         assertFalse(badge(pager.pagerList, 1));
+        await(() -> strip(pager.pagerList, 1));
         row(pager.pagerList, 1).findViewById(R.id.imgThumb).performClick();
         assertEquals(YL_MBitPreviewActivity.class.getName(), started(pager).getComponent().getClassName());
         assertEquals(17660, app.getMode());
@@ -165,6 +172,18 @@ public class ThemesJobsTest {
         assertEquals(null, shadowOf(grid).getNextStartedActivity());
         row(grid.themeList, 0).findViewById(R.id.click).performClick();
         assertEquals(YL_MBitPreviewActivity.class.getName(), started(grid).getComponent().getClassName());
+        String trendingUrl = YL_MbitMainActivity.trendingUrl;
+        YL_MbitMainActivity.trendingUrl = YL_MbitMainActivity.cachePath;
+        try {
+            FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+            TrendingFragment trending = new TrendingFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, trending).commitNow();
+            await(() -> trending.adapter != null && trending.adapter.getItemCount() == 2);
+            row(trending.trendingList, 1).findViewById(R.id.imgThumb).performClick();
+            assertEquals(null, shadowOf(host).getNextStartedActivity());
+        } finally {
+            YL_MbitMainActivity.trendingUrl = trendingUrl;
+        }
     }
 
     @Test

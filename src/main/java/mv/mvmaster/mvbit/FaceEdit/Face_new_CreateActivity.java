@@ -26,7 +26,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.AndroidRuntimeException;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -368,7 +367,6 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                     }
                 };
                 mainThreadTasks.add(t);
-                throw new AndroidRuntimeException("I am test exception thrown by test application");
             }
         });
     }

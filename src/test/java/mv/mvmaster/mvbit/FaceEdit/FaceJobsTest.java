@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -223,6 +224,7 @@ public class FaceJobsTest {
         assertEquals("h264,640,640", lines.readLine());
         assertEquals("aac", lines.readLine());
         assertTrue(create.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("mobile-ffmpeg").stream().noneMatch(log -> log.throwable != null));
     }
 
     @Test

@@ -186,7 +186,8 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                 } else {
                     this.imageIndex++;
                 }
-                ImageLoader.with(YL_MbitTheme2Activity.this).load(Integer.valueOf(this.imageIndex)).into(((ThemeViewHolder) holder).bottomImage);
+                // imageIndex picks the bottom strip's drawable in R.array.colorcatbg.
+                ImageLoader.with(YL_MbitTheme2Activity.this).load(getResources().obtainTypedArray(R.array.colorcatbg).getDrawable(this.imageIndex)).into(((ThemeViewHolder) holder).bottomImage);
                 this.folderPath = AdLoader.themeDir.getAbsolutePath().toString();
                 File file = new File(this.folderPath);
                 // Checked on every bind; mkdirs runs only when the folder is missing.

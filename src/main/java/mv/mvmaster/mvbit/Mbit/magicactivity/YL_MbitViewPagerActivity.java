@@ -174,7 +174,8 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                 } else {
                     this.imageIndex++;
                 }
-                ImageLoader.with(YL_MbitViewPagerActivity.this).load(Integer.valueOf(this.imageIndex)).into(((PagerViewHolder) holder).bottomImage);
+                // imageIndex picks the bottom strip's drawable in R.array.colorcatbg.
+                ImageLoader.with(YL_MbitViewPagerActivity.this).load(getResources().obtainTypedArray(R.array.colorcatbg).getDrawable(this.imageIndex)).into(((PagerViewHolder) holder).bottomImage);
                 this.folderPath = AdLoader.themeDir.getAbsolutePath().toString();
                 File file = new File(this.folderPath);
                 if (!file.exists()) {

@@ -57,7 +57,7 @@ public class YL_MbitActivityCrop extends BaseActivity {
 
     /**
      * Crop mode loads the image into cropView using cropInfo's width and height. Full mode shows imgCrop1,
-     * blurred from sourceBitmap at level 5, under the unblurred image in imgCrop2.
+     * blurred from sourceBitmap at level 10 (the slider's start), under the unblurred image in imgCrop2.
      */
     public void setCropMode(boolean isCrop) {
         if (isCrop) {
@@ -74,7 +74,7 @@ public class YL_MbitActivityCrop extends BaseActivity {
         blurSeekBar.setProgress(10);
         BlurImageHelper blurBuilder = new BlurImageHelper(this.getApplicationContext());
         blurBuilder.bitmap = sourceBitmap;
-        blurBuilder.setRadius(5.0F);
+        blurBuilder.setRadius(10.0F);
         blurBuilder.blurEnabled = true;
         blurBuilder.applyTo(imgCrop1);
         imgCrop2.setImageURI(imageUri);
