@@ -288,8 +288,7 @@ public class ThemesJobsTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MagicalVideo/theme2.mp4");
         assertEquals(17660, saved.length());
 
-        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        shadowOf(Looper.getMainLooper()).idle();
+        homeKey();
         assertTrue(preview.isFinishing());
         assertEquals(17660, saved.length());
     }
