@@ -161,13 +161,14 @@ public class LyricalListJobsTest {
         LanguageFragment f = lyricalTab();
         LyricsTabFragment party = page(f, "Party", 2);
         row(party.listView, "Broken Upload").findViewById(R.id.arrow).performClick();
+        await(() -> party.downloadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertFalse(local("song3.mp3").exists());
+        assertEquals(View.VISIBLE, row(party.listView, "Broken Upload").findViewById(R.id.arrow).getVisibility());
         row(party.listView, "Party Song").findViewById(R.id.arrow).performClick();
         await(() -> local("song2.mp3").length() == 8377);
         await(() -> row(party.listView, "Party Song").findViewById(R.id.use).getVisibility() == View.VISIBLE);
         assertEquals(local("song2.mp3").getAbsolutePath(), BaseUtils.appFolderPath);
         assertEquals("100%", ((android.widget.TextView) row(party.listView, "Party Song").findViewById(R.id.tv_percentage)).getText().toString());
-        assertFalse(local("song3.mp3").exists());
-        assertEquals(View.VISIBLE, row(party.listView, "Broken Upload").findViewById(R.id.arrow).getVisibility());
         f.searchView.setQuery("BROKEN", true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, party.listView.getAdapter().getCount());
