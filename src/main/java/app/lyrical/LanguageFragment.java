@@ -336,6 +336,8 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
         // Example: with languageIndex 3 the request goes to mainUrl +
         // "/Get_Category_Magical.php/3".
         String url = YL_MbitHomeFragment.mainUrl + "/Get_Category_Magical.php/" + YL_MbitHomeFragment.languageIndex;
+        // An answer for a language chosen before the current one is dropped.
+        final int language = YL_MbitHomeFragment.languageIndex;
         categories =  FileNameBuilder.copyOf(categories);
 
         try {
@@ -349,6 +351,9 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
                         @Override
                         public void onError(NetworkError error) {
                             Log.e("AndroidNetworking", error.message);
+                            if (language != YL_MbitHomeFragment.languageIndex) {
+                                return;
+                            }
                             try {
                                 if (isNetworkAvailable()) {
                                     // Failed while online: the retry layout shows, and its button asks again.
@@ -363,6 +368,9 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
 
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (language != YL_MbitHomeFragment.languageIndex) {
+                                return;
+                            }
                             try {
                                 // Hidden on any response, even one without "data".
                                 loadingLayout.setVisibility(View.GONE);

@@ -356,6 +356,8 @@ public class VideoEditSelectSongsActivity extends BaseActivity
         // With languageIndex 3 this requests mainUrl + "/Get_Category_Magical.php/3". The static
         // languageIndex picks the language whose categories are fetched.
         String mainUrl2 = str + YL_MbitHomeFragment.mainUrl + "/Get_Category_Magical.php/" + YL_MbitHomeFragment.languageIndex;
+        // An answer for a language chosen before the current one is dropped.
+        final int language = YL_MbitHomeFragment.languageIndex;
         categories = FileNameBuilder.copyOf(categories);
         try {
             NetworkClient.RequestBuilder requestBuilder = new NetworkClient.RequestBuilder<>(mainUrl2);
@@ -365,6 +367,9 @@ public class VideoEditSelectSongsActivity extends BaseActivity
                 @Override
                 public void onError(NetworkError networkError) {
                     Log.e("AndroidNetworking", networkError.message);
+                    if (language != YL_MbitHomeFragment.languageIndex) {
+                        return;
+                    }
                     try {
                         // A failure while a network is reported shows the overlay with its retry
                         // button. The toast only appears when none is found.
@@ -381,6 +386,9 @@ public class VideoEditSelectSongsActivity extends BaseActivity
 
                 @Override
                 public void onResponse(JSONObject jSONObject) {
+                    if (language != YL_MbitHomeFragment.languageIndex) {
+                        return;
+                    }
                     try {
                         loadingLayout.setVisibility(View.GONE);
                         // A response without a "data" array leaves the pager, tabs and header as
