@@ -2,6 +2,7 @@ package app.lyrical;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -114,6 +115,8 @@ public class TrendingFragment extends Fragment {
         public int selectedPosition;
         public String folderPath;
         public int nextIndex = -1;
+        // The bottom strips' drawables, read once for the adapter.
+        public TypedArray bottomStrips = getResources().obtainTypedArray(R.array.colorcatbg);
         public YL_MbitMyApplication app;
 
         public TrendingAdapter(List<CategoryItem> items) {
@@ -163,7 +166,7 @@ public class TrendingFragment extends Fragment {
                     nextIndex += 1;
                 }
                 ImageLoader.with(getContext())
-                        .load(getResources().obtainTypedArray(R.array.colorcatbg).getDrawable(nextIndex))
+                        .load(bottomStrips.getDrawable(nextIndex))
                         .into(((ThumbViewHolder) holder).imageBottom);
 
                 // The folder is created during binding if it does not exist yet.

@@ -16,6 +16,7 @@ import app.lyrical.TrendingResponse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
@@ -84,6 +85,8 @@ public class YL_MbitTheme2Activity extends BaseActivity {
          * Starts at -1 so the first bind uses 0. The value then cycles 0, 1, ... 8, 0.
          */
         public int imageIndex = -1;
+        // The bottom strips' drawables, read once for the adapter.
+        public TypedArray bottomStrips = getResources().obtainTypedArray(R.array.colorcatbg);
         public List<CategoryItem> items;
         public int position;
 
@@ -187,7 +190,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                     this.imageIndex++;
                 }
                 // imageIndex picks the bottom strip's drawable in R.array.colorcatbg.
-                ImageLoader.with(YL_MbitTheme2Activity.this).load(getResources().obtainTypedArray(R.array.colorcatbg).getDrawable(this.imageIndex)).into(((ThemeViewHolder) holder).bottomImage);
+                ImageLoader.with(YL_MbitTheme2Activity.this).load(this.bottomStrips.getDrawable(this.imageIndex)).into(((ThemeViewHolder) holder).bottomImage);
                 this.folderPath = AdLoader.themeDir.getAbsolutePath().toString();
                 File file = new File(this.folderPath);
                 // Checked on every bind; mkdirs runs only when the folder is missing.

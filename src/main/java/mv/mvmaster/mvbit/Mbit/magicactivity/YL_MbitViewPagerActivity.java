@@ -16,6 +16,7 @@ import app.lyrical.TrendingCache;
 import app.lyrical.TrendingResponse;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
@@ -76,6 +77,8 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
          * rather than by position.
          */
         public int imageIndex = -1;
+        // The bottom strips' drawables, read once for the adapter.
+        public TypedArray bottomStrips = getResources().obtainTypedArray(R.array.colorcatbg);
         public List<CategoryItem> items;
         public int position;
 
@@ -175,7 +178,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                     this.imageIndex++;
                 }
                 // imageIndex picks the bottom strip's drawable in R.array.colorcatbg.
-                ImageLoader.with(YL_MbitViewPagerActivity.this).load(getResources().obtainTypedArray(R.array.colorcatbg).getDrawable(this.imageIndex)).into(((PagerViewHolder) holder).bottomImage);
+                ImageLoader.with(YL_MbitViewPagerActivity.this).load(this.bottomStrips.getDrawable(this.imageIndex)).into(((PagerViewHolder) holder).bottomImage);
                 this.folderPath = AdLoader.themeDir.getAbsolutePath().toString();
                 File file = new File(this.folderPath);
                 if (!file.exists()) {
