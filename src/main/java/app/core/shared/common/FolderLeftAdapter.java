@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 import app.lyrical.AlbumAdapter;
 import app.lyrical.ImageLoader;
 import app.lyrical.PhotoItem;
@@ -32,8 +30,7 @@ public class FolderLeftAdapter extends RecyclerView.Adapter<AlbumAdapter.Holder>
     @Override
     public void onBindViewHolder(AlbumAdapter.Holder holder, int position) {
         String bucketId = (String) app.bucketIds.get(position);
-        ArrayList photos = app.getPhotosInFolder(bucketId);
-        PhotoItem first = (PhotoItem) photos.get(0);
+        PhotoItem first = (PhotoItem) app.getPhotosInFolder(bucketId).get(0);
         holder.name.setText(first.folderName);
         ImageLoader.with(context).load(first.path).into(holder.image);
         holder.itemView.setOnClickListener(v -> listener.onFolderSelected(bucketId));

@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -96,7 +95,7 @@ public abstract class MediaListFragment extends Fragment {
             String path = items.get(position).path;
             boolean video = path.endsWith(".mp4") || path.endsWith(".mkv") || path.endsWith(".wmv") || path.endsWith(".3gp");
             holder.itemView.findViewById(R.id.whats_play).setVisibility(video ? View.VISIBLE : View.GONE);
-            ImageLoader.with(holder.itemView.getContext()).load(path).override(300, 300).into((ImageView) holder.itemView.findViewById(R.id.whats_thumb));
+            ImageLoader.with(holder.itemView.getContext()).load(path).override(300, 300).into(holder.itemView.findViewById(R.id.whats_thumb));
             holder.itemView.setOnClickListener(v -> startActivity(new Intent(getActivity(), YL_WhatsStatusShowImageActivity.class)
                     .putParcelableArrayListExtra("array", new ArrayList<>(items))
                     .putExtra("wposition", holder.getAdapterPosition())

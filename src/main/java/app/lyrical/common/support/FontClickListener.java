@@ -18,6 +18,6 @@ public class FontClickListener implements View.OnClickListener {
     public void onClick(View v) {
         YL_LyricalVideoEditActivity activity = (YL_LyricalVideoEditActivity) adapter.context;
         YL_LyricalVideoEditActivity.mainTypeface = activity.fontList.get(position);
-        ((PlaybackListener) activity).refreshPreview();
+        activity.refreshPreview();
     }
 }

@@ -1,6 +1,7 @@
 package app.lyrical.common.support;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ public class ThemeUtils {
     /** Reads the saved caps setting and splits the lyrics into their non-blank lines. */
     public static void initialize() {
         if (BaseUtils.context != null) {
-            isCapAll = BaseUtils.context.getSharedPreferences("CapAll_SettingL", 0).getBoolean("CapAll_", false);
+            isCapAll = BaseUtils.context.getSharedPreferences("CapAll_SettingL", Context.MODE_PRIVATE).getBoolean("CapAll_", false);
         }
         lines.clear();
         if (LyricsHolder.lyrics != null) {

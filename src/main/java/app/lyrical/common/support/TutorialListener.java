@@ -1,6 +1,7 @@
 package app.lyrical.common.support;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 /** Marks the theme hint ("9") seen, the key BaseUtils.readUserHint reads, and opens the tapped tab. */
@@ -12,7 +13,7 @@ public class TutorialListener {
     }
 
     public void onTargetClick(View target) {
-        activity.getSharedPreferences("LyricalPrefs", 0).edit().putBoolean("hint_9", true).apply();
+        activity.getSharedPreferences("LyricalPrefs", Context.MODE_PRIVATE).edit().putBoolean("hint_9", true).apply();
         target.performClick();
     }
 }
