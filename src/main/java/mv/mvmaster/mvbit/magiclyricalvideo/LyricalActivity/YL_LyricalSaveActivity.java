@@ -41,12 +41,12 @@ import app.lyrical.BaseActivity;
 import app.lyrical.BaseUtils;
 import app.lyrical.LanguageFragment;
 import app.lyrical.common.support.EmitterHandle;
-import app.lyrical.common.support.PageTransformerEight;
-import app.lyrical.common.support.PageTransformerExtra;
-import app.lyrical.common.support.PageTransformerNine;
-import app.lyrical.common.support.PageTransformerSix;
-import app.lyrical.common.support.PageTransformerTwelve;
-import app.lyrical.common.support.PageTransformerZero;
+import app.lyrical.common.support.FlipVerticalTransformer;
+import app.lyrical.common.support.CrossFadeTransformer;
+import app.lyrical.common.support.ZoomInTransformer;
+import app.lyrical.common.support.CubeInTransformer;
+import app.lyrical.common.support.ScaleInOutTransformer;
+import app.lyrical.common.support.PlainSlideTransformer;
 import app.lyrical.common.support.Technique;
 import app.lyrical.common.support.TechniqueAnimator;
 import app.lyrical.common.support.ThemeUtils;
@@ -68,8 +68,8 @@ public class YL_LyricalSaveActivity extends BaseActivity {
      */
     public static final int PAGES = 8, FRAMES = 450, FIRST_TICK_MS = 100, PAGE_MS = 3500, SCROLL_MS = 200, PARTICLE_STEPS = 4;
     /** The page transformer that applyThemeChoice sets for themes 0 to 5; the later themes slide as theme 0. */
-    static final ViewPager.PageTransformer[] TRANSFORMERS = {new PageTransformerZero(), new PageTransformerNine(),
-            new PageTransformerExtra(), new PageTransformerTwelve(), new PageTransformerEight(), new PageTransformerSix()};
+    static final ViewPager.PageTransformer[] TRANSFORMERS = {new PlainSlideTransformer(), new ZoomInTransformer(),
+            new CrossFadeTransformer(), new ScaleInOutTransformer(), new FlipVerticalTransformer(), new CubeInTransformer()};
     static final int[] CROSS_COME = {R.anim.cross_come1, R.anim.cross_come2, R.anim.cross_come3, R.anim.cross_come4};
     /** The render's own time in ms, from which the lines' view animations are drawn. */
     long clock;

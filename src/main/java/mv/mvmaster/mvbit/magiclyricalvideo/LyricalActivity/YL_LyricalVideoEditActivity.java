@@ -13,25 +13,25 @@ import app.lyrical.ImageLoader;
 import app.lyrical.LanguageFragment;
 import app.lyrical.LoadingDialog;
 import app.lyrical.common.support.LyricalFlagView;
-import app.lyrical.common.support.PageTransformerEight;
-import app.lyrical.common.support.PageTransformerEleven;
-import app.lyrical.common.support.PageTransformerExtra;
-import app.lyrical.common.support.PageTransformerFifteen;
-import app.lyrical.common.support.PageTransformerFive;
-import app.lyrical.common.support.PageTransformerFour;
-import app.lyrical.common.support.PageTransformerFourteen;
-import app.lyrical.common.support.PageTransformerNine;
-import app.lyrical.common.support.PageTransformerOne;
-import app.lyrical.common.support.PageTransformerSeven;
-import app.lyrical.common.support.PageTransformerSeventeen;
-import app.lyrical.common.support.PageTransformerSix;
-import app.lyrical.common.support.PageTransformerSixteen;
-import app.lyrical.common.support.PageTransformerTen;
-import app.lyrical.common.support.PageTransformerThirteen;
-import app.lyrical.common.support.PageTransformerThree;
-import app.lyrical.common.support.PageTransformerTwelve;
-import app.lyrical.common.support.PageTransformerTwo;
-import app.lyrical.common.support.PageTransformerZero;
+import app.lyrical.common.support.FlipVerticalTransformer;
+import app.lyrical.common.support.RotateAboutBottomTransformer;
+import app.lyrical.common.support.CrossFadeTransformer;
+import app.lyrical.common.support.TabletTransformer;
+import app.lyrical.common.support.DepthPageTransformer;
+import app.lyrical.common.support.CubeOutTransformer;
+import app.lyrical.common.support.StackTransformer;
+import app.lyrical.common.support.ZoomInTransformer;
+import app.lyrical.common.support.DefaultSlideTransformer;
+import app.lyrical.common.support.FlipHorizontalTransformer;
+import app.lyrical.common.support.ZoomOutTransformer;
+import app.lyrical.common.support.CubeInTransformer;
+import app.lyrical.common.support.ZoomOutSlideTransformer;
+import app.lyrical.common.support.ForegroundToBackgroundTransformer;
+import app.lyrical.common.support.RotateAboutTopTransformer;
+import app.lyrical.common.support.BackgroundToForegroundTransformer;
+import app.lyrical.common.support.ScaleInOutTransformer;
+import app.lyrical.common.support.AccordionTransformer;
+import app.lyrical.common.support.PlainSlideTransformer;
 import app.lyrical.common.support.ParticleFactory;
 import app.lyrical.common.support.PlaybackListener;
 import app.lyrical.common.support.ShowcaseHelper;
@@ -136,23 +136,23 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
     public static ArrayList<ThemeItem> transitionItems = new ArrayList<>();
 
     static {
-        transitionItems.add(new ThemeItem(PageTransformerOne.class));
-        transitionItems.add(new ThemeItem(PageTransformerTwo.class));
-        transitionItems.add(new ThemeItem(PageTransformerThree.class));
-        transitionItems.add(new ThemeItem(PageTransformerSix.class));
-        transitionItems.add(new ThemeItem(PageTransformerFour.class));
-        transitionItems.add(new ThemeItem(PageTransformerFive.class));
-        transitionItems.add(new ThemeItem(PageTransformerSeven.class));
-        transitionItems.add(new ThemeItem(PageTransformerEight.class));
-        transitionItems.add(new ThemeItem(PageTransformerTen.class));
-        transitionItems.add(new ThemeItem(PageTransformerEleven.class));
-        transitionItems.add(new ThemeItem(PageTransformerThirteen.class));
-        transitionItems.add(new ThemeItem(PageTransformerTwelve.class));
-        transitionItems.add(new ThemeItem(PageTransformerFourteen.class));
-        transitionItems.add(new ThemeItem(PageTransformerFifteen.class));
-        transitionItems.add(new ThemeItem(PageTransformerNine.class));
-        transitionItems.add(new ThemeItem(PageTransformerSixteen.class));
-        transitionItems.add(new ThemeItem(PageTransformerSeventeen.class));
+        transitionItems.add(new ThemeItem(DefaultSlideTransformer.class));
+        transitionItems.add(new ThemeItem(AccordionTransformer.class));
+        transitionItems.add(new ThemeItem(BackgroundToForegroundTransformer.class));
+        transitionItems.add(new ThemeItem(CubeInTransformer.class));
+        transitionItems.add(new ThemeItem(CubeOutTransformer.class));
+        transitionItems.add(new ThemeItem(DepthPageTransformer.class));
+        transitionItems.add(new ThemeItem(FlipHorizontalTransformer.class));
+        transitionItems.add(new ThemeItem(FlipVerticalTransformer.class));
+        transitionItems.add(new ThemeItem(ForegroundToBackgroundTransformer.class));
+        transitionItems.add(new ThemeItem(RotateAboutBottomTransformer.class));
+        transitionItems.add(new ThemeItem(RotateAboutTopTransformer.class));
+        transitionItems.add(new ThemeItem(ScaleInOutTransformer.class));
+        transitionItems.add(new ThemeItem(StackTransformer.class));
+        transitionItems.add(new ThemeItem(TabletTransformer.class));
+        transitionItems.add(new ThemeItem(ZoomInTransformer.class));
+        transitionItems.add(new ThemeItem(ZoomOutSlideTransformer.class));
+        transitionItems.add(new ThemeItem(ZoomOutTransformer.class));
     }
 
     /**
@@ -548,7 +548,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
         themePagerAdapter = new ThemePagerAdapter(getSupportFragmentManager());
         // Starts with the same transformer that theme 0 uses, matching themeIndex being reset to 0
         // above.
-        previewPager.setPageTransformer(true, new PageTransformerZero());
+        previewPager.setPageTransformer(true, new PlainSlideTransformer());
         previewPager.setAdapter(themePagerAdapter);
         previewPager.setCurrentItem(currentPageIndex);
         try {
@@ -1548,7 +1548,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeIndex = 0;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerZero());
+            previewPager.setPageTransformer(true, new PlainSlideTransformer());
         } else if (theme == 6) {
             // Theme 6 uses the like bitmap for ThemeState.previewBitmap; theme 9 below does the
             // same, and theme 11 uses the love bitmap. Other themes keep whichever was set last.
@@ -1561,7 +1561,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeIndex = 6;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerZero());
+            previewPager.setPageTransformer(true, new PlainSlideTransformer());
         } else if (theme == 11) {
             ThemeState.previewBitmap = loveBitmap;
             try {
@@ -1574,7 +1574,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             textColor = Color.BLACK;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerZero());
+            previewPager.setPageTransformer(true, new PlainSlideTransformer());
         } else if (theme == 1) {
             try {
                 stopPlayback();
@@ -1586,7 +1586,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeIndex = 1;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerNine());
+            previewPager.setPageTransformer(true, new ZoomInTransformer());
         } else if (theme == 2) {
             try {
                 stopPlayback();
@@ -1598,7 +1598,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeIndex = 2;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerExtra());
+            previewPager.setPageTransformer(true, new CrossFadeTransformer());
         } else if (theme == 3) {
             try {
                 stopPlayback();
@@ -1610,7 +1610,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeIndex = 3;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerTwelve());
+            previewPager.setPageTransformer(true, new ScaleInOutTransformer());
         } else if (theme == 4) {
             try {
                 stopPlayback();
@@ -1622,7 +1622,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeIndex = 4;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerEight());
+            previewPager.setPageTransformer(true, new FlipVerticalTransformer());
         } else if (theme == 5) {
             try {
                 stopPlayback();
@@ -1634,7 +1634,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeIndex = 5;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerSix());
+            previewPager.setPageTransformer(true, new CubeInTransformer());
         } else if (theme == 7) {
             try {
                 stopPlayback();
@@ -1645,7 +1645,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeIndex = 7;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerZero());
+            previewPager.setPageTransformer(true, new PlainSlideTransformer());
         } else if (theme == 8) {
             try {
                 stopPlayback();
@@ -1657,7 +1657,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeIndex = 8;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerZero());
+            previewPager.setPageTransformer(true, new PlainSlideTransformer());
         } else if (theme == 9) {
             ThemeState.previewBitmap = likeBitmap;
             try {
@@ -1669,7 +1669,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeIndex = 9;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerZero());
+            previewPager.setPageTransformer(true, new PlainSlideTransformer());
         } else if (theme == 10) {
             try {
                 stopPlayback();
@@ -1681,7 +1681,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             themeIndex = 10;
             isThemeReady = tmpIsThemeReady;
             lyricalBitmaps = FileNameBuilder.copyOf(lyricalBitmaps);
-            previewPager.setPageTransformer(true, new PageTransformerZero());
+            previewPager.setPageTransformer(true, new PlainSlideTransformer());
         } else {
             playPauseButton.setVisibility(View.INVISIBLE);
             return;

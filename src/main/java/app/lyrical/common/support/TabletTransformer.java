@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** Page change as a stack. */
-public class PageTransformerFourteen implements ViewPager.PageTransformer {
+/** Page change as a tablet turn. */
+public class TabletTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
-        page.setTranslationX(position < 0 ? 0f : -page.getWidth() * position);
+        page.setTranslationX(0f); page.setRotationY(position * -30f);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /** Page change as the default slide. */
-public class PageTransformerOne implements ViewPager.PageTransformer {
+public class DefaultSlideTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         page.setAlpha(1f); page.setTranslationX(0f);

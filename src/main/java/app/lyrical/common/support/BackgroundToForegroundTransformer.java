@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /** Page change as background to foreground. */
-public class PageTransformerThree implements ViewPager.PageTransformer {
+public class BackgroundToForegroundTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         float s = Math.min(position < 0 ? 1f : Math.abs(1f - position), 1f); page.setScaleX(s); page.setScaleY(s); page.setPivotX(page.getWidth() * 0.5f); page.setPivotY(page.getHeight() * 0.5f); page.setTranslationX(position < 0 ? page.getWidth() * position : -page.getWidth() * position * 0.25f);

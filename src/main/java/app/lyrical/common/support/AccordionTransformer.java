@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /** Page change as an accordion. */
-public class PageTransformerTwo implements ViewPager.PageTransformer {
+public class AccordionTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         page.setPivotX(position < 0 ? 0 : page.getWidth()); page.setScaleX(position < 0 ? 1f + position : 1f - position);
