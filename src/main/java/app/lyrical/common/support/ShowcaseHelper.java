@@ -51,20 +51,20 @@ public class ShowcaseHelper {
         @Override
         protected void onDraw(Canvas canvas) {
             locate();
-            float d = getResources().getDisplayMetrics().density, r = Math.max(options.circleRadius * d, target.width() / 2);
+            float density = getResources().getDisplayMetrics().density, radius = Math.max(options.circleRadius * density, target.width() / 2);
             canvas.drawColor((color(options.focusColor) & 0xFFFFFF) | 0xB0000000);
             paint.setColor(color(options.backgroundColor));
             paint.setAlpha((int) (options.alpha * 255));
-            canvas.drawCircle(target.centerX(), target.centerY(), r * 3, paint);
+            canvas.drawCircle(target.centerX(), target.centerY(), radius * 3, paint);
             paint.setColor(color(options.circleColor));
-            canvas.drawCircle(target.centerX(), target.centerY(), r, paint);
+            canvas.drawCircle(target.centerX(), target.centerY(), radius, paint);
             paint.setColor(color(options.textColor));
             paint.setTypeface(options.typeface);
-            float y = target.top > getHeight() / 2f ? target.top - r * 3 : target.bottom + r * 2;
-            paint.setTextSize(options.textSize * d);
-            canvas.drawText(options.title, 16 * d, y, paint);
-            paint.setTextSize(options.titleSize * d);
-            canvas.drawText(options.description, 16 * d, y + options.textSize * d * 1.4f, paint);
+            float y = target.top > getHeight() / 2f ? target.top - radius * 3 : target.bottom + radius * 2;
+            paint.setTextSize(options.textSize * density);
+            canvas.drawText(options.title, 16 * density, y, paint);
+            paint.setTextSize(options.titleSize * density);
+            canvas.drawText(options.description, 16 * density, y + options.textSize * density * 1.4f, paint);
         }
 
         @Override

@@ -8,6 +8,6 @@ import androidx.viewpager.widget.ViewPager;
 public class ZoomOutSlideTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
-        if (position >= -1 && position <= 1) { float s = Math.max(0.85f, 1 - Math.abs(position)), m = page.getHeight() * (1 - s) / 2, h = page.getWidth() * (1 - s) / 2; page.setPivotY(0.5f * page.getHeight()); page.setTranslationX(position < 0 ? h - m / 2 : -h + m / 2); page.setScaleX(s); page.setScaleY(s); page.setAlpha(0.5f + (s - 0.85f) / 0.15f * 0.5f); }
+        if (position >= -1 && position <= 1) { float s = Math.max(0.85f, 1 - Math.abs(position)), vertMargin = page.getHeight() * (1 - s) / 2, horzMargin = page.getWidth() * (1 - s) / 2; page.setPivotY(0.5f * page.getHeight()); page.setTranslationX(position < 0 ? horzMargin - vertMargin / 2 : -horzMargin + vertMargin / 2); page.setScaleX(s); page.setScaleY(s); page.setAlpha(0.5f + (s - 0.85f) / 0.15f * 0.5f); }
     }
 }
