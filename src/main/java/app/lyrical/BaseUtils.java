@@ -124,12 +124,12 @@ public class BaseUtils {
     }
 
     public static void saveColor(Context context, int color) {
-        context.getSharedPreferences("LyricalPrefs", 0).edit().putInt("last_color", color).apply();
+        context.getSharedPreferences("LyricalPrefs", Context.MODE_PRIVATE).edit().putInt("last_color", color).apply();
     }
 
     /** True while the hint under this key has not been marked seen (prefs "LyricalPrefs", key "hint_" + key). */
     public static boolean readUserHint(Context context, String key) {
-        return !context.getSharedPreferences("LyricalPrefs", 0).getBoolean("hint_" + key, false);
+        return !context.getSharedPreferences("LyricalPrefs", Context.MODE_PRIVATE).getBoolean("hint_" + key, false);
     }
 
     public static int dipToPx(int dip) {

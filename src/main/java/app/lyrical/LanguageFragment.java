@@ -135,7 +135,7 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
         tabLayout = rootView.findViewById(R.id.tabs);
 
         // The saved language, as the home fragment reads it, so the categories and their songs ask for the same one.
-        YL_MbitHomeFragment.languageIndex = requireContext().getSharedPreferences("LanguageL", 0).getInt(getString(R.string.setlanguage), 2);
+        YL_MbitHomeFragment.languageIndex = requireContext().getSharedPreferences("LanguageL", Context.MODE_PRIVATE).getInt(getString(R.string.setlanguage), 2);
         // Called before the offline check; it returns without a request when no network is found.
         loadLanguages();
         if (YL_MbitMyApplication.isNetworkAvailable(getContext())){

@@ -79,7 +79,7 @@ public class LyricalFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.yl_lyrical_fragment_tab, viewGroup, false);
         listView = (ListView) view.findViewById(R.id.listview);
-        inflater = (LayoutInflater) requireActivity().getSystemService("layout_inflater");
+        inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         songs = FileNameBuilder.copyOf(songs);
         allSongs = FileNameBuilder.copyOf(allSongs);
         dialog = new LoadingDialog();
@@ -89,10 +89,8 @@ public class LyricalFragment extends Fragment {
         noInternetLayout = (LinearLayout) view.findViewById(R.id.nointernet);
         retryButton = (Button) view.findViewById(R.id.btnretryface);
         loadLyrics();
-        // 8 is View.GONE, so the offline layout is hidden while a network is available.
-        int i = 8;
         if (YL_MbitMyApplication.isNetworkAvailable(requireActivity())) {
-            noInternetLayout.setVisibility(i);
+            noInternetLayout.setVisibility(View.GONE);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
         }
@@ -215,7 +213,7 @@ public class LyricalFragment extends Fragment {
      * MOBILE network reports connected and available.
      */
     public Boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if ((activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting())
                 && (activeNetworkInfo == null || !activeNetworkInfo.isConnected() || !connectivityManager.getActiveNetworkInfo().isAvailable())) {
@@ -326,26 +324,25 @@ public class LyricalFragment extends Fragment {
             }
             holder.nameText.setText(songs.get(i).name);
             Log.e("safafafafsaaf", "--------" + Integer.parseInt(String.valueOf(songs.get(i).audioSize)));
-            holder.barLayout.setVisibility(8);
+            holder.barLayout.setVisibility(View.GONE);
             // Example: an audioPath ending in "abc.mp3" is looked up as lyricsVideoFolderPath +
             // "/mp3/abc.mp3".
             File file = new File(songs.get(i).audioPath);
             String str = BaseUtils.lyricsVideoFolderPath;
             File file1 = new File(str+"/mp3/" + file.getName());
-            // 0 is VISIBLE and 8 is GONE. A downloaded song shows the use and play icons and hides
-            // the arrow and music icon.
+            // A downloaded song shows the use and play icons and hides the arrow and music icon.
             if (file1.exists()) {
                 holder.useIcon.setVisibility(View.VISIBLE);
-                holder.arrow.setVisibility(8);
-                holder.musicIcon.setVisibility(8);
-                holder.playIcon.setVisibility(0);
+                holder.arrow.setVisibility(View.GONE);
+                holder.musicIcon.setVisibility(View.GONE);
+                holder.playIcon.setVisibility(View.VISIBLE);
                 // isDownloaded is only ever set to true here.
                 isDownloaded = true;
             } else {
                 holder.useIcon.setVisibility(View.GONE);
-                holder.arrow.setVisibility(0);
-                holder.musicIcon.setVisibility(0);
-                holder.playIcon.setVisibility(8);
+                holder.arrow.setVisibility(View.VISIBLE);
+                holder.musicIcon.setVisibility(View.VISIBLE);
+                holder.playIcon.setVisibility(View.GONE);
             }
             new File(file1.getAbsolutePath());
             // The listener keeps this row position and reads songs at click time, so it is set

@@ -92,7 +92,7 @@ public class LyricsTabFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        int i = 0;
+        int visibility = View.VISIBLE;
 
         // attachToRoot is false because the framework attaches the returned view itself.
         View vThis = inflater.inflate(R.layout.yl_lyrical_fragment_tab, parent, false);
@@ -110,25 +110,24 @@ public class LyricsTabFragment extends Fragment {
         // Sends a request only when YL_MbitHomeFragment.mainUrl is set; otherwise the list stays
         // empty.
         loadLyrics();
-        LinearLayout linearLayout = this.noInternetLayout;
-        // i stays 0 (View.VISIBLE) when offline and becomes 8 (View.GONE) when a network is found.
+        // The offline layout stays visible when offline and is hidden when a network is found.
         if (YL_MbitMyApplication.isNetworkAvailable(requireActivity())) {
-            i = 8;
+            visibility = View.GONE;
         }
 
-        linearLayout.setVisibility(i);
+        this.noInternetLayout.setVisibility(visibility);
         // Retry hides the panel first and shows it again with a toast only if still offline.
         this.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LyricsTabFragment.this.noInternetLayout.setVisibility(8);
+                LyricsTabFragment.this.noInternetLayout.setVisibility(View.GONE);
                 try {
                     if (YL_MbitMyApplication.isNetworkAvailable(LyricsTabFragment.this.requireActivity())) {
                         LyricsTabFragment.this.loadLyrics();
                         return;
                     }
-                    LyricsTabFragment.this.noInternetLayout.setVisibility(0);
-                    Toast.makeText(LyricsTabFragment.this.requireActivity(), "Please check your internet connection !!!", 0).show();
+                    LyricsTabFragment.this.noInternetLayout.setVisibility(View.VISIBLE);
+                    Toast.makeText(LyricsTabFragment.this.requireActivity(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
             }
@@ -152,7 +151,7 @@ public class LyricsTabFragment extends Fragment {
     // scans all networks for a connected Wi-Fi or mobile one. Otherwise it decides by an HTTP
     // probe.
     public Boolean isNetworkAvailable(Context ctx) {
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if ((activeNetwork == null || !activeNetwork.isConnectedOrConnecting()) && (activeNetwork == null || !activeNetwork.isConnected() || !cm.getActiveNetworkInfo().isAvailable())) {
             if (activeNetwork == null || !activeNetwork.isConnected()) {

@@ -47,7 +47,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         long durationMs = 0;
         try {
             mediaMetadataRetriever.setDataSource(((VideoItem) this.videos.get(i)).path);
-            durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (RuntimeException e) {
             // A file the retriever cannot read, or one without a duration, shows 0:0.
             e.printStackTrace();
