@@ -46,38 +46,37 @@ public class CategoryFragment extends Fragment {
     public static String url = YL_MbitDrawerActivity.MVGetCategoryUrl();
     public RelativeLayout loadingView,btnretryface;
     public CategoryAdapter adapter;
-    public BottomCategoryAdapter aapt;
+    public BottomCategoryAdapter bottomAdapter;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.yl_boo_child_category_fragment, viewGroup, false);
         getResources().obtainTypedArray(R.array.colorcatbgboo);
         this.bottomList = (RecyclerView) inflate.findViewById(R.id.rvBottom);
-        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-        this.bottomList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.bottomList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         this.bottomList.setHasFixedSize(true);
         RecyclerView recyclerView = this.bottomList;
         int dimension = (int) getResources().getDimension(R.dimen.item_margin);
         recyclerView.addItemDecoration(new SpacingItemDecoration(dimension));
         this.categoryList = (RecyclerView) inflate.findViewById(R.id.rvCategory);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the top strip scrolls sideways.
-        this.categoryList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        // The top strip scrolls sideways.
+        this.categoryList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.categoryList.setHasFixedSize(true);
         this.loadingView = (RelativeLayout) inflate.findViewById(R.id.loading);
         this.noInternetView = (LinearLayout) inflate.findViewById(R.id.nointernet);
         this.btnretryface = (RelativeLayout) inflate.findViewById(R.id.btnretryface);
         this.loadingView.setVisibility(View.GONE);
         this.noInternetView.setVisibility(View.GONE);
-        // aapt lives on the fragment, not the view. A recreated view whose bottom adapter is
+        // bottomAdapter lives on the fragment, not the view. A recreated view whose bottom adapter is
         // already built therefore skips the loading spinner.
-        if (this.aapt == null) {
+        if (this.bottomAdapter == null) {
             this.loadingView.setVisibility(View.VISIBLE);
         } else {
             this.loadingView.setVisibility(View.GONE);
         }
         if (YL_MbitMyApplication.isNetworkAvailable(getActivity())) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-            if (this.aapt == null) {
+            if (this.bottomAdapter == null) {
                 this.loadingView.setVisibility(View.VISIBLE);
             } else {
                 this.loadingView.setVisibility(View.GONE);
@@ -100,7 +99,7 @@ public class CategoryFragment extends Fragment {
                 CategoryFragment.this.noInternetView.setVisibility(View.GONE);
                 try {
                     if (YL_MbitMyApplication.isNetworkAvailable(CategoryFragment.this.getActivity())) {
-                        if (CategoryFragment.this.aapt == null) {
+                        if (CategoryFragment.this.bottomAdapter == null) {
                             CategoryFragment.this.loadingView.setVisibility(View.VISIBLE);
                         } else {
                             CategoryFragment.this.loadingView.setVisibility(View.GONE);
@@ -142,8 +141,8 @@ public class CategoryFragment extends Fragment {
             try {
                 // bottomEntries is still null if the fetch or parse failed. An exception while
                 // building the adapter only leaves loading hidden.
-                CategoryFragment.this.aapt = new BottomCategoryAdapter(CategoryFragment.this.getActivity(), TrendingCache.bottomEntries);
-                CategoryFragment.this.bottomList.setAdapter(CategoryFragment.this.aapt);
+                CategoryFragment.this.bottomAdapter = new BottomCategoryAdapter(CategoryFragment.this.getActivity(), TrendingCache.bottomEntries);
+                CategoryFragment.this.bottomList.setAdapter(CategoryFragment.this.bottomAdapter);
             } catch (Exception unused) {
                 CategoryFragment.this.loadingView.setVisibility(View.GONE);
             }

@@ -195,7 +195,7 @@ public class ThemesJobsTest {
 
         second.findViewById(R.id.video_click).performClick();
         CategoryFragment video = second.categoryFragment;
-        await(() -> video.aapt != null && video.adapter != null && video.adapter.getItemCount() == 2);
+        await(() -> video.bottomAdapter != null && video.adapter != null && video.adapter.getItemCount() == 2);
         assertEquals("Love", name(video.categoryList, 0, R.id.txtCategory));
         row(video.bottomList, 1).performClick();
         Intent themes = started(second);
