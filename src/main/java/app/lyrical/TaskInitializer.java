@@ -22,10 +22,10 @@ public final class TaskInitializer extends TaskBase<TaskResult> {
       if (!started) {
         started = true;
         TaskChains.chain(task,
-                new StepPair(new LoadStep(), new LoadResult()),
+                new StepPair(new LoadStep(), new LoadFailureLogger()),
                 DirectExecutors.SERIAL);
         TaskChains.chain(task,
-                new StepPair(new ErrorStep(this), new ErrorResult(this)),
+                new StepPair(new ReadyStep(this), new ErrorResult(this)),
                 DirectExecutors.SERIAL);
       }
     }

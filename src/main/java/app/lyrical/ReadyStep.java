@@ -1,10 +1,10 @@
 package app.lyrical;
 
 /** Hands the loaded result to the initializer's config. */
-public final class ErrorStep implements TaskStep {
+public final class ReadyStep implements TaskStep {
     public final TaskInitializer owner;
 
-    public ErrorStep(TaskInitializer owner) {
+    public ReadyStep(TaskInitializer owner) {
         this.owner = owner;
     }
 
