@@ -718,11 +718,11 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
         public String languageName;
 
         /**
-         * flagId is stored as languageId and later passed to YL_MbitHomeFragment.loadCategories
-         * when the item is tapped.
+         * languageId is later passed to YL_MbitHomeFragment.loadCategories when the item is
+         * tapped.
          */
-        public Language(int flagId, String languageName) {
-            this.languageId = flagId;
+        public Language(int languageId, String languageName) {
+            this.languageId = languageId;
             this.languageName = languageName;
         }
     }

@@ -386,7 +386,7 @@ public class LyricsTabFragment extends Fragment {
                     LyricsTabFragment.this.downloadTask = new DownloadTask(finalHolder2.percentText, strSongPath, audiosize, sb3_path.toString(), new OnDownloadListener() {
 
                         @Override
-                        public void onDownloadResult(Boolean isSuccess, String path, String failMsg) {
+                        public void onDownloadResult(Boolean isSuccess, String path, String sourceUrl) {
 
                             // On success the downloaded path is stored in BaseUtils.appFolderPath.
                             // The dialog later copies that into LanguageFragment.backgroundMusicUri, so
@@ -405,7 +405,7 @@ public class LyricsTabFragment extends Fragment {
                             }
 
                             Context context = LyricsTabFragment.this.requireContext();
-                            new StringBuilder().append("Can't Play Audio").append(failMsg);
+                            new StringBuilder().append("Can't Play Audio").append(sourceUrl);
                             // The list is refreshed on either outcome so rows re-check their
                             // files.
                             LyricsAdapter.this.notifyDataSetChanged();
@@ -519,7 +519,7 @@ public class LyricsTabFragment extends Fragment {
 
     // Receives success, the output file path and, as the third value, the source URL.
     public interface OnDownloadListener {
-        void onDownloadResult(Boolean bool, String str, String str2);
+        void onDownloadResult(Boolean success, String outputPath, String sourceUrl);
     }
 
     // Streams inputUrl into outputFile and publishes the progress as a whole-number percentage

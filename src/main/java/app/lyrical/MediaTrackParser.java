@@ -15,8 +15,8 @@ public class MediaTrackParser {
 	public static MediaTrack parse(JsonTokenReader reader, AnimationComposition composition) throws JsonReadException {
 
 		String name = null;
-		AnimatableValue color = null;
-		AnimatableValue opacity = null;
+		AnimatableValue copies = null;
+		AnimatableValue offset = null;
 		Transform transform = null;
 		boolean hd = false;
 		while (reader.hasNext()) {
@@ -25,10 +25,10 @@ public class MediaTrackParser {
 					name = reader.nextString();
 					break;
 				case 1:
-					color = Codecs.parseValue(reader, composition, false);
+					copies = Codecs.parseValue(reader, composition, false);
 					break;
 				case 2:
-					opacity =  Codecs.parseValue(reader, composition, false);
+					offset =  Codecs.parseValue(reader, composition, false);
 					break;
 				case 3:
 					transform = TransformParser.parse(reader, composition);
@@ -41,7 +41,7 @@ public class MediaTrackParser {
 			}
 		}
 
-		return new MediaTrack(name, color, opacity, transform, hd);
+		return new MediaTrack(name, copies, offset, transform, hd);
 	}
 
 }

@@ -28,7 +28,7 @@ import mv.mvmaster.mvbit.R;
  */
 public class SongOptionsDialog extends DialogFragment {
     public interface OnSongSelectedListener {
-        void onSongSelected(Dialog dialog, String category, String lastquery);
+        void onSongSelected(Dialog dialog, String songPath, String songName);
     }
 
     private final String name, audioUrl;

@@ -23,10 +23,10 @@ public final class VideoMediaListener implements MediaViewListener {
 	@Override
 	public void onVideoEnded()
 	{
-		ViewTracker omidManager = owner.tracker;
+		ViewTracker tracker = owner.tracker;
 		// The end of the video is reported only when a tracker is set.
-		if (omidManager != null) {
-			omidManager.track("_videoMediaView");
+		if (tracker != null) {
+			tracker.track("_videoMediaView");
 		}
 	}
 
