@@ -49,9 +49,9 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
      */
     public int bgColor = 0;
     public RecyclerView fm_filter_list;
-    public ColorSlider ColorPickerView;
+    public ColorSlider textColorSlider;
     public ColorSlider colorSlider_bg;
-    public float currentThird = 0.0f;
+    public float opacityFraction = 0.0f;
     public Context context;
     public String[] fonts;
     public boolean isShown;
@@ -145,7 +145,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         TextView tv_style = (TextView) inflate.findViewById(R.id.txt_style);
         TextView tv_bgcolor = (TextView) inflate.findViewById(R.id.txt_bgcolor);
         TextView tv_alpha = (TextView) inflate.findViewById(R.id.txt_alpha);
-        this.ColorPickerView = (ColorSlider) inflate.findViewById(R.id.ColorPickerView);
+        this.textColorSlider = (ColorSlider) inflate.findViewById(R.id.ColorPickerView);
         this.colorSlider_bg = (ColorSlider) inflate.findViewById(R.id.ColorPickerView2);
         // Opacity runs from 0 to 255 and starts fully opaque. The raw progress, not a fraction, is
         // what addTextSticker receives.
@@ -186,8 +186,8 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                currentThird = (float) (((i * 100) / 255) / 100);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                opacityFraction = (float) (((progress * 100) / 255) / 100);
             }
         });
         return inflate;
@@ -219,16 +219,16 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                 return;
             case R.id.iv_done_text:
                 view.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.bouncetouch));
-                String obj = this.textInput.getText().toString();
+                String text = this.textInput.getText().toString();
                 // Only an empty string is rejected. Whitespace-only text is still added as a
                 // sticker.
-                if (obj == null || obj.equalsIgnoreCase("") || obj.isEmpty()) {
+                if (text == null || text.equalsIgnoreCase("") || text.isEmpty()) {
                     this.textInput.setError("Please enter text ");
                     return;
                 } else {
                     // typeface stays null until a font is picked, and it is passed as null in that
                     // case.
-                    this.lyricalPhotoEditorActivity.addTextSticker(obj, this.textColor, this.bgColor, this.textOpacityBar.getProgress(), this.typeface);
+                    this.lyricalPhotoEditorActivity.addTextSticker(text, this.textColor, this.bgColor, this.textOpacityBar.getProgress(), this.typeface);
                     // Only the text is cleared. The colors, opacity and typeface carry over to the
                     // next sticker.
                     this.textInput.setText("");
@@ -306,8 +306,8 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
                 fm_filter_list.setVisibility(View.GONE);
                 ll_colorpicker2.setVisibility(View.GONE);
                 ll_colorpicker.setVisibility(View.VISIBLE);
-                ColorPickerView.setSelectorColor(Color.BLUE);
-                ColorPickerView.setListener(textColorListener);
+                textColorSlider.setSelectorColor(Color.BLUE);
+                textColorSlider.setListener(textColorListener);
                 return;
             case R.id.rl_textcolor1:
                 iv_textcolor.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_color_yellow));

@@ -427,24 +427,24 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
         // the first response sets the adapter.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
                     // currentPosition follows the selected page so search goes to the visible tab;
                     // a stale index into categories is caught below.
-                    currentPosition = i;
+                    currentPosition = position;
                     Log.e("fadfafafs",currentPosition+"");
-                    categoryTitleView.setText(categories.get(i).name);
+                    categoryTitleView.setText(categories.get(position).name);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -301,7 +301,7 @@ public class LyricalFragment extends Fragment {
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             View itemView;
             final ViewHolder holder;
             if (view == null) {
@@ -322,12 +322,12 @@ public class LyricalFragment extends Fragment {
                 holder = (ViewHolder) view.getTag();
                 itemView = view;
             }
-            holder.nameText.setText(songs.get(i).name);
-            Log.e("safafafafsaaf", "--------" + Integer.parseInt(String.valueOf(songs.get(i).audioSize)));
+            holder.nameText.setText(songs.get(position).name);
+            Log.e("safafafafsaaf", "--------" + Integer.parseInt(String.valueOf(songs.get(position).audioSize)));
             holder.barLayout.setVisibility(View.GONE);
             // Example: an audioPath ending in "abc.mp3" is looked up as lyricsVideoFolderPath +
             // "/mp3/abc.mp3".
-            File file = new File(songs.get(i).audioPath);
+            File file = new File(songs.get(position).audioPath);
             String str = BaseUtils.lyricsVideoFolderPath;
             File file1 = new File(str+"/mp3/" + file.getName());
             // A downloaded song shows the use and play icons and hides the arrow and music icon.
@@ -347,7 +347,7 @@ public class LyricalFragment extends Fragment {
             new File(file1.getAbsolutePath());
             // The listener keeps this row position and reads songs at click time, so it is set
             // again on every bind.
-            itemView.setOnClickListener(new ItemClickListener(this, i));
+            itemView.setOnClickListener(new ItemClickListener(this, position));
             return itemView;
         }
 

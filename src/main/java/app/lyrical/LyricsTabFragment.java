@@ -221,16 +221,15 @@ public class LyricsTabFragment extends Fragment {
                         LyricsTabFragment.this.loadingView.setVisibility(View.GONE);
                         LyricsTabFragment.this.listView.setVisibility(View.VISIBLE);
                         try {
-                            JSONObject objJsonDate = apiResponse;
                             // Only an array-valued "data" is read; optJSONObject is non-null when
                             // "data" is an object, and that response is skipped.
-                            if (objJsonDate.has("data") && objJsonDate.optJSONObject("data") == null) {
-                                JSONArray arrJson = objJsonDate.getJSONArray("data");
-                                for (int i = 0; i < arrJson.length(); i++) {
+                            if (apiResponse.has("data") && apiResponse.optJSONObject("data") == null) {
+                                JSONArray data = apiResponse.getJSONArray("data");
+                                for (int i = 0; i < data.length(); i++) {
                                     // An element missing name, lyrics or audio, or with a non-int
                                     // audio_size, is skipped on its own; the rest still load.
                                     try {
-                                        LyricsTabFragment.this.songs.add(new LyricItem(i, arrJson.getJSONObject(i).getString("name"), arrJson.getJSONObject(i).getString("lyrics"), arrJson.getJSONObject(i).getString("audio"), arrJson.getJSONObject(i).getInt("audio_size")));
+                                        LyricsTabFragment.this.songs.add(new LyricItem(i, data.getJSONObject(i).getString("name"), data.getJSONObject(i).getString("lyrics"), data.getJSONObject(i).getString("audio"), data.getJSONObject(i).getInt("audio_size")));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -497,9 +496,9 @@ public class LyricsTabFragment extends Fragment {
                 }
             }
 
-            public ItemClickListener(LyricsAdapter adepter, int pos) {
-                this.adapter = adepter;
-                this.position = pos;
+            public ItemClickListener(LyricsAdapter adapter, int position) {
+                this.adapter = adapter;
+                this.position = position;
             }
 
             @Override

@@ -296,14 +296,14 @@ public class TrendingFragment extends Fragment {
                     // The badge window runs from the saved date to three days later, with both
                     // ends inclusive. With a day-only format, a saved day 10 marks items dated day
                     // 10 through day 13.
-                    String ldate = AdLoader.dateFormat.format(SavedDatesStore.getSavedDate(getContext()));
+                    String savedDay = AdLoader.dateFormat.format(SavedDatesStore.getSavedDate(getContext()));
                     final ParsePosition position = new ParsePosition(0);
-                    Date parsedDate = AdLoader.dateFormat.parse(ldate, position);
+                    Date parsedDate = AdLoader.dateFormat.parse(savedDay, position);
                     Calendar c = Calendar.getInstance();
                     c.setTime(parsedDate);
                     c.add(Calendar.DATE, 3);
                     Date newDate = new Date(c.getTimeInMillis());
-                    Date udate = AdLoader.dateFormat.parse(AdLoader.dateFormat.format(newDate));
+                    Date windowEnd = AdLoader.dateFormat.parse(AdLoader.dateFormat.format(newDate));
                     AdLoader.newThemeIds.clear();
                     // Stored ids are reloaded first, then the ids of items inside the window are
                     // appended.
@@ -316,8 +316,8 @@ public class TrendingFragment extends Fragment {
                         // ParsePosition form returns null), never get a badge.
                         if (!item.getDate().equals("")) {
                             String itemDate = item.getDate();
-                            Date mdate = AdLoader.dateFormat.parse(itemDate, new ParsePosition(0));
-                            if (mdate != null && mdate.compareTo(parsedDate) >= 0 && mdate.compareTo(udate) <= 0) {
+                            Date itemDay = AdLoader.dateFormat.parse(itemDate, new ParsePosition(0));
+                            if (itemDay != null && itemDay.compareTo(parsedDate) >= 0 && itemDay.compareTo(windowEnd) <= 0) {
                                 AdLoader.newThemeIds.add(item.getId());
                             }
                         }
