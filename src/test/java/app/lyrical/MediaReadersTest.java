@@ -87,15 +87,15 @@ public class MediaReadersTest {
 
     @Test
     public void sniffFindsAc4FramesAfterId3TagOnly() throws Exception {
-        assertTrue(new AdtsExtractor().sniff(new InputSource(new ByteArrayInputStream(ac4Stream()))));
-        assertFalse(new AdtsExtractor().sniff(new InputSource(new ByteArrayInputStream(new byte[20000]))));
+        assertTrue(new Ac4Extractor().sniff(new InputSource(new ByteArrayInputStream(ac4Stream()))));
+        assertFalse(new Ac4Extractor().sniff(new InputSource(new ByteArrayInputStream(new byte[20000]))));
     }
 
     @Test
     public void readGivesOneTimedSamplePerSyncFrame() throws Exception {
         byte[] stream = ac4Stream();
         InputSource input = new InputSource(new ByteArrayInputStream(stream));
-        AdtsExtractor extractor = new AdtsExtractor();
+        Ac4Extractor extractor = new Ac4Extractor();
         assertTrue(extractor.sniff(input));
         input.peekPosition = 0;
         Output output = new Output();

@@ -2,9 +2,9 @@ package app.lyrical;
 
 import java.io.IOException;
 
-public final class AdtsExtractor implements ContainerExtractor {
+public final class Ac4Extractor implements ContainerExtractor {
     public boolean started;
-    public final AdtsStreamReader reader = new AdtsStreamReader(null);
+    public final Ac4Reader reader = new Ac4Reader(null);
     /**
      * One 16384-byte buffer is reused for every read call.
      */
@@ -15,7 +15,7 @@ public final class AdtsExtractor implements ContainerExtractor {
     }
 
     @Override
-    public final void seek(long j, long j2) {
+    public final void seek(long position, long timeUs) {
         // The seek position arguments are ignored. Clearing started makes the next read restart
         // reader time at zero.
         this.started = false;
@@ -52,7 +52,7 @@ public final class AdtsExtractor implements ContainerExtractor {
     @Override
     public final boolean sniff(InputSource input) throws IOException, InterruptedException {
         ParsableByteArray header = new ParsableByteArray(10);
-        int i = 0;
+        int tagBytes = 0;
         // skip any leading ID3 tags
         do {
             input.peekFully(header.data, 0, 10, false);
@@ -61,50 +61,50 @@ public final class AdtsExtractor implements ContainerExtractor {
                 break;
             }
             header.skip(3);
-            // k is the tag body size, so the tag spans k + 10 bytes. i accumulates all skipped tag
-            // bytes.
-            int k = header.readSynchsafeInt();
-            i += k + 10;
-            input.advancePeek(k, false);
+            // tagSize is the tag body size, so the tag spans tagSize + 10 bytes. tagBytes accumulates
+            // all skipped tag bytes.
+            int tagSize = header.readSynchsafeInt();
+            tagBytes += tagSize + 10;
+            input.advancePeek(tagSize, false);
         } while (true);
         // Rewinds the peek, then skips exactly the tag bytes, so frame scanning starts right after
         // them.
         input.peekPosition = 0;
-        input.advancePeek(i, false);
-        int i2 = i;
-        // i2 is the candidate start offset, and i3 counts consecutive frames found from it.
-        int i3 = 0;
+        input.advancePeek(tagBytes, false);
+        int offset = tagBytes;
+        // offset is the candidate start offset, and frames counts consecutive frames found from it.
+        int frames = 0;
         // look for consecutive AC-4 frame sync words (0xAC40, 0xAC41)
         while (true) {
             input.peekFully(header.data, 0, 7, false);
             header.setPosition(0);
-            int q = header.readUnsignedShort();
-            if (q == 44096 || q == 44097) {
-                int i4 = i3 + 1;
+            int syncWord = header.readUnsignedShort();
+            if (syncWord == 0xAC40 || syncWord == Ac4Util.AC41_SYNCWORD) {
+                int found = frames + 1;
                 // Four frames in a row from one offset confirm the format.
-                if (i4 >= 4) {
+                if (found >= 4) {
                     return true;
                 }
-                q = AdtsUtil.frameSize(header.data, q);
+                int frameSize = Ac4Util.frameSize(header.data, syncWord);
                 // An invalid frame header rejects the stream outright instead of trying the next
                 // offset.
-                if (q == -1) {
+                if (frameSize == -1) {
                     return false;
                 }
                 // The 7 header bytes were already peeked, so advancing by size minus 7 reaches the
                 // next frame.
-                input.advancePeek(q - 7, false);
-                i3 = i4;
+                input.advancePeek(frameSize - 7, false);
+                frames = found;
             } else {
-                // On a miss, restart one byte later with the count reset. With i = 20, offsets 20
-                // through 8211 are tried.
+                // On a miss, restart one byte later with the count reset. With tagBytes = 20, offsets
+                // 20 through 8211 are tried.
                 input.peekPosition = 0;
-                i2++;
-                if (i2 - i >= 8192) {
+                offset++;
+                if (offset - tagBytes >= 8192) {
                     return false;
                 }
-                input.advancePeek(i2, false);
-                i3 = 0;
+                input.advancePeek(offset, false);
+                frames = 0;
             }
         }
     }

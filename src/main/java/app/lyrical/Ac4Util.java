@@ -1,7 +1,7 @@
 package app.lyrical;
 
 /** AC-4 sync-frame helpers (the sync words 0xAC40 and 0xAC41, the latter with a 2-byte CRC). */
-public final class AdtsUtil {
+public final class Ac4Util {
     public static final int AC41_SYNCWORD = 0xAC41;
     private static final int[] SAMPLE_COUNT = {2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048};
 

@@ -1,7 +1,7 @@
 package app.lyrical;
 
 /** Reads an AC-4 elementary stream: one key-frame sample per sync frame. */
-public final class AdtsStreamReader {
+public final class Ac4Reader {
     private static final int FINDING_SYNC = 0;
     private static final int READING_HEADER = 1;
     private static final int READING_SAMPLE = 2;
@@ -17,7 +17,7 @@ public final class AdtsStreamReader {
     private String formatId;
     private TrackOutput output;
 
-    public AdtsStreamReader(String language) {
+    public Ac4Reader(String language) {
         this.language = language;
     }
 
@@ -68,7 +68,7 @@ public final class AdtsStreamReader {
     }
 
     private void parseHeader() {
-        AdtsUtil.FrameInfo info = AdtsUtil.parseFrameInfo(header);
+        Ac4Util.FrameInfo info = Ac4Util.parseFrameInfo(header);
         if (format == null || info.sampleRate != format.sampleRate) {
             format = Format.createAudioSampleFormat(formatId, "audio/ac4", 2, info.sampleRate, language);
             output.format(format);
