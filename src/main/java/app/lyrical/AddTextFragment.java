@@ -145,7 +145,7 @@ public class AddTextFragment extends Fragment implements View.OnClickListener, F
         TextView tv_style = (TextView) inflate.findViewById(R.id.txt_style);
         TextView tv_bgcolor = (TextView) inflate.findViewById(R.id.txt_bgcolor);
         TextView tv_alpha = (TextView) inflate.findViewById(R.id.txt_alpha);
-        this.textColorSlider = (ColorSlider) inflate.findViewById(R.id.ColorPickerView);
+        this.textColorSlider = inflate.findViewById(R.id.ColorPickerView);
         this.colorSlider_bg = (ColorSlider) inflate.findViewById(R.id.ColorPickerView2);
         // Opacity runs from 0 to 255 and starts fully opaque. The raw progress, not a fraction, is
         // what addTextSticker receives.

@@ -6,8 +6,8 @@ package app.lyrical;
 public final class ConstantDurationSeekMap implements SeekIndex {
     public final long durationUs;
 
-    public ConstantDurationSeekMap(long j) {
-        this.durationUs = j;
+    public ConstantDurationSeekMap(long durationUs) {
+        this.durationUs = durationUs;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class ConstantDurationSeekMap implements SeekIndex {
     }
 
     @Override
-    public final long getPosition(long j) {
+    public final long getPosition(long timeUs) {
         return 0;
     }
 }

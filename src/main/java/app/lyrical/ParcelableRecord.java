@@ -10,11 +10,11 @@ public final class ParcelableRecord extends BaseParcelable {
     public final String extra;
     public final String label;
 
-    public ParcelableRecord(String str, boolean z, int i, String str2) {
-        this.label = str;
-        this.enabled = z;
-        this.count = i;
-        this.extra = str2;
+    public ParcelableRecord(String label, boolean enabled, int count, String extra) {
+        this.label = label;
+        this.enabled = enabled;
+        this.count = count;
+        this.extra = extra;
     }
 
     @Override

@@ -27,12 +27,12 @@ public final class ParcelableResult extends BaseParcelable {
 	public void writeToParcel(Parcel out, int flags)
 	{
 		// endHeader needs this returned position to close the header.
-		int i = Preconditions.beginHeader(out);
+		int start = Preconditions.beginHeader(out);
 		// Readers match fields by these numbers 1 to 4, so they must stay stable.
 		Preconditions.writeString(out, 1, title, false);
 		Preconditions.writeLong(out, 2, timestamp);
 		Preconditions.writeParcelable(out, 3, source, flags, false);
 		Preconditions.writeBundle(out, 4, extras, false);
-		Preconditions.endHeader(out, i);
+		Preconditions.endHeader(out, start);
 	}
 }

@@ -8,9 +8,9 @@ public final class Snapshot {
     public final SnapshotSource source;
     public final long timeUs;
 
-    public Snapshot(SnapshotSource source, int i, long j) {
+    public Snapshot(SnapshotSource source, int index, long timeUs) {
         this.source = source;
-        this.index = i;
-        this.timeUs = j;
+        this.index = index;
+        this.timeUs = timeUs;
     }
 }

@@ -7,7 +7,7 @@ public final class ValidityChecker implements IntValidator {
   public static final IntValidator INSTANCE = new ValidityChecker();
 
   @Override
-  public final boolean isValid(int i) {
-    return EncodedMessage.valueMap.forNumber(i) != null;
+  public final boolean isValid(int number) {
+    return EncodedMessage.valueMap.forNumber(number) != null;
   }
 }
