@@ -135,7 +135,7 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
         tabLayout = rootView.findViewById(R.id.tabs);
 
         // The saved language, as the home fragment reads it, so the categories and their songs ask for the same one.
-        YL_MbitHomeFragment.languageIndex = requireContext().getSharedPreferences("LanguageL", 0).getInt(getString(R.string.setlanguage), 2);
+        YL_MbitHomeFragment.languageIndex = requireContext().getSharedPreferences("LanguageL", Context.MODE_PRIVATE).getInt(getString(R.string.setlanguage), 2);
         // Called before the offline check; it returns without a request when no network is found.
         loadLanguages();
         if (YL_MbitMyApplication.isNetworkAvailable(getContext())){
@@ -427,24 +427,24 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
         // the first response sets the adapter.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
                     // currentPosition follows the selected page so search goes to the visible tab;
                     // a stale index into categories is caught below.
-                    currentPosition = i;
+                    currentPosition = position;
                     Log.e("fadfafafs",currentPosition+"");
-                    categoryTitleView.setText(categories.get(i).name);
+                    categoryTitleView.setText(categories.get(position).name);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -718,11 +718,11 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
         public String languageName;
 
         /**
-         * flagId is stored as languageId and later passed to YL_MbitHomeFragment.loadCategories
-         * when the item is tapped.
+         * languageId is later passed to YL_MbitHomeFragment.loadCategories when the item is
+         * tapped.
          */
-        public Language(int flagId, String languageName) {
-            this.languageId = flagId;
+        public Language(int languageId, String languageName) {
+            this.languageId = languageId;
             this.languageName = languageName;
         }
     }

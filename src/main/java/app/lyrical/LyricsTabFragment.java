@@ -92,7 +92,7 @@ public class LyricsTabFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        int i = 0;
+        int visibility = View.VISIBLE;
 
         // attachToRoot is false because the framework attaches the returned view itself.
         View vThis = inflater.inflate(R.layout.yl_lyrical_fragment_tab, parent, false);
@@ -110,25 +110,24 @@ public class LyricsTabFragment extends Fragment {
         // Sends a request only when YL_MbitHomeFragment.mainUrl is set; otherwise the list stays
         // empty.
         loadLyrics();
-        LinearLayout linearLayout = this.noInternetLayout;
-        // i stays 0 (View.VISIBLE) when offline and becomes 8 (View.GONE) when a network is found.
+        // The offline layout stays visible when offline and is hidden when a network is found.
         if (YL_MbitMyApplication.isNetworkAvailable(requireActivity())) {
-            i = 8;
+            visibility = View.GONE;
         }
 
-        linearLayout.setVisibility(i);
+        this.noInternetLayout.setVisibility(visibility);
         // Retry hides the panel first and shows it again with a toast only if still offline.
         this.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LyricsTabFragment.this.noInternetLayout.setVisibility(8);
+                LyricsTabFragment.this.noInternetLayout.setVisibility(View.GONE);
                 try {
                     if (YL_MbitMyApplication.isNetworkAvailable(LyricsTabFragment.this.requireActivity())) {
                         LyricsTabFragment.this.loadLyrics();
                         return;
                     }
-                    LyricsTabFragment.this.noInternetLayout.setVisibility(0);
-                    Toast.makeText(LyricsTabFragment.this.requireActivity(), "Please check your internet connection !!!", 0).show();
+                    LyricsTabFragment.this.noInternetLayout.setVisibility(View.VISIBLE);
+                    Toast.makeText(LyricsTabFragment.this.requireActivity(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
             }
@@ -152,7 +151,7 @@ public class LyricsTabFragment extends Fragment {
     // scans all networks for a connected Wi-Fi or mobile one. Otherwise it decides by an HTTP
     // probe.
     public Boolean isNetworkAvailable(Context ctx) {
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if ((activeNetwork == null || !activeNetwork.isConnectedOrConnecting()) && (activeNetwork == null || !activeNetwork.isConnected() || !cm.getActiveNetworkInfo().isAvailable())) {
             if (activeNetwork == null || !activeNetwork.isConnected()) {
@@ -222,16 +221,15 @@ public class LyricsTabFragment extends Fragment {
                         LyricsTabFragment.this.loadingView.setVisibility(View.GONE);
                         LyricsTabFragment.this.listView.setVisibility(View.VISIBLE);
                         try {
-                            JSONObject objJsonDate = apiResponse;
                             // Only an array-valued "data" is read; optJSONObject is non-null when
                             // "data" is an object, and that response is skipped.
-                            if (objJsonDate.has("data") && objJsonDate.optJSONObject("data") == null) {
-                                JSONArray arrJson = objJsonDate.getJSONArray("data");
-                                for (int i = 0; i < arrJson.length(); i++) {
+                            if (apiResponse.has("data") && apiResponse.optJSONObject("data") == null) {
+                                JSONArray data = apiResponse.getJSONArray("data");
+                                for (int i = 0; i < data.length(); i++) {
                                     // An element missing name, lyrics or audio, or with a non-int
                                     // audio_size, is skipped on its own; the rest still load.
                                     try {
-                                        LyricsTabFragment.this.songs.add(new LyricItem(i, arrJson.getJSONObject(i).getString("name"), arrJson.getJSONObject(i).getString("lyrics"), arrJson.getJSONObject(i).getString("audio"), arrJson.getJSONObject(i).getInt("audio_size")));
+                                        LyricsTabFragment.this.songs.add(new LyricItem(i, data.getJSONObject(i).getString("name"), data.getJSONObject(i).getString("lyrics"), data.getJSONObject(i).getString("audio"), data.getJSONObject(i).getInt("audio_size")));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -387,7 +385,7 @@ public class LyricsTabFragment extends Fragment {
                     LyricsTabFragment.this.downloadTask = new DownloadTask(finalHolder2.percentText, strSongPath, audiosize, sb3_path.toString(), new OnDownloadListener() {
 
                         @Override
-                        public void onDownloadResult(Boolean isSuccess, String path, String failMsg) {
+                        public void onDownloadResult(Boolean isSuccess, String path, String sourceUrl) {
 
                             // On success the downloaded path is stored in BaseUtils.appFolderPath.
                             // The dialog later copies that into LanguageFragment.backgroundMusicUri, so
@@ -406,7 +404,7 @@ public class LyricsTabFragment extends Fragment {
                             }
 
                             Context context = LyricsTabFragment.this.requireContext();
-                            new StringBuilder().append("Can't Play Audio").append(failMsg);
+                            new StringBuilder().append("Can't Play Audio").append(sourceUrl);
                             // The list is refreshed on either outcome so rows re-check their
                             // files.
                             LyricsAdapter.this.notifyDataSetChanged();
@@ -498,9 +496,9 @@ public class LyricsTabFragment extends Fragment {
                 }
             }
 
-            public ItemClickListener(LyricsAdapter adepter, int pos) {
-                this.adapter = adepter;
-                this.position = pos;
+            public ItemClickListener(LyricsAdapter adapter, int position) {
+                this.adapter = adapter;
+                this.position = position;
             }
 
             @Override
@@ -520,7 +518,7 @@ public class LyricsTabFragment extends Fragment {
 
     // Receives success, the output file path and, as the third value, the source URL.
     public interface OnDownloadListener {
-        void onDownloadResult(Boolean bool, String str, String str2);
+        void onDownloadResult(Boolean success, String outputPath, String sourceUrl);
     }
 
     // Streams inputUrl into outputFile and publishes the progress as a whole-number percentage
