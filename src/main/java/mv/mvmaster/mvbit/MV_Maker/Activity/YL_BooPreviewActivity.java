@@ -108,12 +108,12 @@ public class YL_BooPreviewActivity extends BaseActivity {
      * Called from the home listener so an in-flight download and its partial files are removed
      * before the activity finishes.
      */
-    public static void cancelOnHome(YL_BooPreviewActivity YL_BooPreviewActivity) {
-        YL_BooPreviewActivity.cancelDownload();
+    public static void cancelOnHome(YL_BooPreviewActivity activity) {
+        activity.cancelDownload();
     }
 
-    public static String getVideoUrl(YL_BooPreviewActivity YL_BooPreviewActivity) {
-        return YL_BooPreviewActivity.videoUrl;
+    public static String getVideoUrl(YL_BooPreviewActivity activity) {
+        return activity.videoUrl;
     }
 
     @SuppressLint("NewApi")
@@ -222,15 +222,15 @@ public class YL_BooPreviewActivity extends BaseActivity {
                     // State 2 shows the loader and state 3 hides it. State 4 restarts from 0, so
                     // the preview loops until the activity pauses.
                     switch (playbackState) {
-                        case 2:
+                        case PlayerApi.STATE_BUFFERING:
                             // The player is buffering (loading the content at the current position).
                             loaderLayout.setVisibility(View.VISIBLE);
                             break;
-                        case 3:
+                        case PlayerApi.STATE_READY:
                             // The player is able to immediately play from its current position.
                             loaderLayout.setVisibility(View.GONE);
                             break;
-                        case 4:
+                        case PlayerApi.STATE_ENDED:
                             Log.i("EventListenerState", "Playback ended!");
                             // Set back to the beginning and play again
                             player.seekTo(0L);
@@ -560,10 +560,10 @@ public class YL_BooPreviewActivity extends BaseActivity {
         }
 
         @Override
-        public String doInBackground(String... f_url) {
+        public String doInBackground(String... urls) {
             int count;
             try {
-                zipUrl = new URL(f_url[0]);
+                zipUrl = new URL(urls[0]);
 
                 URLConnection conection = zipUrl.openConnection();
                 conection.connect();
@@ -649,14 +649,14 @@ public class YL_BooPreviewActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(String file_url) {
+        public void onPostExecute(String error) {
             Log.v("DownloadZip", "onPostExecute");
             // A failed download is reported, and nothing is extracted or opened.
-            if (file_url != null) {
+            if (error != null) {
                 if (downloadDialog != null) {
                     downloadDialog.dismiss();
                 }
-                Toast.makeText(activity, file_url, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
                 return;
             }
             String zipFileLocation = YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl);
@@ -769,10 +769,10 @@ public class YL_BooPreviewActivity extends BaseActivity {
         }
 
         @Override
-        public String doInBackground(String... f_url) {
+        public String doInBackground(String... urls) {
             int count;
             try {
-                URL url = new URL(f_url[0]);
+                URL url = new URL(urls[0]);
 
                 URLConnection conection = url.openConnection();
                 conection.connect();
@@ -838,18 +838,18 @@ public class YL_BooPreviewActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(String file_url) {
+        public void onPostExecute(String error) {
             Log.v("DownloadVideo", "onPostExecute");
             if (downloadDialog != null) {
                 downloadDialog.dismiss();
             }
             // A failed download is reported and its partial file removed; it is neither shared
             // nor saved.
-            if (!file_url.isEmpty()) {
+            if (!error.isEmpty()) {
                 if (downloadDir != null) {
                     new File(downloadDir, fileName).delete();
                 }
-                Toast.makeText(YL_BooPreviewActivity.this, file_url, Toast.LENGTH_SHORT).show();
+                Toast.makeText(YL_BooPreviewActivity.this, error, Toast.LENGTH_SHORT).show();
                 return;
             }
             // shareRequested takes priority. saveOnly only shows a toast, because the file is
