@@ -5,7 +5,6 @@ import app.lyrical.ImageLoader;
 import app.lyrical.core.util.CategoryItem;
 import app.lyrical.CategoryResponse;
 import app.lyrical.AdLoader;
-import app.lyrical.ImageRequest;
 import app.lyrical.TrendingCache;
 import app.lyrical.core.util.JsonCache;
 import app.lyrical.AdUtil;
@@ -115,7 +114,7 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
                 final CategoryItem item = this.items.get(i);
                 final ThemeViewHolder themeViewHolder = (ThemeViewHolder) holder;
                 themeViewHolder.nameText.setText(item.getName());
-                ((ImageRequest) ImageLoader.with(YL_BooMVTheme2Activity.this).load(item.getThumbUrl()).placeholder(R.drawable.defaultbg)).into(themeViewHolder.thumb);
+                ImageLoader.with(YL_BooMVTheme2Activity.this).load(item.getThumbUrl()).placeholder(R.drawable.defaultbg).into(themeViewHolder.thumb);
                 // Starting from -1, the first bind gives 0, and the index then cycles 0 to 8. It
                 // advances once per bind in whatever order rows are bound, not once per position.
                 int current = this.colorIndex;
@@ -172,7 +171,7 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
          * The activity argument is not stored; the task reads its fields through the enclosing
          * instance.
          */
-        public ThemeLoadTask(YL_BooMVTheme2Activity ddTheme2Activity,String urlCat) {
+        public ThemeLoadTask(YL_BooMVTheme2Activity activity,String urlCat) {
             this.url = urlCat;
         }
 
@@ -187,8 +186,8 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
             String requestUrl = (this.url + YL_BooMVTheme2Activity.this.categoryId);
             HttpURLConnection httpURLConnection;
             StringBuilder sb = new StringBuilder();
-            // Once the response has been read, it is parsed below with its links left as sent
-            boolean rewriteLinks = false;
+            // Set when the block below is to parse the buffer: after a read attempt or a failed parse
+            boolean needsParse = false;
             try {
                 httpURLConnection = (HttpURLConnection) new URL(requestUrl).openConnection();
                 // A failure to open or configure the connection leaves it null, and the read step
@@ -213,13 +212,13 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
                             sb.append(readLine);
                         }
                     }
-                    rewriteLinks = true;
+                    needsParse = true;
                 } catch (Exception e) {
-                    rewriteLinks = true;
+                    needsParse = true;
                 } catch (Throwable th) {
                     try {
                         httpURLConnection.disconnect();
-                        rewriteLinks = true;
+                        needsParse = true;
                     } catch (Exception ignored) {
                     }
                 }
@@ -227,7 +226,7 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
             // Reached only when no connection was opened, or when disconnecting after a
             // non-Exception throwable failed. The buffer is then empty or holds a partial body, so
             // parsing usually fails and falls through to the block below.
-            if (!rewriteLinks) {
+            if (!needsParse) {
                 try {
                     if (httpURLConnection != null) {
                         httpURLConnection.disconnect();
@@ -238,12 +237,12 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
                     if (httpURLConnection != null) {
                         httpURLConnection.disconnect();
                     }
-                    rewriteLinks = true;
+                    needsParse = true;
                 }
             }
             // Every read attempt ends here. A parse error is logged and clears JsonCache.json, so
             // an earlier response cannot fill the list below.
-            if (rewriteLinks) {
+            if (needsParse) {
                 JsonCache.raw = sb.toString();
                 try {
                     JsonCache.json = new JSONObject(JsonCache.raw);
@@ -280,8 +279,8 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
                 // The arguments are swapped, so the sort is descending and case-insensitive: sort
                 // keys "b", "A", "c" end up as "c", "b", "A".
                 Collections.sort(TrendingCache.themeItems, new Comparator<CategoryItem>() {
-                    public int compare(CategoryItem dataItem, CategoryItem dataItem1) {
-                        return dataItem1.getSortKey().toString().compareToIgnoreCase(dataItem.getSortKey().toString());
+                    public int compare(CategoryItem first, CategoryItem second) {
+                        return second.getSortKey().compareToIgnoreCase(first.getSortKey());
                     }
                 });
             }
