@@ -7,6 +7,7 @@ import app.lyrical.BaseActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -63,19 +64,18 @@ public class YL_AllSongListActivity extends BaseActivity {
             // both are looked up by name.
             this.cursor = getContentResolver().query(this.ourSongUri, null, null, null, null);
             if (this.cursor == null) {
-                // The duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, "Something Went Wrong.", 1).show();
+                Toast.makeText(this, "Something Went Wrong.", Toast.LENGTH_LONG).show();
             } else if (this.cursor.moveToFirst()) {
-                int songTitle = this.cursor.getColumnIndex("title");
+                int titleColumn = this.cursor.getColumnIndex("title");
                 // "_data" holds the file path that SongItem receives.
-                int songLocation = this.cursor.getColumnIndex("_data");
+                int pathColumn = this.cursor.getColumnIndex("_data");
                 do {
-                    this.songsName = this.cursor.getString(songTitle);
-                    this.songPath = this.cursor.getString(songLocation);
+                    this.songsName = this.cursor.getString(titleColumn);
+                    this.songPath = this.cursor.getString(pathColumn);
                     this.songsList.add(new SongItem(this.songsName, this.songPath));
                 } while (this.cursor.moveToNext());
             } else {
-                Toast.makeText(this, "No Music Found on SD Card.", 1).show();
+                Toast.makeText(this, "No Music Found on SD Card.", Toast.LENGTH_LONG).show();
             }
             if (this.cursor != null) {
                 this.cursor.close();
@@ -90,7 +90,7 @@ public class YL_AllSongListActivity extends BaseActivity {
             // showPermissionRationale.
             case 123:
                 // An interrupted request has no results.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadSongs();
                     ((SongListAdapter) ((ListView) findViewById(R.id.listMusiclibGL)).getAdapter()).notifyDataSetChanged();
                 }
@@ -117,8 +117,8 @@ public class YL_AllSongListActivity extends BaseActivity {
     }
 
     public boolean checkStoragePermission(Context context) {
-        // Before API 23 permissions are granted at install. 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        // Before API 23 permissions are granted at install.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         Activity activity = (Activity) context;

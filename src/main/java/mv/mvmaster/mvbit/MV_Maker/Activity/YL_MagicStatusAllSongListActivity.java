@@ -13,6 +13,7 @@ import app.common.support.util.SongListAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -91,22 +92,22 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
             // A null projection returns every column, so the columns below are looked up by name.
             this.cursor = getContentResolver().query(this.mediaUri, null, null, null, null);
             if (this.cursor == null) {
-                Toast.makeText(this, "Something Went Wrong.", 1).show();
+                Toast.makeText(this, "Something Went Wrong.", Toast.LENGTH_LONG).show();
             } else if (this.cursor.moveToFirst()) {
                 this.cursor.getString(2);
-                int columnName = this.cursor.getColumnIndex("title");
-                int columnIndex = this.cursor.getColumnIndex("_data");
+                int titleColumn = this.cursor.getColumnIndex("title");
+                int pathColumn = this.cursor.getColumnIndex("_data");
                 Log.e("sfdasafafaf", "" + this.cursor.getColumnIndex("album"));
 
                 do {
-                    String title = this.cursor.getString(columnName);
+                    String title = this.cursor.getString(titleColumn);
 
-                    String path = this.cursor.getString(columnIndex);
+                    String path = this.cursor.getString(pathColumn);
                     songs.add(new SongItem(title, path));
                     Log.d("hgi", "ijhh " + path);
                 } while (this.cursor.moveToNext());
             } else {
-                Toast.makeText(this, "No Music Found on SD Card.", 1).show();
+                Toast.makeText(this, "No Music Found on SD Card.", Toast.LENGTH_LONG).show();
             }
             if (this.cursor != null) {
                 this.cursor.close();
@@ -124,7 +125,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
     public void loadFolders() {
         ArrayList albums = new ArrayList();
         HashMap albumSet = new HashMap();
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         allSongItems.clear();
@@ -172,7 +173,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
     /**
      * Hook with an empty body; it receives the parent directory of every scanned file.
      */
-    public void onFolderDetected(String string) {
+    public void onFolderDetected(String folder) {
     }
 
     @Override
@@ -200,8 +201,8 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
 
         final ListView listView = (ListView) findViewById(R.id.listMusiclibGL);
 
-        // Orientation 1 is vertical; false means the list is not reversed.
-        this.songList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
+        // false means the list is not reversed.
+        this.songList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         this.toggleLayout = (RelativeLayout) findViewById(R.id.reletive);
 
         this.folderPanel = (LinearLayout) findViewById(R.id.linfolder);
@@ -215,7 +216,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
         listView.setAdapter(songAdapter);
 
 
-        this.folderList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
+        this.folderList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         this.folderList.setAdapter(folderAdapter);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -236,13 +237,13 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // In state 1 the list and song panel are hidden and the folders are shown, moving
-                // to state 2. 8 is GONE and 0 is VISIBLE.
+                // to state 2.
                 if (YL_MagicStatusAllSongListActivity.this.expandState == 1) {
                     Log.d("reletive", "if");
-                    listView.setVisibility(8);
+                    listView.setVisibility(View.GONE);
                     songPanel.setVisibility(View.GONE);
                     arrowIcon.setImageResource(R.drawable.ic_down_arrow);
-                    folderPanel.setVisibility(0);
+                    folderPanel.setVisibility(View.VISIBLE);
                     YL_MagicStatusAllSongListActivity.this.expandState = YL_MagicStatusAllSongListActivity.this.expandState + 1;
                     return;
                 }
@@ -281,7 +282,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
      * shows a rationale dialog or asks directly, then returns false before the user answers.
      */
     public boolean hasStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
 
@@ -298,7 +299,7 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
         // Only request code 123 is handled here; every other code goes to the superclass.
         if (requestCode != 123) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Granted: the songs and folders are loaded now. An interrupted request has no results.
             loadSongs();
             loadFolders();
@@ -311,9 +312,8 @@ public class YL_MagicStatusAllSongListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            // 4098 is HIDE_NAVIGATION (2) combined with IMMERSIVE (4096). It is reapplied on every
-            // resume.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            // Reapplied on every resume.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
         } catch (Exception e) {
             e.printStackTrace();
         }
