@@ -134,7 +134,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
     public Activity hostActivity;
     public YL_MbitMyApplication myApplication;
     public JSONObject pythonConfig;
-    public String songPath;
+    public String videoUrl;
     public ProgressBar progressBar;
     public PhotoAdapter photoAdapter;
     public RecyclerView photoList;
@@ -158,7 +158,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
         photoSlots = new ArrayList();
         chosenPhotos = new ArrayList();
         photoPaths = new ArrayList();
-        songPath = "";
+        videoUrl = "";
     }
 
     /**
@@ -423,7 +423,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
 
         this.myApplication.pendingRefresh = false;
 
-        this.songPath = this.myApplication.getVideoUrl();
+        this.videoUrl = this.myApplication.getVideoUrl();
 
         this.playerView = ((SimpleExoPlayerView) findViewById(R.id.exoPlayer1));
 
@@ -449,7 +449,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
             TrackChooser.Settings parameters = TrackChooser.Settings.DEFAULT_SETTINGS;
             this.player = PlayerFactory.createPlayer(this, new TrackChooser(parameters, session));
 
-            Uri uri = Uri.parse(songPath);
+            Uri uri = Uri.parse(videoUrl);
             UriMediaSource videoSources = new UriMediaSource(uri,
                     new HttpSourceFactory("exoplayer_video", null), new ExtractorFactory(), null, null);
             this.playerView.setPlayer(this.player);
@@ -532,11 +532,11 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
             exoPlayer.impl.listeners.addIfAbsent(new PlayerBase.ListenerHolder(listener));
         } catch (Exception ignored) {
         }
-        ImageView gen_btn = (ImageView) findViewById(R.id.imgCreateVideo);
+        ImageView createButton = findViewById(R.id.imgCreateVideo);
 
-        AdLoader.prepareView(this, gen_btn);
+        AdLoader.prepareView(this, createButton);
 
-        gen_btn.setOnClickListener(new View.OnClickListener() {
+        createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean allImage = true;
@@ -688,22 +688,20 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
      * Lines are joined without separators, which keeps JSON intact. Any error is logged and "" is
      * returned, which new JSONObject rejects, so pythonConfig stays unset.
      */
-    public static String readFileText(String str) {
+    public static String readFileText(String path) {
         try {
-            FileInputStream fileInputStream = new FileInputStream(new File(str));
+            FileInputStream fileInputStream = new FileInputStream(new File(path));
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
-            String str2 = null;
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder text = new StringBuilder();
             while (true) {
                 String readLine = bufferedReader.readLine();
-                str2 = readLine;
                 if (readLine == null) {
                     break;
                 }
-                stringBuilder2.append(str2);
+                text.append(readLine);
             }
             fileInputStream.close();
-            return stringBuilder2.toString();
+            return text.toString();
         } catch (Throwable e) {
             Log.e("FileException>>>>", Log.getStackTraceString(e));
             return "";
@@ -1017,8 +1015,8 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
             }
         }
 
-        public LoadConfigTask(YL_BooMakerMVActivity magicayActivity) {
-            this.owner = magicayActivity;
+        public LoadConfigTask(YL_BooMakerMVActivity activity) {
+            this.owner = activity;
         }
 
         @Override
@@ -1034,11 +1032,10 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
                 stringBuilder.append("/python.json");
                 String stringBuilder2 = stringBuilder.toString();
 
-                YL_BooMakerMVActivity magicayActivity = YL_BooMakerMVActivity.this;
                 StringBuilder stringBuilder3 = new StringBuilder();
                 stringBuilder3.append(this.owner.myApplication.getPreviewUrl());
                 stringBuilder3.append("/python.json");
-                magicayActivity.pythonConfig = new JSONObject(YL_BooMakerMVActivity.readFileText(stringBuilder3.toString()));
+                YL_BooMakerMVActivity.this.pythonConfig = new JSONObject(YL_BooMakerMVActivity.readFileText(stringBuilder3.toString()));
                 StringBuilder jsonObject = new StringBuilder();
                 jsonObject.append("");
                 jsonObject.append(this.owner.pythonConfig);
@@ -1069,7 +1066,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
 
     public void setupPhotoList() {
         this.photoList = (RecyclerView) findViewById(R.id.recyclePhotos);
-        this.photoList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.photoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.photoAdapter = new PhotoAdapter((Context) this, this.photoSlots);
         this.photoList.setAdapter(this.photoAdapter);
         this.totalText.setText(FileNameBuilder.newBuilder("This requires ").append(this.photoSlots.size()).append(" images").toString());
@@ -1163,8 +1160,8 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
     public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList photoPaths = new ArrayList();
 
-        public PhotoAdapter(Context context, ArrayList arrayList) {
-            this.photoPaths = arrayList;
+        public PhotoAdapter(Context context, ArrayList paths) {
+            this.photoPaths = paths;
             Log.e("ArraySize", "" + this.photoPaths.size());
         }
 
@@ -1314,12 +1311,12 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
     public Integer selectedIndex;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Acts only on request 201 with RESULT_OK (-1) and the extra "key" equal to "songPath".
         // Preview playback is paused in that case.
-        if (i2 != 0 && i2 == -1) {
-            if (i == 201 && i2 == -1 && intent.getStringExtra("key").equals("songPath")) {
+        if (resultCode != RESULT_CANCELED && resultCode == RESULT_OK) {
+            if (requestCode == 201 && resultCode == RESULT_OK && data.getStringExtra("key").equals("songPath")) {
                 this.player.setPlayWhenReady(false);
             }
         }
