@@ -4,7 +4,6 @@ import app.lyrical.AdLoader;
 import app.lyrical.AdUtil;
 import app.lyrical.AlbumAdapter;
 import app.lyrical.AlbumLoader;
-import app.lyrical.AlbumItem;
 import app.lyrical.AlbumGridFragment;
 import app.lyrical.BaseActivity;
 import app.lyrical.BaseUtils;
@@ -28,6 +27,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -132,20 +132,16 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
         AdLoader.prepareView(this, this.imgDone);
         rlDone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String str = " Images";
-                String str2 = "Select ";
-                YL_MbitMyApplication yL_MbitMyApplication;
                 StringBuilder stringBuilder;
                 // Three outcomes: nothing picked, exactly the required count (go on to cropping),
                 // or any other count. Only the exact count leaves the screen.
                 if (pickedPhotos.size() == 0) {
                     int photoCount = application.getPhotoCount();
-                    yL_MbitMyApplication = application;
                     stringBuilder = new StringBuilder();
-                    stringBuilder.append(str2);
+                    stringBuilder.append("Select ");
                     stringBuilder.append(photoCount);
-                    stringBuilder.append(str);
-                    Toast.makeText(yL_MbitMyApplication, stringBuilder.toString(), 0).show();
+                    stringBuilder.append(" Images");
+                    Toast.makeText(application, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
                 } else if (pickedPhotos.size() == application.getPhotoCount()) {
                     try {
                         Intent intent = new Intent(YL_BooSelectPhotosActivity.this, YL_BooActivityCrop.class);
@@ -164,12 +160,11 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
                     return;
                 } else {
                     int photoCount2 = application.getPhotoCount();
-                    yL_MbitMyApplication = application;
                     stringBuilder = new StringBuilder();
                     stringBuilder.append("Please Select Total ");
                     stringBuilder.append(photoCount2);
                     stringBuilder.append(" Image");
-                    Toast.makeText(yL_MbitMyApplication, stringBuilder.toString(), 0).show();
+                    Toast.makeText(application, stringBuilder.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -182,7 +177,7 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
                     finish();
                 } else {
                     Toast toast = Toast.makeText(YL_BooSelectPhotosActivity.this, FileNameBuilder.newBuilder("Please Select ").append(application.getPhotoCount()).append(" Images").toString(), Toast.LENGTH_SHORT);
-                    toast.setGravity(81, 0, 200);
+                    toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                     toast.show();
                 }
             }
@@ -199,17 +194,15 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
         folderLeftAdapter = new FolderLeftAdapter(this);
         folderRightAdapter = new FolderRightAdapter(this);
         chooseAdapter = new ChooseAdapter(this);
-        RecyclerView recyclerView = recycleFolderLeft;
         getApplicationContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recycleFolderLeft.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recycleFolderLeft.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         recycleFolderLeft.setAdapter(folderLeftAdapter);
         recycleFolderRight.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         recycleFolderRight.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         recycleFolderRight.setAdapter(folderRightAdapter);
-        RecyclerView recyclerView2 = recycleChoose;
         getApplicationContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recycleChoose.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recycleChoose.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         recycleChoose.setAdapter(chooseAdapter);
 
@@ -262,14 +255,13 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
         try {
             // albumPhotos, the new fragment's photos and the album's list are one shared list, so
             // changes to selected flags show up in the picker. A bad index only gets logged.
-            this.albumPhotos = ((AlbumItem) this.albumPickerFragment.albums.get(i)).images;
+            this.albumPhotos = this.albumPickerFragment.albums.get(i).images;
             this.imagePickerFragment = new PictureGridFragment();
-            PictureGridFragment pickerFragment = this.imagePickerFragment;
             this.imagePickerFragment.images = this.albumPhotos;
-            pickerFragment.listener = this;
-            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-            beginTransaction.replace(R.id.frame_image_picker_new, this.imagePickerFragment);
-            beginTransaction.commit();
+            this.imagePickerFragment.listener = this;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_image_picker_new, this.imagePickerFragment);
+            transaction.commit();
         } catch (Exception e) {
             try {
                 e.printStackTrace();
@@ -281,8 +273,6 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
 
     @Override
     public void onPhotoSelected(int i) {
-        String str = "Select Only ";
-        String str2 = " Images";
         int photoCount = application.getPhotoCount();
         int size = pickedPhotos.size();
         try {
@@ -304,7 +294,7 @@ public class YL_BooSelectPhotosActivity extends BaseActivity
                     }
 
                 }
-                Toast.makeText(getApplicationContext(), str + photoCount + str2, 0).show();
+                Toast.makeText(getApplicationContext(), "Select Only " + photoCount + " Images", Toast.LENGTH_SHORT).show();
             } else   {
                 // Below the limit, a tap toggles: a picked photo is removed, anything else is
                 // added to the end of pickedPhotos.
