@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -490,15 +492,15 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     switch (playbackState) {
-                        case 2: // buffering
+                        case PlayerApi.STATE_BUFFERING:
                             loaderLayout.setVisibility(View.VISIBLE);
                             break;
-                        case 1: // idle
+                        case PlayerApi.STATE_IDLE:
                             break;
-                        case 3: // ready
+                        case PlayerApi.STATE_READY:
                             loaderLayout.setVisibility(View.GONE);
                             break;
-                        case 4: // ended: restart from the beginning
+                        case PlayerApi.STATE_ENDED: // restart from the beginning
                             Log.i("EventListenerState", "Playback ended!");
                             player.seekTo(0L);
                             player.setPlayWhenReady(true);
@@ -891,13 +893,13 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
             this.progressBar.setMax(10000);
             this.progressBar.setProgress(0);
 
-            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.progressDialog.getWindow().setLayout(-1, -1);
-            this.progressDialog.getWindow().clearFlags(2);
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             // The cutout mode field exists only from API 28, hence the guard.
-            if (Build.VERSION.SDK_INT >= 28) {
-                this.progressDialog.getWindow().setFlags(512, 512);
-                this.progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                this.progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                this.progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
                 this.progressDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -954,12 +956,12 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
             });
 
 
-            this.watermarkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.watermarkDialog.getWindow().setLayout(-1, -1);
-            this.watermarkDialog.getWindow().clearFlags(2);
-            if (Build.VERSION.SDK_INT >= 28) {
-                this.watermarkDialog.getWindow().setFlags(512, 512);
-                this.watermarkDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            this.watermarkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.watermarkDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.watermarkDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                this.watermarkDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                this.watermarkDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
                 this.watermarkDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
