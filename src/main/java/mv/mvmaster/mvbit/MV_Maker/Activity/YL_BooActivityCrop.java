@@ -10,7 +10,6 @@ import app.lyrical.FileNameBuilder;
 import app.lyrical.PhotoItem;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -174,8 +173,7 @@ public class YL_BooActivityCrop extends BaseActivity {
                 if (progress == 0) {
                     progress = 1;
                 }
-                Context appContext = getApplicationContext();
-                BlurImageHelper blurImageHelper = new BlurImageHelper(appContext);
+                BlurImageHelper blurImageHelper = new BlurImageHelper(getApplicationContext());
                 blurImageHelper.bitmap = originalBitmap;
                 blurImageHelper.setRadius(progress);
                 blurImageHelper.blurEnabled = true;
@@ -188,9 +186,9 @@ public class YL_BooActivityCrop extends BaseActivity {
         });
     }
 
-    public void onCropResult(String s, boolean cancelled) {
+    public void onCropResult(String savedPath, boolean cancelled) {
         if (!cancelled) {
-            Uri resultUri = Uri.parse(s);
+            Uri resultUri = Uri.parse(savedPath);
             if (resultUri != null) {
                 String filePath = resultUri.getPath();
                 AdLoader.refreshMedia(this, filePath);

@@ -204,19 +204,19 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
     public static final Runnable pollTaskRunnable = new Runnable() {
         @Override
         public void run() {
-            Callable<Object> tmp;
+            Callable<Object> task;
 
             // Drains the whole queue in one pass, so tasks added between ticks all run within one
             // tick. An exception from one task is swallowed so the rest still run.
             do {
-                tmp = pendingTasks.poll();
-                if (tmp != null) {
+                task = pendingTasks.poll();
+                if (task != null) {
                     try {
-                        tmp.call();
+                        task.call();
                     } catch (Exception e) {
                     }
                 }
-            } while (tmp != null);
+            } while (task != null);
 
             // Re-posts itself every 250 ms until onDestroy removes it. onResume is what starts it.
             mainHandler.postDelayed(this, 250);
@@ -877,7 +877,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
 
         try {
             this.progressDialog = new Dialog(this);
-            View v = (View) this.getLayoutInflater().inflate(R.layout.yl_mbit_dialog_createvideo,
+            View v = this.getLayoutInflater().inflate(R.layout.yl_mbit_dialog_createvideo,
                     null);
             this.progressDialog.setContentView(v);
 
@@ -933,7 +933,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
 
         try {
             this.watermarkDialog = new Dialog(this);
-            View v = (View) this.getLayoutInflater().inflate(R.layout.yl_magic_dialog_watermark,
+            View v = this.getLayoutInflater().inflate(R.layout.yl_magic_dialog_watermark,
                     null);
             this.watermarkDialog.setContentView(v);
 
@@ -1205,8 +1205,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
 
         @Override
         public int getItemCount() {
-            ArrayList arrayList = this.photoPaths;
-            return arrayList != null ? arrayList.size() : 0;
+            return this.photoPaths != null ? this.photoPaths.size() : 0;
         }
 
         public class PhotoViewHolder extends RecyclerView.ViewHolder {
@@ -1298,15 +1297,15 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
         try {
             // Stores the width and height the config gives for this slot before the picker opens.
             // A missing or non-numeric value is only logged and leaves the previous size.
-            JSONObject env2 = this.pythonConfig.getJSONArray("images").getJSONObject(index);
-            this.myApplication.setScreenWidth(Integer.valueOf(env2.getString("w")).intValue());
-            this.myApplication.setScreenHeight(Integer.valueOf(env2.getString("h")).intValue());
+            JSONObject slot = this.pythonConfig.getJSONArray("images").getJSONObject(index);
+            this.myApplication.setScreenWidth(Integer.valueOf(slot.getString("w")).intValue());
+            this.myApplication.setScreenHeight(Integer.valueOf(slot.getString("h")).intValue());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The result for 303 is not read in onActivityResult. The new selection arrives in
         // onResume through selectionComplete.
-        startActivityForResult(new Intent(new Intent(this, YL_MbitSelectPhotosActivity.class)), 303);
+        startActivityForResult(new Intent(this, YL_MbitSelectPhotosActivity.class), 303);
         this.selectedIndex = null;
     }
 
