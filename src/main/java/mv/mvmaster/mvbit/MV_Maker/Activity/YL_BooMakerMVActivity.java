@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -134,7 +136,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
     public Activity hostActivity;
     public YL_MbitMyApplication myApplication;
     public JSONObject pythonConfig;
-    public String songPath;
+    public String videoUrl;
     public ProgressBar progressBar;
     public PhotoAdapter photoAdapter;
     public RecyclerView photoList;
@@ -158,7 +160,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
         photoSlots = new ArrayList();
         chosenPhotos = new ArrayList();
         photoPaths = new ArrayList();
-        songPath = "";
+        videoUrl = "";
     }
 
     /**
@@ -202,19 +204,19 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
     public static final Runnable pollTaskRunnable = new Runnable() {
         @Override
         public void run() {
-            Callable<Object> tmp;
+            Callable<Object> task;
 
             // Drains the whole queue in one pass, so tasks added between ticks all run within one
             // tick. An exception from one task is swallowed so the rest still run.
             do {
-                tmp = pendingTasks.poll();
-                if (tmp != null) {
+                task = pendingTasks.poll();
+                if (task != null) {
                     try {
-                        tmp.call();
+                        task.call();
                     } catch (Exception e) {
                     }
                 }
-            } while (tmp != null);
+            } while (task != null);
 
             // Re-posts itself every 250 ms until onDestroy removes it. onResume is what starts it.
             mainHandler.postDelayed(this, 250);
@@ -423,7 +425,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
 
         this.myApplication.pendingRefresh = false;
 
-        this.songPath = this.myApplication.getVideoUrl();
+        this.videoUrl = this.myApplication.getVideoUrl();
 
         this.playerView = ((SimpleExoPlayerView) findViewById(R.id.exoPlayer1));
 
@@ -449,7 +451,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
             TrackChooser.Settings parameters = TrackChooser.Settings.DEFAULT_SETTINGS;
             this.player = PlayerFactory.createPlayer(this, new TrackChooser(parameters, session));
 
-            Uri uri = Uri.parse(songPath);
+            Uri uri = Uri.parse(videoUrl);
             UriMediaSource videoSources = new UriMediaSource(uri,
                     new HttpSourceFactory("exoplayer_video", null), new ExtractorFactory(), null, null);
             this.playerView.setPlayer(this.player);
@@ -490,15 +492,15 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     switch (playbackState) {
-                        case 2: // buffering
+                        case PlayerApi.STATE_BUFFERING:
                             loaderLayout.setVisibility(View.VISIBLE);
                             break;
-                        case 1: // idle
+                        case PlayerApi.STATE_IDLE:
                             break;
-                        case 3: // ready
+                        case PlayerApi.STATE_READY:
                             loaderLayout.setVisibility(View.GONE);
                             break;
-                        case 4: // ended: restart from the beginning
+                        case PlayerApi.STATE_ENDED: // restart from the beginning
                             Log.i("EventListenerState", "Playback ended!");
                             player.seekTo(0L);
                             player.setPlayWhenReady(true);
@@ -532,11 +534,11 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
             exoPlayer.impl.listeners.addIfAbsent(new PlayerBase.ListenerHolder(listener));
         } catch (Exception ignored) {
         }
-        ImageView gen_btn = (ImageView) findViewById(R.id.imgCreateVideo);
+        ImageView createButton = findViewById(R.id.imgCreateVideo);
 
-        AdLoader.prepareView(this, gen_btn);
+        AdLoader.prepareView(this, createButton);
 
-        gen_btn.setOnClickListener(new View.OnClickListener() {
+        createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean allImage = true;
@@ -688,22 +690,20 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
      * Lines are joined without separators, which keeps JSON intact. Any error is logged and "" is
      * returned, which new JSONObject rejects, so pythonConfig stays unset.
      */
-    public static String readFileText(String str) {
+    public static String readFileText(String path) {
         try {
-            FileInputStream fileInputStream = new FileInputStream(new File(str));
+            FileInputStream fileInputStream = new FileInputStream(new File(path));
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
-            String str2 = null;
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder text = new StringBuilder();
             while (true) {
                 String readLine = bufferedReader.readLine();
-                str2 = readLine;
                 if (readLine == null) {
                     break;
                 }
-                stringBuilder2.append(str2);
+                text.append(readLine);
             }
             fileInputStream.close();
-            return stringBuilder2.toString();
+            return text.toString();
         } catch (Throwable e) {
             Log.e("FileException>>>>", Log.getStackTraceString(e));
             return "";
@@ -877,7 +877,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
 
         try {
             this.progressDialog = new Dialog(this);
-            View v = (View) this.getLayoutInflater().inflate(R.layout.yl_mbit_dialog_createvideo,
+            View v = this.getLayoutInflater().inflate(R.layout.yl_mbit_dialog_createvideo,
                     null);
             this.progressDialog.setContentView(v);
 
@@ -893,13 +893,13 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
             this.progressBar.setMax(10000);
             this.progressBar.setProgress(0);
 
-            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.progressDialog.getWindow().setLayout(-1, -1);
-            this.progressDialog.getWindow().clearFlags(2);
+            this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             // The cutout mode field exists only from API 28, hence the guard.
-            if (Build.VERSION.SDK_INT >= 28) {
-                this.progressDialog.getWindow().setFlags(512, 512);
-                this.progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                this.progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                this.progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
                 this.progressDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -933,7 +933,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
 
         try {
             this.watermarkDialog = new Dialog(this);
-            View v = (View) this.getLayoutInflater().inflate(R.layout.yl_magic_dialog_watermark,
+            View v = this.getLayoutInflater().inflate(R.layout.yl_magic_dialog_watermark,
                     null);
             this.watermarkDialog.setContentView(v);
 
@@ -956,12 +956,12 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
             });
 
 
-            this.watermarkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.watermarkDialog.getWindow().setLayout(-1, -1);
-            this.watermarkDialog.getWindow().clearFlags(2);
-            if (Build.VERSION.SDK_INT >= 28) {
-                this.watermarkDialog.getWindow().setFlags(512, 512);
-                this.watermarkDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            this.watermarkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.watermarkDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.watermarkDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                this.watermarkDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                this.watermarkDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
                 this.watermarkDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -1017,8 +1017,8 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
             }
         }
 
-        public LoadConfigTask(YL_BooMakerMVActivity magicayActivity) {
-            this.owner = magicayActivity;
+        public LoadConfigTask(YL_BooMakerMVActivity activity) {
+            this.owner = activity;
         }
 
         @Override
@@ -1034,11 +1034,10 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
                 stringBuilder.append("/python.json");
                 String stringBuilder2 = stringBuilder.toString();
 
-                YL_BooMakerMVActivity magicayActivity = YL_BooMakerMVActivity.this;
                 StringBuilder stringBuilder3 = new StringBuilder();
                 stringBuilder3.append(this.owner.myApplication.getPreviewUrl());
                 stringBuilder3.append("/python.json");
-                magicayActivity.pythonConfig = new JSONObject(YL_BooMakerMVActivity.readFileText(stringBuilder3.toString()));
+                YL_BooMakerMVActivity.this.pythonConfig = new JSONObject(YL_BooMakerMVActivity.readFileText(stringBuilder3.toString()));
                 StringBuilder jsonObject = new StringBuilder();
                 jsonObject.append("");
                 jsonObject.append(this.owner.pythonConfig);
@@ -1069,7 +1068,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
 
     public void setupPhotoList() {
         this.photoList = (RecyclerView) findViewById(R.id.recyclePhotos);
-        this.photoList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.photoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.photoAdapter = new PhotoAdapter((Context) this, this.photoSlots);
         this.photoList.setAdapter(this.photoAdapter);
         this.totalText.setText(FileNameBuilder.newBuilder("This requires ").append(this.photoSlots.size()).append(" images").toString());
@@ -1163,8 +1162,8 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
     public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList photoPaths = new ArrayList();
 
-        public PhotoAdapter(Context context, ArrayList arrayList) {
-            this.photoPaths = arrayList;
+        public PhotoAdapter(Context context, ArrayList paths) {
+            this.photoPaths = paths;
             Log.e("ArraySize", "" + this.photoPaths.size());
         }
 
@@ -1206,8 +1205,7 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
 
         @Override
         public int getItemCount() {
-            ArrayList arrayList = this.photoPaths;
-            return arrayList != null ? arrayList.size() : 0;
+            return this.photoPaths != null ? this.photoPaths.size() : 0;
         }
 
         public class PhotoViewHolder extends RecyclerView.ViewHolder {
@@ -1299,27 +1297,27 @@ public class YL_BooMakerMVActivity extends BaseActivity implements OnUserEarnedR
         try {
             // Stores the width and height the config gives for this slot before the picker opens.
             // A missing or non-numeric value is only logged and leaves the previous size.
-            JSONObject env2 = this.pythonConfig.getJSONArray("images").getJSONObject(index);
-            this.myApplication.setScreenWidth(Integer.valueOf(env2.getString("w")).intValue());
-            this.myApplication.setScreenHeight(Integer.valueOf(env2.getString("h")).intValue());
+            JSONObject slot = this.pythonConfig.getJSONArray("images").getJSONObject(index);
+            this.myApplication.setScreenWidth(Integer.valueOf(slot.getString("w")).intValue());
+            this.myApplication.setScreenHeight(Integer.valueOf(slot.getString("h")).intValue());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The result for 303 is not read in onActivityResult. The new selection arrives in
         // onResume through selectionComplete.
-        startActivityForResult(new Intent(new Intent(this, YL_MbitSelectPhotosActivity.class)), 303);
+        startActivityForResult(new Intent(this, YL_MbitSelectPhotosActivity.class), 303);
         this.selectedIndex = null;
     }
 
     public Integer selectedIndex;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Acts only on request 201 with RESULT_OK (-1) and the extra "key" equal to "songPath".
         // Preview playback is paused in that case.
-        if (i2 != 0 && i2 == -1) {
-            if (i == 201 && i2 == -1 && intent.getStringExtra("key").equals("songPath")) {
+        if (resultCode != RESULT_CANCELED && resultCode == RESULT_OK) {
+            if (requestCode == 201 && resultCode == RESULT_OK && data.getStringExtra("key").equals("songPath")) {
                 this.player.setPlayWhenReady(false);
             }
         }
