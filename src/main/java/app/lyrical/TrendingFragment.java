@@ -183,18 +183,18 @@ public class TrendingFragment extends Fragment {
                         // Tapping an item clears its badge before the preview opens.
                         removeFromSaved(item.getId());
                         selectedPosition = position;
-                        YL_MbitMyApplication.lastMessage = folderPath;
+                        YL_MbitMyApplication.themeFolderPath = folderPath;
                         app.setOutputPath(AdLoader.outputPath);
                         app.setVideoUrl(item.getVideoLink());
                         app.setZipUrl(item.getFilterZip());
-                        // These fields are unboxed, so a theme without its count, mode or size
+                        // These fields are unboxed, so a theme without its photo count or sizes
                         // does not open the preview.
                         if (item.getPhotoNumber() == null || item.getVideoSize() == null || item.getZipSize() == null) {
                             return;
                         }
                         app.setPhotoCount(Integer.valueOf(item.getPhotoNumber()));
-                        app.setMode(Integer.valueOf(item.getVideoSize()));
-                        app.setVideoSize(Integer.valueOf(item.getZipSize()));
+                        app.setVideoSize(Integer.valueOf(item.getVideoSize()));
+                        app.setZipSize(Integer.valueOf(item.getZipSize()));
                         app.setFolderName(item.getFilterName());
                         startActivity(new Intent(getContext(), YL_MBitPreviewActivity.class), null);
                     }

@@ -126,9 +126,9 @@ public class ThemesJobsTest {
         row(grid, 0).findViewById(R.id.imgThumb).performClick();
         assertEquals(YL_MBitPreviewActivity.class.getName(), started(host).getComponent().getClassName());
         assertEquals(base + "mbit/files/theme1.zip", app.getZipUrl());
-        assertEquals(17660, app.getMode());
-        assertEquals(21673, app.getVideoSize());
-        assertEquals(AdLoader.themeDir.getAbsolutePath(), YL_MbitMyApplication.lastMessage);
+        assertEquals(17660, app.getVideoSize());
+        assertEquals(21673, app.getZipSize());
+        assertEquals(AdLoader.themeDir.getAbsolutePath(), YL_MbitMyApplication.themeFolderPath);
         await(() -> !badge(grid, 0));
     }
 
@@ -144,8 +144,8 @@ public class ThemesJobsTest {
         row(grid.themeList, 0).findViewById(R.id.click).performClick();
         assertEquals(YL_MBitPreviewActivity.class.getName(), started(grid).getComponent().getClassName());
         assertEquals(base + "mbit/files/theme3.mp4", app.getVideoUrl());
-        assertEquals(8979, app.getMode());
-        assertEquals(21673, app.getVideoSize());
+        assertEquals(8979, app.getVideoSize());
+        assertEquals(21673, app.getZipSize());
 
         SavedDatesStore.saveDate(app, AdLoader.dateFormat.parse("10-01-2024"));
         YL_MbitViewPagerActivity pager = Robolectric.setupActivity(YL_MbitViewPagerActivity.class);
@@ -156,7 +156,7 @@ public class ThemesJobsTest {
         await(() -> strip(pager.pagerList, 1));
         row(pager.pagerList, 1).findViewById(R.id.imgThumb).performClick();
         assertEquals(YL_MBitPreviewActivity.class.getName(), started(pager).getComponent().getClassName());
-        assertEquals(17660, app.getMode());
+        assertEquals(17660, app.getVideoSize());
     }
 
     @Test
@@ -220,7 +220,7 @@ public class ThemesJobsTest {
     @Test
     public void previewLoopsTheSampleAndSharesItsDownload() throws Exception {
         app.setVideoUrl(base + "mbit/files/theme1.mp4");
-        app.setMode(17660);
+        app.setVideoSize(17660);
         YL_MBitPreviewActivity preview = Robolectric.setupActivity(YL_MBitPreviewActivity.class);
         List<Integer> states = new ArrayList<>();
         preview.player.impl.listeners.add(new PlayerBase.ListenerHolder(new PlayerApi.Listener() {
@@ -257,7 +257,7 @@ public class ThemesJobsTest {
     @Test
     public void previewSizesByTheResponseWhenUnknownAndAFailedDownloadSharesAndOpensNothing() throws Exception {
         app.setVideoUrl(base + "mbit/files/theme3.mp4");
-        app.setMode(0);
+        app.setVideoSize(0);
         YL_MBitPreviewActivity preview = Robolectric.setupActivity(YL_MBitPreviewActivity.class);
         preview.findViewById(R.id.btnDownloadVideo).performClick();
         assertEquals(Intent.ACTION_CHOOSER, started(preview).getAction());
@@ -265,7 +265,7 @@ public class ThemesJobsTest {
 
         app.setVideoUrl(base + "mbit/files/gone.mp4");
         AdLoader.themeDir.mkdirs();
-        YL_MbitMyApplication.lastMessage = AdLoader.themeDir.getAbsolutePath();
+        YL_MbitMyApplication.themeFolderPath = AdLoader.themeDir.getAbsolutePath();
         app.setOutputPath(AdLoader.outputPath);
         app.setZipUrl(base + "mbit/files/gone.zip");
         YL_MBitPreviewActivity failing = Robolectric.setupActivity(YL_MBitPreviewActivity.class);
@@ -281,7 +281,7 @@ public class ThemesJobsTest {
     @Test
     public void mvPreviewSavesTheSampleSizedByTheResponse() throws Exception {
         app.setVideoUrl(base + "mvbit/files/theme2.mp4");
-        app.setMode(0);
+        app.setVideoSize(0);
         YL_BooPreviewActivity preview = Robolectric.setupActivity(YL_BooPreviewActivity.class);
         preview.findViewById(R.id.btnDownloadVideo).performClick();
         await(() -> "Download Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -302,7 +302,7 @@ public class ThemesJobsTest {
         assertEquals(null, shadowOf(preview).getNextStartedActivity());
 
         AdLoader.themeDir.mkdirs();
-        YL_MbitMyApplication.lastMessage = AdLoader.themeDir.getAbsolutePath();
+        YL_MbitMyApplication.themeFolderPath = AdLoader.themeDir.getAbsolutePath();
         app.setOutputPath(AdLoader.outputPath);
         AdLoader.launchFlag = 1;
         for (String zip : new String[]{"mvbit/files/gone.zip", "mbit/files/theme1.zip"}) {
@@ -326,10 +326,10 @@ public class ThemesJobsTest {
     @Test
     public void createUnpacksTheTemplateOnceAndOpensTheMaker() throws Exception {
         AdLoader.themeDir.mkdirs();
-        YL_MbitMyApplication.lastMessage = AdLoader.themeDir.getAbsolutePath();
+        YL_MbitMyApplication.themeFolderPath = AdLoader.themeDir.getAbsolutePath();
         app.setOutputPath(AdLoader.outputPath);
         app.setZipUrl(base + "mbit/files/theme1.zip");
-        app.setVideoSize(21673);
+        app.setZipSize(21673);
         YL_MBitPreviewActivity preview = Robolectric.setupActivity(YL_MBitPreviewActivity.class);
         preview.findViewById(R.id.btnCreateVideo).performClick();
         assertEquals(New_MbitMakerActivity.class.getName(), started(preview).getComponent().getClassName());

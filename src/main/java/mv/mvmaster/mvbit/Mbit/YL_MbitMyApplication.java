@@ -46,11 +46,11 @@ public class YL_MbitMyApplication extends Application {
      */
     public int screenWidth;
     public int screenHeight;
-    public int mode;
-    public static YL_MbitMyApplication instance;
     public int videoSize;
+    public static YL_MbitMyApplication instance;
+    public int zipSize;
     public String folderName;
-    public static String lastMessage = "";
+    public static String themeFolderPath = "";
     public String videoUrl;
     public String zipUrl;
     public String previewUrl;
@@ -89,8 +89,8 @@ public class YL_MbitMyApplication extends Application {
         this.photoCount = 1;
         this.screenWidth = 540;
         this.screenHeight = 960;
-        this.mode = 0;
         this.videoSize = 0;
+        this.zipSize = 0;
         this.folderName = "";
         this.videoUrl = "";
         this.zipUrl = "";
@@ -201,8 +201,8 @@ public class YL_MbitMyApplication extends Application {
         return value;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setVideoSize(int videoSize) {
+        this.videoSize = videoSize;
 
     }
 
@@ -220,13 +220,13 @@ public class YL_MbitMyApplication extends Application {
 
     }
 
-    public int getMode() {
-        return this.mode;
+    public int getVideoSize() {
+        return this.videoSize;
     }
 
-    public void setVideoSize(int videoSize) {
-        Log.e("testingzip", "setVideoSize" + videoSize);
-        this.videoSize = videoSize;
+    public void setZipSize(int zipSize) {
+        Log.e("testingzip", "setVideoSize" + zipSize);
+        this.zipSize = zipSize;
 
     }
 
@@ -240,8 +240,8 @@ public class YL_MbitMyApplication extends Application {
         return this.videoUrl;
     }
 
-    public int getVideoSize() {
-        return this.videoSize;
+    public int getZipSize() {
+        return this.zipSize;
     }
 
     public void setZipUrl(String zipUrl) {

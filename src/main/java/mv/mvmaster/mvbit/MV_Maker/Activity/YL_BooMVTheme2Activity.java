@@ -138,7 +138,7 @@ public class YL_BooMVTheme2Activity extends BaseActivity {
                         view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.bouncetouch));
                         AdLoader.launchFlag = 1;
                         position = i;
-                        YL_MbitMyApplication.lastMessage = ThemeAdapter.this.folderPath;
+                        YL_MbitMyApplication.themeFolderPath = ThemeAdapter.this.folderPath;
                         app.setOutputPath(AdLoader.outputPath);
                         app.setVideoUrl(item.getVideoUrl());
                         app.setZipUrl(item.getZipUrl());

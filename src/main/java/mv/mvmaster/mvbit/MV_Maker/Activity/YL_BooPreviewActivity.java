@@ -157,8 +157,8 @@ public class YL_BooPreviewActivity extends BaseActivity {
             playerView = (SimpleExoPlayerView) findViewById(R.id.exoPlayer1);
             // videoSize is the divisor for video download progress and zipSize the divisor for zip
             // progress.
-            videoSize = YL_MbitMyApplication.instance.getMode();
-            zipSize = YL_MbitMyApplication.instance.getVideoSize();
+            videoSize = YL_MbitMyApplication.instance.getVideoSize();
+            zipSize = YL_MbitMyApplication.instance.getZipSize();
             Log.e("VideoSize", " " + videoSize);
 
             createVideoButton = findViewById(R.id.btnCreateVideo);
@@ -530,7 +530,7 @@ public class YL_BooPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Downloads the template zip into lastMessage and extracts it under the base path plus output
+     * Downloads the template zip into themeFolderPath and extracts it under the base path plus output
      * path. It then counts the images, records the background clip location and, when launchFlag
      * is 1, opens YL_BooMakerMVActivity.
      */
@@ -577,15 +577,15 @@ public class YL_BooPreviewActivity extends BaseActivity {
 
                 // Clears a leftover zip and folder with the same name so the download starts from
                 // an empty target.
-                File zipWrite = new File(YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl));
+                File zipWrite = new File(YL_MbitMyApplication.themeFolderPath + "/" + getFileName(zipUrl));
                 if (zipWrite.isFile()) {
                     zipWrite.delete();
                 }
-                File zipPathFolder = new File(YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl).replace(".zip", ""));
+                File zipPathFolder = new File(YL_MbitMyApplication.themeFolderPath + "/" + getFileName(zipUrl).replace(".zip", ""));
                 if (zipPathFolder.isDirectory()) {
                     zipPathFolder.delete();
                 }
-                // zipWrite lives in lastMessage. The folders above it must exist before the
+                // zipWrite lives in themeFolderPath. The folders above it must exist before the
                 // FileOutputStream below opens.
                 File zipPathSubFolder = zipPathFolder.getParentFile().getParentFile().getParentFile();
                 try {
@@ -659,7 +659,7 @@ public class YL_BooPreviewActivity extends BaseActivity {
                 Toast.makeText(activity, file_url, Toast.LENGTH_SHORT).show();
                 return;
             }
-            String zipFileLocation = YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl);
+            String zipFileLocation = YL_MbitMyApplication.themeFolderPath + "/" + getFileName(zipUrl);
             StringBuilder localFile = new StringBuilder();
             localFile.append(AdLoader.getBasePath(activity))
                     .append(YL_BooPreviewActivity.this.app.getOutputPath())
@@ -777,7 +777,7 @@ public class YL_BooPreviewActivity extends BaseActivity {
                 URLConnection conection = url.openConnection();
                 conection.connect();
 
-                // The divisor is videoSize, read from getMode() in onCreate, else the
+                // The divisor is videoSize, read from getVideoSize() in onCreate, else the
                 // connection's reported length.
                 int lenghtOfFile = YL_BooPreviewActivity.this.videoSize;
                 if (lenghtOfFile <= 0) lenghtOfFile = Math.max(1, conection.getContentLength());

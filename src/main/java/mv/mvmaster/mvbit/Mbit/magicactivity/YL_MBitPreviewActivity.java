@@ -138,11 +138,10 @@ public class YL_MBitPreviewActivity extends BaseActivity {
             videoUrl = app.getVideoUrl();
             playerView = findViewById(R.id.exoPlayer1);
 
-            // videoSize holds app.getMode() and zipSize holds app.getVideoSize(): the theme lists
-            // store the video's and the zip's byte sizes there. The download tasks divide by them,
-            // or by the connection's reported length when a size is 0.
-            videoSize = app.getMode();
-            zipSize = app.getVideoSize();
+            // The theme lists store the video's and the zip's byte sizes in the application. The
+            // download tasks divide by them, or by the connection's reported length when a size is 0.
+            videoSize = app.getVideoSize();
+            zipSize = app.getZipSize();
 
             createVideoButton = findViewById(R.id.btnCreateVideo);
             AdLoader.prepareView(this, createVideoButton);
@@ -683,14 +682,14 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 InputStream inputStream = new BufferedInputStream(zipUrl.openStream(), 8192);
 
                 // The zip and its unpack folder sit side by side under
-                // YL_MbitMyApplication.lastMessage. A stale zip is removed before the new one is
+                // YL_MbitMyApplication.themeFolderPath. A stale zip is removed before the new one is
                 // written.
-                File fileZip = new File(YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl));
+                File fileZip = new File(YL_MbitMyApplication.themeFolderPath + "/" + getFileName(zipUrl));
                 if (fileZip.isFile()) {
                     fileZip.delete();
                 }
 
-                File fileFolder = new File(YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl).replace(".zip", ""));
+                File fileFolder = new File(YL_MbitMyApplication.themeFolderPath + "/" + getFileName(zipUrl).replace(".zip", ""));
                 if (fileFolder.isDirectory()) {
                     // File.delete removes a directory only when it is empty. A folder that still
                     // holds files stays in place.
@@ -752,7 +751,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 Log.v("DownloadZip", "onPostExecute");
 
                 // This is the path doInBackground wrote the zip to.
-                String fileNameWithPath = YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl);
+                String fileNameWithPath = YL_MbitMyApplication.themeFolderPath + "/" + getFileName(zipUrl);
 
 
                 StringBuilder builder = new StringBuilder();

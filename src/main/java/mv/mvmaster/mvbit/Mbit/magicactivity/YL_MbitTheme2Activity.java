@@ -206,18 +206,18 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                         ThemeAdapter.this.position = position;
                         // All values are set on the application before startActivity, so they are
                         // already in place when the preview starts.
-                        YL_MbitMyApplication.lastMessage = ThemeAdapter.this.folderPath;
+                        YL_MbitMyApplication.themeFolderPath = ThemeAdapter.this.folderPath;
                         ThemeAdapter.this.app.setOutputPath(AdLoader.outputPath);
                         ThemeAdapter.this.app.setVideoUrl(categoryItem.getVideoLink());
                         ThemeAdapter.this.app.setZipUrl(categoryItem.getFilterZip());
-                        // These getters are unboxed, so a theme without its count, mode or size
+                        // These getters are unboxed, so a theme without its photo count or sizes
                         // does not open the preview.
                         if (categoryItem.getPhotoNumber() == null || categoryItem.getVideoSize() == null || categoryItem.getZipSize() == null) {
                             return;
                         }
                         ThemeAdapter.this.app.setPhotoCount(Integer.valueOf(categoryItem.getPhotoNumber().intValue()).intValue());
-                        ThemeAdapter.this.app.setMode(categoryItem.getVideoSize().intValue());
-                        ThemeAdapter.this.app.setVideoSize(categoryItem.getZipSize().intValue());
+                        ThemeAdapter.this.app.setVideoSize(categoryItem.getVideoSize().intValue());
+                        ThemeAdapter.this.app.setZipSize(categoryItem.getZipSize().intValue());
                         ThemeAdapter.this.app.setFolderName(categoryItem.getFilterName());
                         YL_MbitTheme2Activity mActivity = YL_MbitTheme2Activity.this;
                         mActivity.startActivity(new Intent(mActivity.activity, YL_MBitPreviewActivity.class));

@@ -189,18 +189,18 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                     public void onClick(View view) {
                         PagerAdapter.this.removeFavorite(categoryItem.getId());
                         PagerAdapter.this.position = position;
-                        YL_MbitMyApplication.lastMessage = PagerAdapter.this.folderPath;
+                        YL_MbitMyApplication.themeFolderPath = PagerAdapter.this.folderPath;
                         PagerAdapter.this.app.setOutputPath(AdLoader.outputPath);
                         PagerAdapter.this.app.setVideoUrl(categoryItem.getVideoLink());
                         PagerAdapter.this.app.setZipUrl(categoryItem.getFilterZip());
-                        // These getters are unboxed, so a theme without its count, mode or size
+                        // These getters are unboxed, so a theme without its photo count or sizes
                         // does not start the preview.
                         if (categoryItem.getPhotoNumber() == null || categoryItem.getVideoSize() == null || categoryItem.getZipSize() == null) {
                             return;
                         }
                         PagerAdapter.this.app.setPhotoCount(Integer.valueOf(categoryItem.getPhotoNumber().intValue()).intValue());
-                        PagerAdapter.this.app.setMode(categoryItem.getVideoSize().intValue());
-                        PagerAdapter.this.app.setVideoSize(categoryItem.getZipSize().intValue());
+                        PagerAdapter.this.app.setVideoSize(categoryItem.getVideoSize().intValue());
+                        PagerAdapter.this.app.setZipSize(categoryItem.getZipSize().intValue());
                         PagerAdapter.this.app.setFolderName(categoryItem.getFilterName());
                         YL_MbitViewPagerActivity mActivity = YL_MbitViewPagerActivity.this;
                         mActivity.startActivity(new Intent(mActivity, YL_MBitPreviewActivity.class));
