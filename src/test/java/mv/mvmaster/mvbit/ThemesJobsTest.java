@@ -134,8 +134,8 @@ public class ThemesJobsTest {
 
     @Test
     public void categoryThemesShowAsGridAndPager() throws Exception {
-        YL_MbitMainActivity.storagePath = "Birthday";
-        YL_MbitMainActivity.cachePath = YL_MbitHomeFragment.GetTrendingUrl() + 5;
+        YL_MbitMainActivity.categoryName = "Birthday";
+        YL_MbitMainActivity.categoryThemesUrl = YL_MbitHomeFragment.GetTrendingUrl() + 5;
         YL_MbitTheme2Activity grid = Robolectric.setupActivity(YL_MbitTheme2Activity.class);
         await(() -> grid.themeList.getAdapter() != null);
         assertTrue(badge(grid.themeList, 0));
@@ -161,7 +161,7 @@ public class ThemesJobsTest {
 
     @Test
     public void aThemeWithAnOddDateOrNoSizesStillListsAndOnlyItsOwnTapStays() throws Exception {
-        YL_MbitMainActivity.cachePath = YL_MbitHomeFragment.GetTrendingUrl() + 2;
+        YL_MbitMainActivity.categoryThemesUrl = YL_MbitHomeFragment.GetTrendingUrl() + 2;
         YL_MbitViewPagerActivity pager = Robolectric.setupActivity(YL_MbitViewPagerActivity.class);
         await(() -> pager.adapter != null && pager.adapter.getItemCount() == 2);
         row(pager.pagerList, 1).findViewById(R.id.imgThumb).performClick();
@@ -173,7 +173,7 @@ public class ThemesJobsTest {
         row(grid.themeList, 0).findViewById(R.id.click).performClick();
         assertEquals(YL_MBitPreviewActivity.class.getName(), started(grid).getComponent().getClassName());
         String trendingUrl = YL_MbitMainActivity.trendingUrl;
-        YL_MbitMainActivity.trendingUrl = YL_MbitMainActivity.cachePath;
+        YL_MbitMainActivity.trendingUrl = YL_MbitMainActivity.categoryThemesUrl;
         try {
             FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
             TrendingFragment trending = new TrendingFragment();

@@ -327,8 +327,8 @@ public class ShellJobsTest {
         YL_MbitHomeFragment home = drawer().mainFragment.categoryFragment;
         View row = firstRow(home.getView().findViewById(R.id.rvCategory));
         assertEquals(YL_MbitViewPagerActivity.class.getName(), tap(row).getComponent().getClassName());
-        assertEquals("Trending", YL_MbitMainActivity.storagePath);
-        assertEquals(base + "mbit/themes/1", YL_MbitMainActivity.cachePath);
+        assertEquals("Trending", YL_MbitMainActivity.categoryName);
+        assertEquals(base + "mbit/themes/1", YL_MbitMainActivity.categoryThemesUrl);
         assertEquals("Trending", AdLoader.categoryName);
         assertEquals(YL_Boo_Second_Activity.class.getName(), tap(home.getView().findViewById(R.id.cvMagical)).getComponent().getClassName());
         assertEquals(VideoEditSelectSongsActivity.class.getName(), tap(home.getView().findViewById(R.id.cvLyrical)).getComponent().getClassName());

@@ -237,10 +237,10 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
                                     file4.mkdirs();
                                 }
                                 AdLoader.categoryZipFile = new File(file4, categoryNames[position]);
-                                YL_MbitMainActivity.storagePath = categoryNames[position];
+                                YL_MbitMainActivity.categoryName = categoryNames[position];
                                 // The suffix is 1-based: position 0 ("Trending") appends 1, and
                                 // position 1 ("Mahadev") appends 2.
-                                YL_MbitMainActivity.cachePath = GetTrendingUrl() + (position + 1);
+                                YL_MbitMainActivity.categoryThemesUrl = GetTrendingUrl() + (position + 1);
                                 Intent intent = new Intent(YL_MbitHomeFragment.this.activity, YL_MbitViewPagerActivity.class);
                                 YL_MbitHomeFragment.this.startActivity(intent);
                             }

@@ -36,8 +36,8 @@ public class YL_MbitMainActivity extends Fragment {
 
     public static YL_MbitMainActivity.ItemAdapter itemAdapter;
     public static String trendingUrl;
-    public static String cachePath;
-    public static String storagePath;
+    public static String categoryThemesUrl;
+    public static String categoryName;
     public FragmentManager fragmentManager;
     public YL_MbitHomeFragment categoryFragment;
     public TrendingFragment videoFragment;

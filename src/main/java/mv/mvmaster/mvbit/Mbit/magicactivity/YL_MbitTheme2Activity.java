@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the trending themes in a two-column grid. Data comes from the JSON at
- * YL_MbitMainActivity.cachePath, and a "new" badge marks items whose date falls in a three-day
+ * YL_MbitMainActivity.categoryThemesUrl, and a "new" badge marks items whose date falls in a three-day
  * window starting at the saved date.
  */
 public class YL_MbitTheme2Activity extends BaseActivity {
@@ -352,7 +352,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
         this.themeList.setLayoutManager(new GridLayoutManager(this, 2));
         this.themeList.setHasFixedSize(true);
         this.titleText = (TextView) findViewById(R.id.txtCatName);
-        this.titleText.setText(YL_MbitMainActivity.storagePath);
+        this.titleText.setText(YL_MbitMainActivity.categoryName);
         this.loadingView = (RelativeLayout) findViewById(R.id.loading);
         // On a new instance the adapter is still null, so the spinner starts visible.
         if (this.adapter == null) {
@@ -371,7 +371,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
         }
         // The request is asynchronous, so the back listener set after it is attached before any
         // response arrives.
-        checkConnectionAndLoad(YL_MbitMainActivity.cachePath);
+        checkConnectionAndLoad(YL_MbitMainActivity.categoryThemesUrl);
         this.backButton.setOnClickListener(new BackClickListener());
     }
 

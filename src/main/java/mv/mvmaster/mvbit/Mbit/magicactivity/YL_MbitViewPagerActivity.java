@@ -332,7 +332,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
         this.pagerList.setItemAnimator(null);
         this.pagerList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         this.titleText = (TextView) findViewById(R.id.txtCatNamePager);
-        this.titleText.setText(YL_MbitMainActivity.storagePath);
+        this.titleText.setText(YL_MbitMainActivity.categoryName);
         try {
             AdLoader.styleText(this, this.titleText);
         } catch (Exception e) {
@@ -347,7 +347,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
         if (!file2.exists()) {
             file2.mkdirs();
         }
-        checkConnectionAndLoad(YL_MbitMainActivity.cachePath);
+        checkConnectionAndLoad(YL_MbitMainActivity.categoryThemesUrl);
         this.backButton.setOnClickListener(new BackClickListener());
         // Scales each visible child between 0.9 and 1.0 by its distance from the centre slot.
         this.pagerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
