@@ -117,7 +117,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
          * remaining ids. The date is round-tripped through dateFormat, so only the fields its
          * pattern keeps are stored. A ParseException ends the search.
          */
-        public void removeFavorite(int id) {
+        public void clearNewMark(int id) {
             // The size is re-read on each pass because remove() shortens the list.
             for (int index = 0; index < AdLoader.newThemeIds.size(); index++) {
                 try {
@@ -202,7 +202,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                     public void onClick(View view) {
                         view.startAnimation(AnimationUtils.loadAnimation(YL_MbitTheme2Activity.this.activity, R.anim.bouncetouch));
                         // The item's badge is cleared before the item's data is copied out.
-                        ThemeAdapter.this.removeFavorite(categoryItem.getId());
+                        ThemeAdapter.this.clearNewMark(categoryItem.getId());
                         ThemeAdapter.this.position = position;
                         // All values are set on the application before startActivity, so they are
                         // already in place when the preview starts.

@@ -107,7 +107,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
          * copy. It saves today's date, round-tripped through dateFormat, and the remaining ids. A
          * ParseException ends the search.
          */
-        public void removeFavorite(int id) {
+        public void clearNewMark(int id) {
             int index = 0;
             try {
                 while (index < AdLoader.newThemeIds.size()) {
@@ -187,7 +187,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                 ((PagerViewHolder) holder).thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PagerAdapter.this.removeFavorite(categoryItem.getId());
+                        PagerAdapter.this.clearNewMark(categoryItem.getId());
                         PagerAdapter.this.position = position;
                         YL_MbitMyApplication.themeFolderPath = PagerAdapter.this.folderPath;
                         PagerAdapter.this.app.setOutputPath(AdLoader.outputPath);
