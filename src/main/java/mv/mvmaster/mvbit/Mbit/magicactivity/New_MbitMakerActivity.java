@@ -286,26 +286,24 @@ public class New_MbitMakerActivity extends BaseActivity {
             playerView.setPlayer(player);
             player.prepare(mediaSource);
             player.setPlayWhenReady(true);
-            player.seekTo((long) 1);
-            final VideoPlayer playerInstance = player;
+            player.seekTo(1L);
             PlayerApi.Listener eventListener = new PlayerApi.Listener() {
-                public void onSuppressionReasonChanged(int i) {
-                    PlayerListenerDefaults.onSuppressionReasonChanged(this, i);
+                public void onSuppressionReasonChanged(int reason) {
+                    PlayerListenerDefaults.onSuppressionReasonChanged(this, reason);
                 }
 
-                public void onLoadingChanged(boolean z) {
+                public void onLoadingChanged(boolean isLoading) {
                 }
 
                 // Shows the loader while buffering and restarts playback when it ends.
-                public void onPlayerStateChanged(boolean z, int i) {
-                    // These values follow ExoPlayer's playback states: 2 is buffering, 3 is ready
-                    // and 4 is ended. Any other state leaves the loader as it is.
-                    if (i == 2) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    // Any other state leaves the loader as it is.
+                    if (playbackState == PlayerApi.STATE_BUFFERING) {
                         loaderLayout.setVisibility(View.VISIBLE);
-                    } else if (i != 3) {
-                        if (i == 4) {
+                    } else if (playbackState != PlayerApi.STATE_READY) {
+                        if (playbackState == PlayerApi.STATE_ENDED) {
                             Log.i("EventListenerState", "Playback ended!");
-                            player.seekTo((long) 0);
+                            player.seekTo(0L);
                             player.setPlayWhenReady(true);
                             return;
                         }
@@ -318,37 +316,37 @@ public class New_MbitMakerActivity extends BaseActivity {
                 public void onSeekProcessed() {
                 }
 
-                public void onTimelineChanged(MediaTimeline n50, int i) {
-                    PlayerListenerDefaults.onTimelineChanged(this, n50, i);
+                public void onTimelineChanged(MediaTimeline timeline, int reason) {
+                    PlayerListenerDefaults.onTimelineChanged(this, timeline, reason);
                 }
 
-                public void onTimelineChanged(MediaTimeline n50, Object obj, int i) {
+                public void onTimelineChanged(MediaTimeline timeline, Object manifest, int reason) {
                 }
 
-                public void onTracksChanged(TrackGroupList qe0, TrackSelectionList nj0) {
+                public void onTracksChanged(TrackGroupList trackGroups, TrackSelectionList trackSelections) {
                 }
 
-                public void onPlayerError(PlayerError p40) {
+                public void onPlayerError(PlayerError error) {
                 }
 
-                public void onShuffleModeChanged(boolean z) {
+                public void onShuffleModeChanged(boolean shuffleModeEnabled) {
                 }
 
-                public void onRepeatModeChanged(int i) {
+                public void onRepeatModeChanged(int repeatMode) {
                 }
 
-                public void onIsPlayingChanged(boolean z) {
-                    PlayerListenerDefaults.onIsPlayingChanged(this, z);
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    PlayerListenerDefaults.onIsPlayingChanged(this, isPlaying);
                 }
 
-                public void onPositionDiscontinuity(int i) {
+                public void onPositionDiscontinuity(int reason) {
                 }
 
-                public void onPlaybackParametersChanged(PlaybackParams d50) {
+                public void onPlaybackParametersChanged(PlaybackParams playbackParameters) {
                 }
             };
-            playerInstance.checkThread();
-            playerInstance.impl.listeners.addIfAbsent(new PlayerBase.ListenerHolder(eventListener));
+            player.checkThread();
+            player.impl.listeners.addIfAbsent(new PlayerBase.ListenerHolder(eventListener));
 
         } catch (Exception e2) {
         }

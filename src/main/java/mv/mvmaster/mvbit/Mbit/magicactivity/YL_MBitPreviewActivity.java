@@ -159,8 +159,8 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 //create the player instance.
                 BandwidthTracker bandwidthMeter = new BandwidthTracker();
 
-                AdaptiveSelection.SelectionFactory d1 = new AdaptiveSelection.SelectionFactory(bandwidthMeter);
-                TrackChooser trackSelector = new TrackChooser(TrackChooser.Settings.DEFAULT_SETTINGS, d1);
+                AdaptiveSelection.SelectionFactory trackSelectionFactory = new AdaptiveSelection.SelectionFactory(bandwidthMeter);
+                TrackChooser trackSelector = new TrackChooser(TrackChooser.Settings.DEFAULT_SETTINGS, trackSelectionFactory);
                 player = PlayerFactory.createPlayer(this, trackSelector);
 
                 //Bind the player to the view.
@@ -180,17 +180,17 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 PlayerApi.Listener listener = new PlayerApi.Listener() {
 
                     @Override
-                    public void onTracksChanged(TrackGroupList trackGroup, TrackSelectionList trackSelections) {
+                    public void onTracksChanged(TrackGroupList trackGroups, TrackSelectionList trackSelections) {
 
                     }
 
                     @Override
-                    public void onSuppressionReasonChanged(int error) {
-                        PlayerListenerDefaults.onSuppressionReasonChanged(this, error);
+                    public void onSuppressionReasonChanged(int reason) {
+                        PlayerListenerDefaults.onSuppressionReasonChanged(this, reason);
                     }
 
                     @Override
-                    public void onPlaybackParametersChanged(PlaybackParams exception) {
+                    public void onPlaybackParametersChanged(PlaybackParams playbackParameters) {
 
                     }
 
@@ -204,7 +204,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onPlayerError(PlayerError playbackParams) {
+                    public void onPlayerError(PlayerError error) {
                     }
 
                     @Override
@@ -213,17 +213,17 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onShuffleModeChanged(boolean isLoading) {
+                    public void onShuffleModeChanged(boolean shuffleModeEnabled) {
 
                     }
 
                     @Override
-                    public void onIsPlayingChanged(boolean shuffle) {
-                        PlayerListenerDefaults.onIsPlayingChanged(this, shuffle);
+                    public void onIsPlayingChanged(boolean isPlaying) {
+                        PlayerListenerDefaults.onIsPlayingChanged(this, isPlaying);
                     }
 
                     @Override
-                    public void onPositionDiscontinuity(int error) {
+                    public void onPositionDiscontinuity(int reason) {
 
                     }
 
@@ -236,12 +236,12 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                     @Override
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         switch (playbackState) {
-                            case 2:
+                            case PlayerApi.STATE_BUFFERING:
                                 //The player is buffering media.
                                 loadingLayout.setVisibility(View.VISIBLE);
 
                                 break;
-                            case 4:
+                            case PlayerApi.STATE_ENDED:
                                 //The player has finished playing the media.
                                 Log.i("EventListenerState", "Playback ended!");
                                 // Seeking to the start and playing again loops the preview instead
@@ -249,12 +249,12 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                                 player.seekTo(0L);
                                 player.setPlayWhenReady(true);
                                 break;
-                            case 1:
+                            case PlayerApi.STATE_IDLE:
                                 //The player does not have any media to play.
                                 break;
                             // Hiding the loader on the ready state pairs with showing it on
                             // buffering, so it stays visible only while media is loading.
-                            case 3:
+                            case PlayerApi.STATE_READY:
                                 loadingLayout.setVisibility(View.GONE);
                                 //The player is able to immediately play from its current position.
                                 break;
