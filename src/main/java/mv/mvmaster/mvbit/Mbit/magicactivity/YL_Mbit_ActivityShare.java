@@ -40,7 +40,7 @@ import mv.mvmaster.mvbit.iknow.android.view.VideoTrimmerView;
  * methods send.
  */
 public class YL_Mbit_ActivityShare extends BaseActivity {
-    public VideoPlayer adHandle;
+    public VideoPlayer player;
     public YL_MBitJCVideoPlayerStandard videoPlayer;
 
     public VideoTrimmerView trimmerView;
@@ -53,7 +53,7 @@ public class YL_Mbit_ActivityShare extends BaseActivity {
     @SuppressLint({"ShowToast"})
     public void shareToApp(String pkgName, String appName) {
         Uri uriFromFile;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uriFromFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", videoFile);
         } else {
             uriFromFile = Uri.fromFile(videoFile);
@@ -67,7 +67,7 @@ public class YL_Mbit_ActivityShare extends BaseActivity {
         try {
             // getPackageInfo throws NameNotFoundException when the package is absent, which leaves
             // isPkgInstatlled false.
-            getPackageManager().getPackageInfo(pkgName, 1);
+            getPackageManager().getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
             isPkgInstatlled = true;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -91,7 +91,7 @@ public class YL_Mbit_ActivityShare extends BaseActivity {
 
     public void shareVideo() {
         Uri uriFromFile;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uriFromFile = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", videoFile);
         } else {
             uriFromFile = Uri.fromFile(videoFile);
@@ -119,19 +119,19 @@ public class YL_Mbit_ActivityShare extends BaseActivity {
         }
         playerCard = (RelativeLayout) findViewById(R.id.playercard);
         mediaIcon = (LinearLayout) findViewById(R.id.media_icon);
-        String getPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        String videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         fromGallery = getIntent().getBooleanExtra("backFromGallery", false);
 
         // EXTRA_TEXT must carry the video path. A null path makes the File constructor throw
         // before the try below.
-        videoFile = new File(getPath);
+        videoFile = new File(videoPath);
         trimmerView = (VideoTrimmerView) findViewById(R.id.k4lideoTrimmer);
 
-        AdLoader.refreshMedia(this, getPath);
+        AdLoader.refreshMedia(this, videoPath);
         try {
 
 
-            MediaScannerConnection.scanFile(this, new String[]{getPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(this, new String[]{videoPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
 
 
                 public void onScanCompleted(String path, Uri uri) {
@@ -152,30 +152,30 @@ public class YL_Mbit_ActivityShare extends BaseActivity {
                 }
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(this, Uri.fromFile(new File(getPath)));
+            retriever.setDataSource(this, Uri.fromFile(new File(videoPath)));
             // If the length key has no value, parseLong throws and the catch rethrows it, so
             // onCreate fails. When formatDuration of the length returns "00:00", the player card and media
             // icon show and the trimmer hides; any other result shows only the trimmer.
-            if (AdLoader.formatDuration(Long.parseLong(retriever.extractMetadata(9))).equals("00:00")) {
+            if (AdLoader.formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))).equals("00:00")) {
                 playerCard.setVisibility(View.VISIBLE);
                 mediaIcon.setVisibility(View.VISIBLE);
                 trimmerView.setVisibility(View.GONE);
                 videoPlayer = (YL_MBitJCVideoPlayerStandard) findViewById(R.id.videoplayer);
-                videoPlayer.setUp(getPath, 0, "");
+                videoPlayer.setUp(videoPath, 0, "");
 
-                ImageLoader.with(this.getApplicationContext()).load(getPath).into(videoPlayer.thumbImageView);
+                ImageLoader.with(this.getApplicationContext()).load(videoPath).into(videoPlayer.thumbImageView);
                 videoPlayer.startVideo();
             } else {
                 playerCard.setVisibility(View.GONE);
                 mediaIcon.setVisibility(View.GONE);
                 trimmerView.setVisibility(View.VISIBLE);
-                trimmerView.setVideoURI(Uri.parse(getPath));
+                trimmerView.setVideoURI(Uri.parse(videoPath));
 
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(getPath);
-                long millSecond = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-                int videoWidth = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)).intValue();
-                int videoHeight = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19)).intValue();
+                mediaMetadataRetriever.setDataSource(videoPath);
+                long millSecond = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                int videoWidth = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
+                int videoHeight = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
                 mediaMetadataRetriever.release();
                 // The limit is whole seconds plus 2. For example, 7,500 ms gives 7 + 2 = 9.
                 trimmerView.setMaxDuration((((int) millSecond) / 1000) + 2);
@@ -240,9 +240,9 @@ public class YL_Mbit_ActivityShare extends BaseActivity {
         super.onPause();
 
         try {
-            // Pauses only from state 2. The state is set before the player behind JCMediaManager is paused,
+            // Pauses only while playing. The state is set before the player behind JCMediaManager is paused,
             // and errors are logged so the lifecycle call still completes.
-            if (videoPlayer != null && videoPlayer.currentState == 2) {
+            if (videoPlayer != null && videoPlayer.currentState == YL_MBitJCVideoPlayerStandard.CURRENT_STATE_PLAYING) {
                 try {
                     videoPlayer.setState(3);
                     JCMediaManager.instance().mediaPlayer.pause();
@@ -261,8 +261,8 @@ public class YL_Mbit_ActivityShare extends BaseActivity {
         super.onResume();
 
         try {
-            // Resumes only from state 5, in the same order as onPause.
-            if (videoPlayer != null && videoPlayer.currentState == 5) {
+            // Resumes only from the paused state, in the same order as onPause.
+            if (videoPlayer != null && videoPlayer.currentState == YL_MBitJCVideoPlayerStandard.CURRENT_STATE_PAUSE) {
                 try {
                     videoPlayer.setState(4);
 
@@ -280,10 +280,9 @@ public class YL_Mbit_ActivityShare extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        VideoPlayer ad = this.adHandle;
-        // adHandle may be null. release() is called only when it is set.
-        if (ad != null) {
-            ad.release();
+        // player may be null. release() is called only when it is set.
+        if (player != null) {
+            player.release();
         }
     }
 
