@@ -718,7 +718,7 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
         public String languageName;
 
         /**
-         * flagId is stored as languageId and later passed to YL_MbitHomeFragment.loadCategories
+         * flagId is stored as languageId and later passed to YL_MbitHomeFragment.saveLanguage
          * when the item is tapped.
          */
         public Language(int flagId, String languageName) {
@@ -760,7 +760,7 @@ public class LanguageFragment extends Fragment implements SearchView.OnCloseList
                         v.startAnimation(bounceTouch);
 
                         new Handler().postDelayed(() -> {
-                            YL_MbitHomeFragment.loadCategories(languageList.get(position).languageId);
+                            YL_MbitHomeFragment.saveLanguage(languageList.get(position).languageId);
                             loadCategories();
                         }, 100);
                     });

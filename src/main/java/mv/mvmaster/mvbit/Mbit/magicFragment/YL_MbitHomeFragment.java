@@ -9,6 +9,7 @@ import app.lyrical.SpacingItemDecoration;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
@@ -63,9 +64,9 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
     public native static String GetMainUrlLyrical();
 
     /** The language chosen in the lyrical tab: kept for onResume, and the lyrical tab reloads on its next resume. */
-    public static void loadCategories(int languageId) {
+    public static void saveLanguage(int languageId) {
         languageIndex = languageId;
-        YL_MbitMyApplication.instance.getSharedPreferences("LanguageL", 0).edit().putInt(YL_MbitMyApplication.instance.getString(R.string.setlanguage), languageId).apply();
+        YL_MbitMyApplication.instance.getSharedPreferences("LanguageL", Context.MODE_PRIVATE).edit().putInt(YL_MbitMyApplication.instance.getString(R.string.setlanguage), languageId).apply();
         LanguageFragment.pendingReload = true;
     }
 
