@@ -74,7 +74,7 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
     public long startTime = 0;
     public long endTime = 0;
     public long scaledWidth;
-    public ProgressListener touchListener;
+    public ProgressListener progressListener;
     public int selectedWidth;
     public int scale = 1;
     public int lastPosition;
@@ -124,7 +124,7 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
         facebookButton.setOnClickListener(this);
         thumbListView.setOnScrollStateChangedListener(scrollListener);
         videoView.setOnTouchListener(new VideoTouchListener(this));
-        touchListener = new TrimmerProgressListener(this);
+        progressListener = new TrimmerProgressListener(this);
         findViewById(R.id.cancelBtn).setOnClickListener(new CancelClickListener(this));
         findViewById(R.id.finishBtn).setOnClickListener(new FinishClickListener(this));
         timeLineBar.addOnRangeSeekBarListener(new RangeSeekBarChangeListener(this));
@@ -281,8 +281,8 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
         return this.restoreState;
     }
 
-    public void setRestoreState(boolean z) {
-        this.restoreState = z;
+    public void setRestoreState(boolean restoreState) {
+        this.restoreState = restoreState;
     }
 
     /**
@@ -327,7 +327,7 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
         });
     }
 
-    public void shareToApp(String str, String str2) {
+    public void shareToApp(String packageName, String appName) {
         String trimmed = trimVideo();
         if (trimmed == null) {
             Toast.makeText(context, "Select at least 5 seconds", Toast.LENGTH_SHORT).show();
@@ -343,26 +343,26 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
         try {
             // getPackageInfo throws NameNotFoundException when the package is not installed, which
             // serves as the install check.
-            getContext().getPackageManager().getPackageInfo(str, 1);
+            getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException unused) {
             installed = false;
         }
         if (installed) {
             // Limiting the intent to one package makes only that app receive the share.
-            intent.setPackage(str);
+            intent.setPackage(packageName);
             ((Activity) context).startActivity(Intent.createChooser(intent, "Share Video"));
         } else {
-            Toast.makeText(context, "Please Install " + str2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Please Install " + appName, Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void setProgressBarPosition(long j) {
+    private void setProgressBarPosition(long position) {
         // Progress is relative to the selection start, so a position equal to startTime shows as
         // 0.
-        int i = (int) (j - this.startTime);
-        this.topSeekBar.setProgress(i);
-        this.bottomSeekBar.setProgress(i);
+        int progress = (int) (position - this.startTime);
+        this.topSeekBar.setProgress(progress);
+        this.bottomSeekBar.setProgress(progress);
     }
 
     public void setOnTrimVideoListener(OnTrimVideoListener listener) {
@@ -377,7 +377,7 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View view) {
         String packageName = "";
-        String packageName2 = "";
+        String appName = "";
         int id = view.getId();
         // Clicks on any view other than the three share buttons return without sharing.
         if (id != R.id.imgFbmagic) {
@@ -387,16 +387,16 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
                 }
                 Log.e("hfhhdfhd", "fafasfafsfa");
                 packageName = "com.whatsapp";
-                packageName2 = "Whatsapp";
+                appName = "Whatsapp";
             } else {
                 packageName = "com.instagram.android";
-                packageName2 = "Instagram";
+                appName = "Instagram";
             }
         } else {
             packageName = "com.facebook.katana";
-            packageName2 = "Facebook";
+            appName = "Facebook";
         }
-        shareToApp(packageName, packageName2);
+        shareToApp(packageName, appName);
         togglePlayPause();
     }
 
@@ -497,7 +497,7 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
 
         int currentPosition = videoView.getCurrentPosition();
         int progress = currentPosition;
-        onProgressUpdate(((TrimmerProgressListener) touchListener).trimmerView, progress);
+        onProgressUpdate(((TrimmerProgressListener) progressListener).trimmerView, progress);
     }
 
     public final void updateSeekBarMax() {
@@ -521,29 +521,29 @@ public class VideoTrimmerView extends FrameLayout implements View.OnClickListene
         topSeekBar.getLayoutParams().width = selectedWidth;
     }
 
-    public static void onProgressUpdate(VideoTrimmerView view, int i) {
+    public static void onProgressUpdate(VideoTrimmerView view, int positionMs) {
         if (view.videoView != null) {
-            long j = (long) i;
+            long position = (long) positionMs;
             // Reaching the selection end stops the loop, pauses playback and rewinds to the start.
-            if (j >= view.endTime) {
+            if (position >= view.endTime) {
                 view.playbackHandler.removeMessages(2);
                 view.videoView.pause();
                 view.seekVideo(view.startTime);
                 view.setPlayPauseViewIcon(false);
             } else {
                 if (view.topSeekBar != null) {
-                    view.setProgressBarPosition(j);
+                    view.setProgressBarPosition(position);
                 }
                 if (view.bottomSeekBar != null) {
-                    view.setProgressBarPosition(j);
+                    view.setProgressBarPosition(position);
                 }
 
             }
         }
     }
 
-    public final void seekVideo(long j) {
-        videoView.seekTo((int) j);
+    public final void seekVideo(long position) {
+        videoView.seekTo((int) position);
     }
 
     public final void pauseVideo() {
