@@ -831,29 +831,27 @@ public class New_MbitMakerActivity extends BaseActivity {
     }
 
     // Runs ffmpeg asynchronously; the result is handed to the main thread through the task queue.
-    public void executeFfmpegAsync(final String[] strArr, final String str) {
+    public void executeFfmpegAsync(final String[] args, final String outputFile) {
         try {
             resetFfmpegState();
-            Log.e("BackGroundasd", "execFFmpegBinaryaaas Array ----->" + Arrays.toString(strArr));
-            Log.e("BackGroundasd", "execFFmpegBinaryaaas String ----->" + str);
-            long executionId = FFmpeg.executeAsync(strArr, new ExecuteCallback() {
-                public void apply(long j, int i) {
+            Log.e("BackGroundasd", "execFFmpegBinaryaaas Array ----->" + Arrays.toString(args));
+            Log.e("BackGroundasd", "execFFmpegBinaryaaas String ----->" + outputFile);
+            long executionId = FFmpeg.executeAsync(args, new ExecuteCallback() {
+                public void apply(long id, int returnCode) {
                     Config.printLastCommandOutput(Log.INFO);
                     New_MbitMakerActivity.this.enqueueEmptyTask();
-                    final int i2 = i;
 
                     Callable resultTask = new Callable() {
                         @SuppressLint({"WrongConstant"})
                         public Object call() {
                             StringBuilder sb;
-                            int i = i2;
                             // Return code 0 means success: the file is passed to the media
                             // scanner, the share screen opens and this screen finishes. Any other
                             // code is logged and lets the progress dialog be closed.
-                            if (i == 0) {
+                            if (returnCode == 0) {
                                 try {
                                     Log.d("BackGround", "Encode completed successfully; playing video.");
-                                    MediaScannerConnection.scanFile(activity, new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(activity, new String[]{outputFile}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         public void onScanCompleted(String str, Uri uri) {
                                             Log.v("MediaScanWork", "file " + str + " was scanned seccessfully: " + uri);
                                         }
@@ -881,7 +879,7 @@ public class New_MbitMakerActivity extends BaseActivity {
                                 createDialog.setCancelable(true);
                                 sb = new StringBuilder();
                                 sb.append("Encode failed with rc=");
-                                sb.append(i);
+                                sb.append(returnCode);
                                 sb.append(".");
                             }
                             Log.d("BackGround", sb.toString());
