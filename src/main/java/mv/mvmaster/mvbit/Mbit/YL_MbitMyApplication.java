@@ -69,7 +69,7 @@ public class YL_MbitMyApplication extends Application {
      * Counts a connection that is still being established as available.
      */
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -108,7 +108,7 @@ public class YL_MbitMyApplication extends Application {
         // Both are assigned before the SDK initialisations below run.
         instance = this;
         BaseUtils.context = (Context) this;
-        MobileAds.initialize((Context) this, DCVInitializationStatus -> {
+        MobileAds.initialize(this, initializationStatus -> {
         });
         FirebaseAnalytics.getInstance(this);
         FirebaseMessaging.getInstance().subscribeToTopic("MagicalVideoStatusNews").addOnCompleteListener(task -> {
@@ -144,7 +144,7 @@ public class YL_MbitMyApplication extends Application {
 
     }
 
-    public void setEnabled(Boolean a2) {
+    public void setEnabled(Boolean enabled) {
 
     }
 

@@ -23,6 +23,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -552,8 +553,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
         try {
             ArrayList arrayList = new ArrayList();
             for (String str : this.PERMISSIONS) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(this, str) != 0) {
+                if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
                     arrayList.add(str);
                 }
             }
@@ -583,7 +583,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
                     this.application.resetCache();
                     // grantResults[0] is the first permission that was missing at request time,
                     // not necessarily CAMERA, since only the missing ones were requested.
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         BaseUtils.createFfmpegDirectories();
                     }
                 }
@@ -730,8 +730,8 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
         HttpURLConnection connection;
         private String url;
 
-        public CategoryFetchTask(Context context, String str) {
-            this.url = str;
+        public CategoryFetchTask(Context context, String url) {
+            this.url = url;
         }
 
         /**
