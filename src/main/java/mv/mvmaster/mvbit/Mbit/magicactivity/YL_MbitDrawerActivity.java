@@ -501,8 +501,8 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
                     // setFlags replaces rather than adds, so only the second value,
                     // FLAG_ACTIVITY_NEW_TASK, remains. NEW_TASK is needed because the start below
                     // uses the application context.
-                    intent.setFlags(1073741824);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Context applicationContext = YL_MbitDrawerActivity.this.getApplicationContext();
                     intent.setData(parse);
                     try {
@@ -662,7 +662,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
         // 1208483840 is 0x48080000: FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK |
         // FLAG_ACTIVITY_NEW_DOCUMENT. The store page opens as its own document task and is not
         // kept in history.
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {

@@ -15,6 +15,7 @@ import app.lyrical.TrendingCache;
 import app.lyrical.TrendingResponse;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -149,7 +150,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new ThemeViewHolder(((LayoutInflater) YL_MbitTheme2Activity.this.getSystemService("layout_inflater")).inflate(R.layout.yl_mbit_item_list3, viewGroup, false));
+            return new ThemeViewHolder(((LayoutInflater) YL_MbitTheme2Activity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yl_mbit_item_list3, viewGroup, false));
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -272,7 +273,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                             Calendar instance = Calendar.getInstance();
                             instance.setTime(date);
                             // items dated up to three days after the saved date count as new
-                            instance.add(5, 3);
+                            instance.add(Calendar.DATE, 3);
                             // The window is inclusive at both ends. If the saved date is the 10th,
                             // items dated the 10th through the 13th count as new.
                             Date endDate = AdLoader.dateFormat.parse(AdLoader.dateFormat.format(new Date(instance.getTimeInMillis())));

@@ -15,6 +15,7 @@ import app.lyrical.SpacingItemDecoration;
 import app.lyrical.TrendingCache;
 import app.lyrical.TrendingResponse;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -140,7 +141,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new PagerViewHolder(((LayoutInflater) YL_MbitViewPagerActivity.this.getSystemService("layout_inflater")).inflate(R.layout.yl_mbititem_list_pager, viewGroup, false));
+            return new PagerViewHolder(((LayoutInflater) YL_MbitViewPagerActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yl_mbititem_list_pager, viewGroup, false));
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -249,7 +250,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                                 Calendar instance = Calendar.getInstance();
                                 instance.setTime(date);
                                 // items dated up to three days after the saved date count as new
-                                instance.add(5, 3);
+                                instance.add(Calendar.DATE, 3);
                                 // The window is inclusive. A saved date of the 10th makes items
                                 // dated the 10th through the 13th new.
                                 Date endDate = AdLoader.dateFormat.parse(AdLoader.dateFormat.format(new Date(instance.getTimeInMillis())));

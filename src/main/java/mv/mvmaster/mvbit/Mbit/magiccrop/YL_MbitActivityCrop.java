@@ -64,9 +64,7 @@ public class YL_MbitActivityCrop extends BaseActivity {
             cropView.setVisibility(View.VISIBLE);
             imageViewsLayout.setVisibility(View.GONE);
             cropView.setImageFilePath(imagePath);
-            ImageCropView imageCropView = cropView;
-            CropInfo cropInfo = this.cropInfo;
-            imageCropView.setAspectRatio(cropInfo.width, cropInfo.height);
+            cropView.setAspectRatio(cropInfo.width, cropInfo.height);
             return;
         }
         cropView.setVisibility(View.GONE);
