@@ -198,7 +198,7 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The row layout is inflated against the parent with attachToRoot false, as
             // RecyclerView requires.
-            View view = ((LayoutInflater) YL_MbitHomeFragment.this.activity.getSystemService("layout_inflater")).inflate(R.layout.yl_lyrical_item_cateogry, parent, false);
+            View view = ((LayoutInflater) YL_MbitHomeFragment.this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yl_lyrical_item_cateogry, parent, false);
             return new CategoryViewHolder(view);
         }
 

@@ -76,11 +76,11 @@ public class YL_MbitMoreAppActivity extends BaseActivity
         AdUtil.loadBanner(this.activity, adLayout);
         // getActiveNetworkInfo returns null when no network is active. Both null and not-connected
         // only show a toast; the request below is still sent.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.activity.getSystemService("connectivity"))
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected()))
         {
-            Toast.makeText(this.activity, "Please Connect to Internet and try again.!", 1).show();
+            Toast.makeText(this.activity, "Please Connect to Internet and try again.!", Toast.LENGTH_LONG).show();
         }
         this.appList = (RecyclerView) findViewById(R.id.recyclerView);
         TextView txtNotFound = (TextView) findViewById(R.id.txtNotFound);
@@ -169,7 +169,7 @@ public class YL_MbitMoreAppActivity extends BaseActivity
         @Override
         public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
         {
-            return new AppViewHolder(((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.yl_main_item_more_app, viewGroup, false));
+            return new AppViewHolder(((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yl_main_item_more_app, viewGroup, false));
         }
 
         @Override

@@ -169,11 +169,10 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                         break;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 if (isNew) {
-                    ((ThemeViewHolder) holder).newBadge.setVisibility(0);
+                    ((ThemeViewHolder) holder).newBadge.setVisibility(View.VISIBLE);
                 } else {
-                    ((ThemeViewHolder) holder).newBadge.setVisibility(8);
+                    ((ThemeViewHolder) holder).newBadge.setVisibility(View.GONE);
                 }
                 ((ThemeViewHolder) holder).nameText.setText(categoryItem.getFilterName());
                 // A styling failure is only logged and the row still binds.

@@ -160,11 +160,10 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                         break;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 if (isNew) {
-                    ((PagerViewHolder) holder).newBadge.setVisibility(0);
+                    ((PagerViewHolder) holder).newBadge.setVisibility(View.VISIBLE);
                 } else {
-                    ((PagerViewHolder) holder).newBadge.setVisibility(8);
+                    ((PagerViewHolder) holder).newBadge.setVisibility(View.GONE);
                 }
                 ((PagerViewHolder) holder).nameText.setText(categoryItem.getFilterName());
                 try {
