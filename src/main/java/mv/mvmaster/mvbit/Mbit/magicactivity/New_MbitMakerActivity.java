@@ -863,10 +863,8 @@ public class New_MbitMakerActivity extends BaseActivity {
                                     Intent intent = new Intent(activity, YL_Mbit_ActivityShare.class);
                                     intent.putExtra(Intent.EXTRA_TEXT, outputPath);
                                     intent.putExtra("backFromGallery", false);
-                                    // 268435456 is FLAG_ACTIVITY_NEW_TASK and 67108864 is
-                                    // FLAG_ACTIVITY_CLEAR_TOP.
-                                    intent.setFlags(268435456);
-                                    intent.addFlags(67108864);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     finish();
                                     return null;
