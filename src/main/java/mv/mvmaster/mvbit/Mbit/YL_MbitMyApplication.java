@@ -46,11 +46,11 @@ public class YL_MbitMyApplication extends Application {
      */
     public int screenWidth;
     public int screenHeight;
-    public int mode;
-    public static YL_MbitMyApplication instance;
     public int videoSize;
+    public static YL_MbitMyApplication instance;
+    public int zipSize;
     public String folderName;
-    public static String lastMessage = "";
+    public static String themeFolderPath = "";
     public String videoUrl;
     public String zipUrl;
     public String previewUrl;
@@ -69,7 +69,7 @@ public class YL_MbitMyApplication extends Application {
      * Counts a connection that is still being established as available.
      */
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -89,8 +89,8 @@ public class YL_MbitMyApplication extends Application {
         this.photoCount = 1;
         this.screenWidth = 540;
         this.screenHeight = 960;
-        this.mode = 0;
         this.videoSize = 0;
+        this.zipSize = 0;
         this.folderName = "";
         this.videoUrl = "";
         this.zipUrl = "";
@@ -108,7 +108,7 @@ public class YL_MbitMyApplication extends Application {
         // Both are assigned before the SDK initialisations below run.
         instance = this;
         BaseUtils.context = (Context) this;
-        MobileAds.initialize((Context) this, DCVInitializationStatus -> {
+        MobileAds.initialize(this, initializationStatus -> {
         });
         FirebaseAnalytics.getInstance(this);
         FirebaseMessaging.getInstance().subscribeToTopic("MagicalVideoStatusNews").addOnCompleteListener(task -> {
@@ -144,7 +144,7 @@ public class YL_MbitMyApplication extends Application {
 
     }
 
-    public void setEnabled(Boolean a2) {
+    public void setEnabled(Boolean enabled) {
 
     }
 
@@ -201,8 +201,8 @@ public class YL_MbitMyApplication extends Application {
         return value;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setVideoSize(int videoSize) {
+        this.videoSize = videoSize;
 
     }
 
@@ -220,13 +220,13 @@ public class YL_MbitMyApplication extends Application {
 
     }
 
-    public int getMode() {
-        return this.mode;
+    public int getVideoSize() {
+        return this.videoSize;
     }
 
-    public void setVideoSize(int videoSize) {
-        Log.e("testingzip", "setVideoSize" + videoSize);
-        this.videoSize = videoSize;
+    public void setZipSize(int zipSize) {
+        Log.e("testingzip", "setVideoSize" + zipSize);
+        this.zipSize = zipSize;
 
     }
 
@@ -240,8 +240,8 @@ public class YL_MbitMyApplication extends Application {
         return this.videoUrl;
     }
 
-    public int getVideoSize() {
-        return this.videoSize;
+    public int getZipSize() {
+        return this.zipSize;
     }
 
     public void setZipUrl(String zipUrl) {

@@ -9,6 +9,7 @@ import app.lyrical.SpacingItemDecoration;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
@@ -63,9 +64,9 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
     public native static String GetMainUrlLyrical();
 
     /** The language chosen in the lyrical tab: kept for onResume, and the lyrical tab reloads on its next resume. */
-    public static void loadCategories(int languageId) {
+    public static void saveLanguage(int languageId) {
         languageIndex = languageId;
-        YL_MbitMyApplication.instance.getSharedPreferences("LanguageL", 0).edit().putInt(YL_MbitMyApplication.instance.getString(R.string.setlanguage), languageId).apply();
+        YL_MbitMyApplication.instance.getSharedPreferences("LanguageL", Context.MODE_PRIVATE).edit().putInt(YL_MbitMyApplication.instance.getString(R.string.setlanguage), languageId).apply();
         LanguageFragment.pendingReload = true;
     }
 
@@ -197,7 +198,7 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The row layout is inflated against the parent with attachToRoot false, as
             // RecyclerView requires.
-            View view = ((LayoutInflater) YL_MbitHomeFragment.this.activity.getSystemService("layout_inflater")).inflate(R.layout.yl_lyrical_item_cateogry, parent, false);
+            View view = ((LayoutInflater) YL_MbitHomeFragment.this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yl_lyrical_item_cateogry, parent, false);
             return new CategoryViewHolder(view);
         }
 
@@ -237,10 +238,10 @@ public class YL_MbitHomeFragment extends Fragment implements View.OnClickListene
                                     file4.mkdirs();
                                 }
                                 AdLoader.categoryZipFile = new File(file4, categoryNames[position]);
-                                YL_MbitMainActivity.storagePath = categoryNames[position];
+                                YL_MbitMainActivity.categoryName = categoryNames[position];
                                 // The suffix is 1-based: position 0 ("Trending") appends 1, and
                                 // position 1 ("Mahadev") appends 2.
-                                YL_MbitMainActivity.cachePath = GetTrendingUrl() + (position + 1);
+                                YL_MbitMainActivity.categoryThemesUrl = GetTrendingUrl() + (position + 1);
                                 Intent intent = new Intent(YL_MbitHomeFragment.this.activity, YL_MbitViewPagerActivity.class);
                                 YL_MbitHomeFragment.this.startActivity(intent);
                             }

@@ -286,26 +286,24 @@ public class New_MbitMakerActivity extends BaseActivity {
             playerView.setPlayer(player);
             player.prepare(mediaSource);
             player.setPlayWhenReady(true);
-            player.seekTo((long) 1);
-            final VideoPlayer playerInstance = player;
+            player.seekTo(1L);
             PlayerApi.Listener eventListener = new PlayerApi.Listener() {
-                public void onSuppressionReasonChanged(int i) {
-                    PlayerListenerDefaults.onSuppressionReasonChanged(this, i);
+                public void onSuppressionReasonChanged(int reason) {
+                    PlayerListenerDefaults.onSuppressionReasonChanged(this, reason);
                 }
 
-                public void onLoadingChanged(boolean z) {
+                public void onLoadingChanged(boolean isLoading) {
                 }
 
                 // Shows the loader while buffering and restarts playback when it ends.
-                public void onPlayerStateChanged(boolean z, int i) {
-                    // These values follow ExoPlayer's playback states: 2 is buffering, 3 is ready
-                    // and 4 is ended. Any other state leaves the loader as it is.
-                    if (i == 2) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    // Any other state leaves the loader as it is.
+                    if (playbackState == PlayerApi.STATE_BUFFERING) {
                         loaderLayout.setVisibility(View.VISIBLE);
-                    } else if (i != 3) {
-                        if (i == 4) {
+                    } else if (playbackState != PlayerApi.STATE_READY) {
+                        if (playbackState == PlayerApi.STATE_ENDED) {
                             Log.i("EventListenerState", "Playback ended!");
-                            player.seekTo((long) 0);
+                            player.seekTo(0L);
                             player.setPlayWhenReady(true);
                             return;
                         }
@@ -318,37 +316,37 @@ public class New_MbitMakerActivity extends BaseActivity {
                 public void onSeekProcessed() {
                 }
 
-                public void onTimelineChanged(MediaTimeline n50, int i) {
-                    PlayerListenerDefaults.onTimelineChanged(this, n50, i);
+                public void onTimelineChanged(MediaTimeline timeline, int reason) {
+                    PlayerListenerDefaults.onTimelineChanged(this, timeline, reason);
                 }
 
-                public void onTimelineChanged(MediaTimeline n50, Object obj, int i) {
+                public void onTimelineChanged(MediaTimeline timeline, Object manifest, int reason) {
                 }
 
-                public void onTracksChanged(TrackGroupList qe0, TrackSelectionList nj0) {
+                public void onTracksChanged(TrackGroupList trackGroups, TrackSelectionList trackSelections) {
                 }
 
-                public void onPlayerError(PlayerError p40) {
+                public void onPlayerError(PlayerError error) {
                 }
 
-                public void onShuffleModeChanged(boolean z) {
+                public void onShuffleModeChanged(boolean shuffleModeEnabled) {
                 }
 
-                public void onRepeatModeChanged(int i) {
+                public void onRepeatModeChanged(int repeatMode) {
                 }
 
-                public void onIsPlayingChanged(boolean z) {
-                    PlayerListenerDefaults.onIsPlayingChanged(this, z);
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    PlayerListenerDefaults.onIsPlayingChanged(this, isPlaying);
                 }
 
-                public void onPositionDiscontinuity(int i) {
+                public void onPositionDiscontinuity(int reason) {
                 }
 
-                public void onPlaybackParametersChanged(PlaybackParams d50) {
+                public void onPlaybackParametersChanged(PlaybackParams playbackParameters) {
                 }
             };
-            playerInstance.checkThread();
-            playerInstance.impl.listeners.addIfAbsent(new PlayerBase.ListenerHolder(eventListener));
+            player.checkThread();
+            player.impl.listeners.addIfAbsent(new PlayerBase.ListenerHolder(eventListener));
 
         } catch (Exception e2) {
         }
@@ -833,29 +831,27 @@ public class New_MbitMakerActivity extends BaseActivity {
     }
 
     // Runs ffmpeg asynchronously; the result is handed to the main thread through the task queue.
-    public void executeFfmpegAsync(final String[] strArr, final String str) {
+    public void executeFfmpegAsync(final String[] args, final String outputFile) {
         try {
             resetFfmpegState();
-            Log.e("BackGroundasd", "execFFmpegBinaryaaas Array ----->" + Arrays.toString(strArr));
-            Log.e("BackGroundasd", "execFFmpegBinaryaaas String ----->" + str);
-            long executionId = FFmpeg.executeAsync(strArr, new ExecuteCallback() {
-                public void apply(long j, int i) {
+            Log.e("BackGroundasd", "execFFmpegBinaryaaas Array ----->" + Arrays.toString(args));
+            Log.e("BackGroundasd", "execFFmpegBinaryaaas String ----->" + outputFile);
+            long executionId = FFmpeg.executeAsync(args, new ExecuteCallback() {
+                public void apply(long id, int returnCode) {
                     Config.printLastCommandOutput(Log.INFO);
                     New_MbitMakerActivity.this.enqueueEmptyTask();
-                    final int i2 = i;
 
                     Callable resultTask = new Callable() {
                         @SuppressLint({"WrongConstant"})
                         public Object call() {
                             StringBuilder sb;
-                            int i = i2;
                             // Return code 0 means success: the file is passed to the media
                             // scanner, the share screen opens and this screen finishes. Any other
                             // code is logged and lets the progress dialog be closed.
-                            if (i == 0) {
+                            if (returnCode == 0) {
                                 try {
                                     Log.d("BackGround", "Encode completed successfully; playing video.");
-                                    MediaScannerConnection.scanFile(activity, new String[]{str}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(activity, new String[]{outputFile}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         public void onScanCompleted(String str, Uri uri) {
                                             Log.v("MediaScanWork", "file " + str + " was scanned seccessfully: " + uri);
                                         }
@@ -867,10 +863,8 @@ public class New_MbitMakerActivity extends BaseActivity {
                                     Intent intent = new Intent(activity, YL_Mbit_ActivityShare.class);
                                     intent.putExtra(Intent.EXTRA_TEXT, outputPath);
                                     intent.putExtra("backFromGallery", false);
-                                    // 268435456 is FLAG_ACTIVITY_NEW_TASK and 67108864 is
-                                    // FLAG_ACTIVITY_CLEAR_TOP.
-                                    intent.setFlags(268435456);
-                                    intent.addFlags(67108864);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     finish();
                                     return null;
@@ -883,7 +877,7 @@ public class New_MbitMakerActivity extends BaseActivity {
                                 createDialog.setCancelable(true);
                                 sb = new StringBuilder();
                                 sb.append("Encode failed with rc=");
-                                sb.append(i);
+                                sb.append(returnCode);
                                 sb.append(".");
                             }
                             Log.d("BackGround", sb.toString());

@@ -138,11 +138,10 @@ public class YL_MBitPreviewActivity extends BaseActivity {
             videoUrl = app.getVideoUrl();
             playerView = findViewById(R.id.exoPlayer1);
 
-            // videoSize holds app.getMode() and zipSize holds app.getVideoSize(): the theme lists
-            // store the video's and the zip's byte sizes there. The download tasks divide by them,
-            // or by the connection's reported length when a size is 0.
-            videoSize = app.getMode();
-            zipSize = app.getVideoSize();
+            // The theme lists store the video's and the zip's byte sizes in the application. The
+            // download tasks divide by them, or by the connection's reported length when a size is 0.
+            videoSize = app.getVideoSize();
+            zipSize = app.getZipSize();
 
             createVideoButton = findViewById(R.id.btnCreateVideo);
             AdLoader.prepareView(this, createVideoButton);
@@ -160,8 +159,8 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 //create the player instance.
                 BandwidthTracker bandwidthMeter = new BandwidthTracker();
 
-                AdaptiveSelection.SelectionFactory d1 = new AdaptiveSelection.SelectionFactory(bandwidthMeter);
-                TrackChooser trackSelector = new TrackChooser(TrackChooser.Settings.DEFAULT_SETTINGS, d1);
+                AdaptiveSelection.SelectionFactory trackSelectionFactory = new AdaptiveSelection.SelectionFactory(bandwidthMeter);
+                TrackChooser trackSelector = new TrackChooser(TrackChooser.Settings.DEFAULT_SETTINGS, trackSelectionFactory);
                 player = PlayerFactory.createPlayer(this, trackSelector);
 
                 //Bind the player to the view.
@@ -181,17 +180,17 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 PlayerApi.Listener listener = new PlayerApi.Listener() {
 
                     @Override
-                    public void onTracksChanged(TrackGroupList trackGroup, TrackSelectionList trackSelections) {
+                    public void onTracksChanged(TrackGroupList trackGroups, TrackSelectionList trackSelections) {
 
                     }
 
                     @Override
-                    public void onSuppressionReasonChanged(int error) {
-                        PlayerListenerDefaults.onSuppressionReasonChanged(this, error);
+                    public void onSuppressionReasonChanged(int reason) {
+                        PlayerListenerDefaults.onSuppressionReasonChanged(this, reason);
                     }
 
                     @Override
-                    public void onPlaybackParametersChanged(PlaybackParams exception) {
+                    public void onPlaybackParametersChanged(PlaybackParams playbackParameters) {
 
                     }
 
@@ -205,7 +204,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onPlayerError(PlayerError playbackParams) {
+                    public void onPlayerError(PlayerError error) {
                     }
 
                     @Override
@@ -214,17 +213,17 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onShuffleModeChanged(boolean isLoading) {
+                    public void onShuffleModeChanged(boolean shuffleModeEnabled) {
 
                     }
 
                     @Override
-                    public void onIsPlayingChanged(boolean shuffle) {
-                        PlayerListenerDefaults.onIsPlayingChanged(this, shuffle);
+                    public void onIsPlayingChanged(boolean isPlaying) {
+                        PlayerListenerDefaults.onIsPlayingChanged(this, isPlaying);
                     }
 
                     @Override
-                    public void onPositionDiscontinuity(int error) {
+                    public void onPositionDiscontinuity(int reason) {
 
                     }
 
@@ -237,12 +236,12 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                     @Override
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         switch (playbackState) {
-                            case 2:
+                            case PlayerApi.STATE_BUFFERING:
                                 //The player is buffering media.
                                 loadingLayout.setVisibility(View.VISIBLE);
 
                                 break;
-                            case 4:
+                            case PlayerApi.STATE_ENDED:
                                 //The player has finished playing the media.
                                 Log.i("EventListenerState", "Playback ended!");
                                 // Seeking to the start and playing again loops the preview instead
@@ -250,12 +249,12 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                                 player.seekTo(0L);
                                 player.setPlayWhenReady(true);
                                 break;
-                            case 1:
+                            case PlayerApi.STATE_IDLE:
                                 //The player does not have any media to play.
                                 break;
                             // Hiding the loader on the ready state pairs with showing it on
                             // buffering, so it stays visible only while media is loading.
-                            case 3:
+                            case PlayerApi.STATE_READY:
                                 loadingLayout.setVisibility(View.GONE);
                                 //The player is able to immediately play from its current position.
                                 break;
@@ -683,14 +682,14 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 InputStream inputStream = new BufferedInputStream(zipUrl.openStream(), 8192);
 
                 // The zip and its unpack folder sit side by side under
-                // YL_MbitMyApplication.lastMessage. A stale zip is removed before the new one is
+                // YL_MbitMyApplication.themeFolderPath. A stale zip is removed before the new one is
                 // written.
-                File fileZip = new File(YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl));
+                File fileZip = new File(YL_MbitMyApplication.themeFolderPath + "/" + getFileName(zipUrl));
                 if (fileZip.isFile()) {
                     fileZip.delete();
                 }
 
-                File fileFolder = new File(YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl).replace(".zip", ""));
+                File fileFolder = new File(YL_MbitMyApplication.themeFolderPath + "/" + getFileName(zipUrl).replace(".zip", ""));
                 if (fileFolder.isDirectory()) {
                     // File.delete removes a directory only when it is empty. A folder that still
                     // holds files stays in place.
@@ -752,7 +751,7 @@ public class YL_MBitPreviewActivity extends BaseActivity {
                 Log.v("DownloadZip", "onPostExecute");
 
                 // This is the path doInBackground wrote the zip to.
-                String fileNameWithPath = YL_MbitMyApplication.lastMessage + "/" + getFileName(zipUrl);
+                String fileNameWithPath = YL_MbitMyApplication.themeFolderPath + "/" + getFileName(zipUrl);
 
 
                 StringBuilder builder = new StringBuilder();

@@ -23,6 +23,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -500,8 +501,8 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
                     // setFlags replaces rather than adds, so only the second value,
                     // FLAG_ACTIVITY_NEW_TASK, remains. NEW_TASK is needed because the start below
                     // uses the application context.
-                    intent.setFlags(1073741824);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Context applicationContext = YL_MbitDrawerActivity.this.getApplicationContext();
                     intent.setData(parse);
                     try {
@@ -552,8 +553,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
         try {
             ArrayList arrayList = new ArrayList();
             for (String str : this.PERMISSIONS) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(this, str) != 0) {
+                if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
                     arrayList.add(str);
                 }
             }
@@ -583,7 +583,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
                     this.application.resetCache();
                     // grantResults[0] is the first permission that was missing at request time,
                     // not necessarily CAMERA, since only the missing ones were requested.
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         BaseUtils.createFfmpegDirectories();
                     }
                 }
@@ -662,7 +662,7 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
         // 1208483840 is 0x48080000: FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK |
         // FLAG_ACTIVITY_NEW_DOCUMENT. The store page opens as its own document task and is not
         // kept in history.
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
@@ -730,8 +730,8 @@ public class YL_MbitDrawerActivity extends BaseActivity implements View.OnClickL
         HttpURLConnection connection;
         private String url;
 
-        public CategoryFetchTask(Context context, String str) {
-            this.url = str;
+        public CategoryFetchTask(Context context, String url) {
+            this.url = url;
         }
 
         /**

@@ -15,6 +15,7 @@ import app.lyrical.TrendingCache;
 import app.lyrical.TrendingResponse;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the trending themes in a two-column grid. Data comes from the JSON at
- * YL_MbitMainActivity.cachePath, and a "new" badge marks items whose date falls in a three-day
+ * YL_MbitMainActivity.categoryThemesUrl, and a "new" badge marks items whose date falls in a three-day
  * window starting at the saved date.
  */
 public class YL_MbitTheme2Activity extends BaseActivity {
@@ -117,7 +118,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
          * remaining ids. The date is round-tripped through dateFormat, so only the fields its
          * pattern keeps are stored. A ParseException ends the search.
          */
-        public void removeFavorite(int id) {
+        public void clearNewMark(int id) {
             // The size is re-read on each pass because remove() shortens the list.
             for (int index = 0; index < AdLoader.newThemeIds.size(); index++) {
                 try {
@@ -149,7 +150,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new ThemeViewHolder(((LayoutInflater) YL_MbitTheme2Activity.this.getSystemService("layout_inflater")).inflate(R.layout.yl_mbit_item_list3, viewGroup, false));
+            return new ThemeViewHolder(((LayoutInflater) YL_MbitTheme2Activity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yl_mbit_item_list3, viewGroup, false));
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -168,11 +169,10 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                         break;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 if (isNew) {
-                    ((ThemeViewHolder) holder).newBadge.setVisibility(0);
+                    ((ThemeViewHolder) holder).newBadge.setVisibility(View.VISIBLE);
                 } else {
-                    ((ThemeViewHolder) holder).newBadge.setVisibility(8);
+                    ((ThemeViewHolder) holder).newBadge.setVisibility(View.GONE);
                 }
                 ((ThemeViewHolder) holder).nameText.setText(categoryItem.getFilterName());
                 // A styling failure is only logged and the row still binds.
@@ -202,22 +202,22 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                     public void onClick(View view) {
                         view.startAnimation(AnimationUtils.loadAnimation(YL_MbitTheme2Activity.this.activity, R.anim.bouncetouch));
                         // The item's badge is cleared before the item's data is copied out.
-                        ThemeAdapter.this.removeFavorite(categoryItem.getId());
+                        ThemeAdapter.this.clearNewMark(categoryItem.getId());
                         ThemeAdapter.this.position = position;
                         // All values are set on the application before startActivity, so they are
                         // already in place when the preview starts.
-                        YL_MbitMyApplication.lastMessage = ThemeAdapter.this.folderPath;
+                        YL_MbitMyApplication.themeFolderPath = ThemeAdapter.this.folderPath;
                         ThemeAdapter.this.app.setOutputPath(AdLoader.outputPath);
                         ThemeAdapter.this.app.setVideoUrl(categoryItem.getVideoLink());
                         ThemeAdapter.this.app.setZipUrl(categoryItem.getFilterZip());
-                        // These getters are unboxed, so a theme without its count, mode or size
+                        // These getters are unboxed, so a theme without its photo count or sizes
                         // does not open the preview.
                         if (categoryItem.getPhotoNumber() == null || categoryItem.getVideoSize() == null || categoryItem.getZipSize() == null) {
                             return;
                         }
                         ThemeAdapter.this.app.setPhotoCount(Integer.valueOf(categoryItem.getPhotoNumber().intValue()).intValue());
-                        ThemeAdapter.this.app.setMode(categoryItem.getVideoSize().intValue());
-                        ThemeAdapter.this.app.setVideoSize(categoryItem.getZipSize().intValue());
+                        ThemeAdapter.this.app.setVideoSize(categoryItem.getVideoSize().intValue());
+                        ThemeAdapter.this.app.setZipSize(categoryItem.getZipSize().intValue());
                         ThemeAdapter.this.app.setFolderName(categoryItem.getFilterName());
                         YL_MbitTheme2Activity mActivity = YL_MbitTheme2Activity.this;
                         mActivity.startActivity(new Intent(mActivity.activity, YL_MBitPreviewActivity.class));
@@ -272,7 +272,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
                             Calendar instance = Calendar.getInstance();
                             instance.setTime(date);
                             // items dated up to three days after the saved date count as new
-                            instance.add(5, 3);
+                            instance.add(Calendar.DATE, 3);
                             // The window is inclusive at both ends. If the saved date is the 10th,
                             // items dated the 10th through the 13th count as new.
                             Date endDate = AdLoader.dateFormat.parse(AdLoader.dateFormat.format(new Date(instance.getTimeInMillis())));
@@ -352,7 +352,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
         this.themeList.setLayoutManager(new GridLayoutManager(this, 2));
         this.themeList.setHasFixedSize(true);
         this.titleText = (TextView) findViewById(R.id.txtCatName);
-        this.titleText.setText(YL_MbitMainActivity.storagePath);
+        this.titleText.setText(YL_MbitMainActivity.categoryName);
         this.loadingView = (RelativeLayout) findViewById(R.id.loading);
         // On a new instance the adapter is still null, so the spinner starts visible.
         if (this.adapter == null) {
@@ -371,7 +371,7 @@ public class YL_MbitTheme2Activity extends BaseActivity {
         }
         // The request is asynchronous, so the back listener set after it is attached before any
         // response arrives.
-        checkConnectionAndLoad(YL_MbitMainActivity.cachePath);
+        checkConnectionAndLoad(YL_MbitMainActivity.categoryThemesUrl);
         this.backButton.setOnClickListener(new BackClickListener());
     }
 

@@ -15,6 +15,7 @@ import app.lyrical.SpacingItemDecoration;
 import app.lyrical.TrendingCache;
 import app.lyrical.TrendingResponse;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
          * copy. It saves today's date, round-tripped through dateFormat, and the remaining ids. A
          * ParseException ends the search.
          */
-        public void removeFavorite(int id) {
+        public void clearNewMark(int id) {
             int index = 0;
             try {
                 while (index < AdLoader.newThemeIds.size()) {
@@ -140,7 +141,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new PagerViewHolder(((LayoutInflater) YL_MbitViewPagerActivity.this.getSystemService("layout_inflater")).inflate(R.layout.yl_mbititem_list_pager, viewGroup, false));
+            return new PagerViewHolder(((LayoutInflater) YL_MbitViewPagerActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yl_mbititem_list_pager, viewGroup, false));
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -159,11 +160,10 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                         break;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 if (isNew) {
-                    ((PagerViewHolder) holder).newBadge.setVisibility(0);
+                    ((PagerViewHolder) holder).newBadge.setVisibility(View.VISIBLE);
                 } else {
-                    ((PagerViewHolder) holder).newBadge.setVisibility(8);
+                    ((PagerViewHolder) holder).newBadge.setVisibility(View.GONE);
                 }
                 ((PagerViewHolder) holder).nameText.setText(categoryItem.getFilterName());
                 try {
@@ -187,20 +187,20 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                 ((PagerViewHolder) holder).thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PagerAdapter.this.removeFavorite(categoryItem.getId());
+                        PagerAdapter.this.clearNewMark(categoryItem.getId());
                         PagerAdapter.this.position = position;
-                        YL_MbitMyApplication.lastMessage = PagerAdapter.this.folderPath;
+                        YL_MbitMyApplication.themeFolderPath = PagerAdapter.this.folderPath;
                         PagerAdapter.this.app.setOutputPath(AdLoader.outputPath);
                         PagerAdapter.this.app.setVideoUrl(categoryItem.getVideoLink());
                         PagerAdapter.this.app.setZipUrl(categoryItem.getFilterZip());
-                        // These getters are unboxed, so a theme without its count, mode or size
+                        // These getters are unboxed, so a theme without its photo count or sizes
                         // does not start the preview.
                         if (categoryItem.getPhotoNumber() == null || categoryItem.getVideoSize() == null || categoryItem.getZipSize() == null) {
                             return;
                         }
                         PagerAdapter.this.app.setPhotoCount(Integer.valueOf(categoryItem.getPhotoNumber().intValue()).intValue());
-                        PagerAdapter.this.app.setMode(categoryItem.getVideoSize().intValue());
-                        PagerAdapter.this.app.setVideoSize(categoryItem.getZipSize().intValue());
+                        PagerAdapter.this.app.setVideoSize(categoryItem.getVideoSize().intValue());
+                        PagerAdapter.this.app.setZipSize(categoryItem.getZipSize().intValue());
                         PagerAdapter.this.app.setFolderName(categoryItem.getFilterName());
                         YL_MbitViewPagerActivity mActivity = YL_MbitViewPagerActivity.this;
                         mActivity.startActivity(new Intent(mActivity, YL_MBitPreviewActivity.class));
@@ -249,7 +249,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
                                 Calendar instance = Calendar.getInstance();
                                 instance.setTime(date);
                                 // items dated up to three days after the saved date count as new
-                                instance.add(5, 3);
+                                instance.add(Calendar.DATE, 3);
                                 // The window is inclusive. A saved date of the 10th makes items
                                 // dated the 10th through the 13th new.
                                 Date endDate = AdLoader.dateFormat.parse(AdLoader.dateFormat.format(new Date(instance.getTimeInMillis())));
@@ -332,7 +332,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
         this.pagerList.setItemAnimator(null);
         this.pagerList.addItemDecoration(new SpacingItemDecoration((int) getResources().getDimension(R.dimen.item_margin_list)));
         this.titleText = (TextView) findViewById(R.id.txtCatNamePager);
-        this.titleText.setText(YL_MbitMainActivity.storagePath);
+        this.titleText.setText(YL_MbitMainActivity.categoryName);
         try {
             AdLoader.styleText(this, this.titleText);
         } catch (Exception e) {
@@ -347,7 +347,7 @@ public class YL_MbitViewPagerActivity extends BaseActivity {
         if (!file2.exists()) {
             file2.mkdirs();
         }
-        checkConnectionAndLoad(YL_MbitMainActivity.cachePath);
+        checkConnectionAndLoad(YL_MbitMainActivity.categoryThemesUrl);
         this.backButton.setOnClickListener(new BackClickListener());
         // Scales each visible child between 0.9 and 1.0 by its distance from the centre slot.
         this.pagerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
