@@ -88,8 +88,8 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle sis) {
-        super.onCreate(sis);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.yl_activity_whatsappsaver);
         LinearLayout ad = (LinearLayout) findViewById(R.id.llBanner);
         AdUtil.loadBanner(this, ad);

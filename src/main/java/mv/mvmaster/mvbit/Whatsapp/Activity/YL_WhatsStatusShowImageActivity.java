@@ -185,11 +185,11 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
             File savePath = new File(Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/WDownload/");
             if (savePath.isDirectory()) {
-                File[] arrayOfFile;
+                File[] files;
                 // listFiles is null when the folder cannot be read; the list then stays empty.
-                int j = (arrayOfFile = savePath.listFiles()) == null ? 0 : arrayOfFile.length;
-                for (int i = 0; i < j; i++) {
-                    File f = arrayOfFile[i];
+                int count = (files = savePath.listFiles()) == null ? 0 : files.length;
+                for (int i = 0; i < count; i++) {
+                    File f = files[i];
                     f.getAbsolutePath();
                     DownloadFragment.savedStatuses.add(new MediaItem(f.getAbsolutePath(), true));
                 }
@@ -352,9 +352,9 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         public Context context;
         public LayoutInflater inflater;
 
-        public SlidePagerAdapter(Context context, ArrayList<MediaItem> mediaItems2) {
+        public SlidePagerAdapter(Context context, ArrayList<MediaItem> mediaItems) {
             this.context = context;
-            this.mediaItems = mediaItems2;
+            this.mediaItems = mediaItems;
             this.inflater = LayoutInflater.from(context);
         }
 
