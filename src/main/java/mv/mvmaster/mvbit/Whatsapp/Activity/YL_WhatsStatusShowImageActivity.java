@@ -161,11 +161,11 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         try {
             Uri uri = FileProvider.getUriForFile(YL_WhatsStatusShowImageActivity.this, getPackageName() + ".fileprovider", currentFile);
 
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-            intent.addCategory("android.intent.category.DEFAULT");
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            // Lets the receiving app read
             // the content URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("mimeType", "image/*");
             startActivity(Intent.createChooser(intent, "Set as"));
@@ -198,7 +198,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // Counts a connecting network as available.
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
@@ -276,7 +276,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                             // The list entry is removed only after the file delete succeeds. The
                             // scan broadcast lets the media store drop the deleted path.
                             mediaList.remove(currentPosition);
-                            Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             scanIntent.setData(Uri.fromFile(currentFile));
                             YL_WhatsStatusShowImageActivity.this.sendBroadcast(scanIntent);
                             reloadDownloads();
@@ -317,13 +317,13 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         if (fabMenu.isExpanded()) {
             fabMenu.collapse();
         }
-        Intent i = new Intent("android.intent.action.SEND");
+        Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/* video/*");
         // This authority literal matches setAs's getPackageName() + ".fileprovider" only while the
         // package is mv.mvmaster.mvbit.
         Uri fileUri = FileProvider.getUriForFile(YL_WhatsStatusShowImageActivity.this, "mv.mvmaster.mvbit.fileprovider", currentFile);
         i.setPackage("com.whatsapp");
-        i.putExtra("android.intent.extra.STREAM", fileUri);
+        i.putExtra(Intent.EXTRA_STREAM, fileUri);
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // resolveActivity is null when no app accepts the intent in the set package. In that case
         // the error toast is shown.
@@ -381,9 +381,9 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE. It forces each page to be destroyed and re-created
+            // POSITION_NONE forces each page to be destroyed and re-created
             // on notifyDataSetChanged, so deleted items disappear.
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
@@ -410,7 +410,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                     // The player receives the path as "medium" and the page index as "videoPos".
                     intent.putExtra("medium", ((MediaItem) SlidePagerAdapter.this.mediaItems.get(position)).path);
                     intent.putExtra("videoPos", position);
-                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     YL_WhatsStatusShowImageActivity.this.startActivity(intent);
                 }
             });
