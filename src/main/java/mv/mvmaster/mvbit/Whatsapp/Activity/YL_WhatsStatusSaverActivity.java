@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -91,21 +90,20 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yl_activity_whatsappsaver);
-        LinearLayout ad = (LinearLayout) findViewById(R.id.llBanner);
-        AdUtil.loadBanner(this, ad);
+        AdUtil.loadBanner(this, findViewById(R.id.llBanner));
 
-        mbitIcon = (ImageView) this.findViewById(R.id.ic_mbit);
-        mbitShell = (ImageView) this.findViewById(R.id.mbit_shell);
-        imageIcon = (ImageView) this.findViewById(R.id.ic_image);
-        imageShell = (ImageView) this.findViewById(R.id.ic_image_shell);
-        moreShell = (ImageView) this.findViewById(R.id.ic_more_shall);
-        moreIcon = (ImageView) this.findViewById(R.id.ic_more);
-        downloadShell = (ImageView) this.findViewById(R.id.ic_download_shell);
-        downloadIcon = (ImageView) this.findViewById(R.id.ic_download);
-        downloadLabel = (TextView) this.findViewById(R.id.download_txt);
-        moreLabel = (TextView) this.findViewById(R.id.more_txt);
-        imageLabel = (TextView) this.findViewById(R.id.image_txt);
-        statusLabel = (TextView) this.findViewById(R.id.status_txt);
+        mbitIcon = findViewById(R.id.ic_mbit);
+        mbitShell = findViewById(R.id.mbit_shell);
+        imageIcon = findViewById(R.id.ic_image);
+        imageShell = findViewById(R.id.ic_image_shell);
+        moreShell = findViewById(R.id.ic_more_shall);
+        moreIcon = findViewById(R.id.ic_more);
+        downloadShell = findViewById(R.id.ic_download_shell);
+        downloadIcon = findViewById(R.id.ic_download);
+        downloadLabel = findViewById(R.id.download_txt);
+        moreLabel = findViewById(R.id.more_txt);
+        imageLabel = findViewById(R.id.image_txt);
+        statusLabel = findViewById(R.id.status_txt);
 
 
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,6 @@ import app.lyrical.BaseActivity;
 import app.core.shared.common.DownloadFragment;
 import app.core.shared.common.FileUtils;
 import app.lyrical.ImageLoader;
-import app.lyrical.ImageRequest;
 import app.core.shared.common.MediaItem;
 import app.core.shared.common.PagerTransformer;
 
@@ -81,8 +80,8 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         currentFile = new File(mediaList.get(currentPosition).path);
 
 
-        setAsButton = (FloatingActionButton) findViewById(R.id.fabSetas);
-        titleView = (TextView) findViewById(R.id.tvTooltitle);
+        setAsButton = findViewById(R.id.fabSetas);
+        titleView = findViewById(R.id.tvTooltitle);
         titleView.setText(currentFile.getName());
         if (showDownloadButton) {
             findViewById(R.id.fabDownload).setVisibility(View.VISIBLE);
@@ -90,7 +89,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
             findViewById(R.id.fabDownload).setVisibility(View.GONE);
         }
 
-        String filepath = ((MediaItem) mediaList.get(currentPosition)).path;
+        String filepath = mediaList.get(currentPosition).path;
         // Only these four lowercase suffixes count as video. Any other path, including upper-case
         // suffixes, is treated as an image.
         if (filepath.endsWith(".mp4") || filepath.endsWith(".mkv") || filepath.endsWith(".wmv") || filepath.endsWith(".3gp")) {
@@ -98,9 +97,9 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         } else {
             findViewById(R.id.fabSetas).setVisibility(View.VISIBLE);
         }
-        fabMenu = (FloatingActionsMenu) findViewById(R.id.fabMenu);
+        fabMenu = findViewById(R.id.fabMenu);
 
-        viewPager = (mv.mvmaster.mvbit.Whatsapp.Utils.YL_HackyViewPager) findViewById(R.id.waViewpager);
+        viewPager = findViewById(R.id.waViewpager);
         pagerAdapter = new SlidePagerAdapter(this, mediaList);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(this.currentPosition);
@@ -124,9 +123,9 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                     fabMenu.collapse();
                 }
                 currentPosition = position;
-                currentFile = new File(((MediaItem) mediaList.get(position)).path);
+                currentFile = new File(mediaList.get(position).path);
                 titleView.setText(currentFile.getName());
-                String filepath = ((MediaItem) mediaList.get(position)).path;
+                String filepath = mediaList.get(position).path;
                 if (filepath.endsWith(".mp4") || filepath.endsWith(".mkv") || filepath.endsWith(".wmv") || filepath.endsWith(".3gp")) {
                     findViewById(R.id.fabSetas).setVisibility(View.GONE);
                 } else {
@@ -389,10 +388,10 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View imageLayout = this.inflater.inflate(R.layout.yl_item_slide_pager, container, false);
-            YL_TouchImageView imageView = (YL_TouchImageView) imageLayout.findViewById(R.id.image);
-            final ImageView videoIcon = (ImageView) imageLayout.findViewById(R.id.ivVideo);
+            YL_TouchImageView imageView = imageLayout.findViewById(R.id.image);
+            final ImageView videoIcon = imageLayout.findViewById(R.id.ivVideo);
 
-            String filepath = ((MediaItem) this.mediaItems.get(position)).path;
+            String filepath = this.mediaItems.get(position).path;
             if (filepath.endsWith(".mp4") || filepath.endsWith(".mkv") || filepath.endsWith(".wmv") || filepath.endsWith(".3gp")) {
                 videoIcon.setVisibility(View.VISIBLE);
             } else {
@@ -400,7 +399,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
             }
             // Skip the image load once the activity is finishing.
             if (!((Activity) this.context).isFinishing()) {
-                ((ImageRequest) ImageLoader.with(this.context).load(((MediaItem) this.mediaItems.get(position)).path).override(800, 800)).into(imageView);
+                ImageLoader.with(this.context).load(this.mediaItems.get(position).path).override(800, 800).into(imageView);
             }
 
             videoIcon.setOnClickListener(new View.OnClickListener() {
@@ -408,7 +407,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(SlidePagerAdapter.this.context, YL_superVideoPlayerActivity.class);
                     // The player receives the path as "medium" and the page index as "videoPos".
-                    intent.putExtra("medium", ((MediaItem) SlidePagerAdapter.this.mediaItems.get(position)).path);
+                    intent.putExtra("medium", SlidePagerAdapter.this.mediaItems.get(position).path);
                     intent.putExtra("videoPos", position);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     YL_WhatsStatusShowImageActivity.this.startActivity(intent);
