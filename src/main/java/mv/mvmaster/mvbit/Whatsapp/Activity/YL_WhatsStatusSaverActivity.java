@@ -63,11 +63,11 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
         }
 
         // Newest files first
-        Collections.sort(DownloadFragment.savedStatuses, new Comparator() {
+        Collections.sort(DownloadFragment.savedStatuses, new Comparator<MediaItem>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                File f1 = new File(((MediaItem) o1).path);
-                File f2 = new File(((MediaItem) o2).path);
+            public int compare(MediaItem o1, MediaItem o2) {
+                File f1 = new File(o1.path);
+                File f2 = new File(o2.path);
                 // Descending by timestamp. For example, 2000 vs 1000 returns -1, so the 2000 file
                 // is placed first. A file that no longer exists reports 0 and sorts last.
                 // Collections.sort is stable, so equal timestamps keep their listing order.
