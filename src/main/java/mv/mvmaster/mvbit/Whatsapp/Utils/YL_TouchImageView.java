@@ -25,10 +25,10 @@ public class YL_TouchImageView extends AppCompatImageView {
         setScaleType(ScaleType.MATRIX);
         detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
-            public boolean onScale(ScaleGestureDetector d) {
-                float f = Math.max(1f, Math.min(4f, scale * d.getScaleFactor())) / scale;
-                scale *= f;
-                zoom.postScale(f, f, d.getFocusX(), d.getFocusY());
+            public boolean onScale(ScaleGestureDetector gesture) {
+                float factor = Math.max(1f, Math.min(4f, scale * gesture.getScaleFactor())) / scale;
+                scale *= factor;
+                zoom.postScale(factor, factor, gesture.getFocusX(), gesture.getFocusY());
                 apply();
                 return true;
             }
@@ -48,14 +48,14 @@ public class YL_TouchImageView extends AppCompatImageView {
     }
 
     private void reset() {
-        Drawable d = getDrawable();
+        Drawable drawable = getDrawable();
         if (zoom == null) {
             return;
         }
         zoom.reset();
         scale = 1f;
-        if (d != null && d.getIntrinsicWidth() > 0 && getWidth() > 0) {
-            base.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
+        if (drawable != null && drawable.getIntrinsicWidth() > 0 && getWidth() > 0) {
+            base.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
                     new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
             apply();
         }
@@ -63,16 +63,16 @@ public class YL_TouchImageView extends AppCompatImageView {
 
     /** Keeps the zoomed image over the view: no gap opens at an edge the image can cover. */
     private void apply() {
-        Matrix m = new Matrix(base);
-        m.postConcat(zoom);
-        Drawable d = getDrawable();
-        RectF r = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-        m.mapRect(r);
-        float dx = r.width() <= getWidth() ? getWidth() / 2f - r.centerX() : Math.min(0, -r.left) + Math.max(0, getWidth() - r.right);
-        float dy = r.height() <= getHeight() ? getHeight() / 2f - r.centerY() : Math.min(0, -r.top) + Math.max(0, getHeight() - r.bottom);
+        Matrix matrix = new Matrix(base);
+        matrix.postConcat(zoom);
+        Drawable drawable = getDrawable();
+        RectF bounds = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        matrix.mapRect(bounds);
+        float dx = bounds.width() <= getWidth() ? getWidth() / 2f - bounds.centerX() : Math.min(0, -bounds.left) + Math.max(0, getWidth() - bounds.right);
+        float dy = bounds.height() <= getHeight() ? getHeight() / 2f - bounds.centerY() : Math.min(0, -bounds.top) + Math.max(0, getHeight() - bounds.bottom);
         zoom.postTranslate(dx, dy);
-        m.postTranslate(dx, dy);
-        setImageMatrix(m);
+        matrix.postTranslate(dx, dy);
+        setImageMatrix(matrix);
     }
 
     @Override
