@@ -49,7 +49,7 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
      */
     public void loadStatuses() {
         DownloadFragment.savedStatuses.clear();
-        if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File savePath = new File(Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/WDownload/");
             if (savePath.isDirectory()) {
                 // Every entry is added and flagged true, including subfolders and files of any

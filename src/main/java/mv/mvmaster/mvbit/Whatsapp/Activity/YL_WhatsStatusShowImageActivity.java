@@ -181,7 +181,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
     public void reloadDownloads() {
 
         DownloadFragment.savedStatuses.clear();
-        if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File savePath = new File(Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/WDownload/");
             if (savePath.isDirectory()) {
                 File[] files;
@@ -232,7 +232,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                 // if there is one. Any exception here is swallowed, and the success toast is
                 // skipped.
                 DownloadFragment.savedStatuses.clear();
-                if (!Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+                if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
                     Toast.makeText(this, getResources().getString(R.string.sdcard_not_found), Toast.LENGTH_LONG).show();
                 } else {
@@ -416,7 +416,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
 
             container.addView(imageLayout, 0);
             // The page is tagged with its position index.
-            imageLayout.setTag(Integer.valueOf(position));
+            imageLayout.setTag(position);
             return imageLayout;
         }
 
