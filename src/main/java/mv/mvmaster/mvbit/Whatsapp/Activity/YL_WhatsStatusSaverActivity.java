@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -50,7 +49,7 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
      */
     public void loadStatuses() {
         DownloadFragment.savedStatuses.clear();
-        if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File savePath = new File(Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/WDownload/");
             if (savePath.isDirectory()) {
                 // Every entry is added and flagged true, including subfolders and files of any
@@ -64,11 +63,11 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
         }
 
         // Newest files first
-        Collections.sort(DownloadFragment.savedStatuses, new Comparator() {
+        Collections.sort(DownloadFragment.savedStatuses, new Comparator<MediaItem>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                File f1 = new File(((MediaItem) o1).path);
-                File f2 = new File(((MediaItem) o2).path);
+            public int compare(MediaItem o1, MediaItem o2) {
+                File f1 = new File(o1.path);
+                File f2 = new File(o2.path);
                 // Descending by timestamp. For example, 2000 vs 1000 returns -1, so the 2000 file
                 // is placed first. A file that no longer exists reports 0 and sorts last.
                 // Collections.sort is stable, so equal timestamps keep their listing order.
@@ -88,24 +87,23 @@ public class YL_WhatsStatusSaverActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle sis) {
-        super.onCreate(sis);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.yl_activity_whatsappsaver);
-        LinearLayout ad = (LinearLayout) findViewById(R.id.llBanner);
-        AdUtil.loadBanner(this, ad);
+        AdUtil.loadBanner(this, findViewById(R.id.llBanner));
 
-        mbitIcon = (ImageView) this.findViewById(R.id.ic_mbit);
-        mbitShell = (ImageView) this.findViewById(R.id.mbit_shell);
-        imageIcon = (ImageView) this.findViewById(R.id.ic_image);
-        imageShell = (ImageView) this.findViewById(R.id.ic_image_shell);
-        moreShell = (ImageView) this.findViewById(R.id.ic_more_shall);
-        moreIcon = (ImageView) this.findViewById(R.id.ic_more);
-        downloadShell = (ImageView) this.findViewById(R.id.ic_download_shell);
-        downloadIcon = (ImageView) this.findViewById(R.id.ic_download);
-        downloadLabel = (TextView) this.findViewById(R.id.download_txt);
-        moreLabel = (TextView) this.findViewById(R.id.more_txt);
-        imageLabel = (TextView) this.findViewById(R.id.image_txt);
-        statusLabel = (TextView) this.findViewById(R.id.status_txt);
+        mbitIcon = findViewById(R.id.ic_mbit);
+        mbitShell = findViewById(R.id.mbit_shell);
+        imageIcon = findViewById(R.id.ic_image);
+        imageShell = findViewById(R.id.ic_image_shell);
+        moreShell = findViewById(R.id.ic_more_shall);
+        moreIcon = findViewById(R.id.ic_more);
+        downloadShell = findViewById(R.id.ic_download_shell);
+        downloadIcon = findViewById(R.id.ic_download);
+        downloadLabel = findViewById(R.id.download_txt);
+        moreLabel = findViewById(R.id.more_txt);
+        imageLabel = findViewById(R.id.image_txt);
+        statusLabel = findViewById(R.id.status_txt);
 
 
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,6 @@ import app.lyrical.BaseActivity;
 import app.core.shared.common.DownloadFragment;
 import app.core.shared.common.FileUtils;
 import app.lyrical.ImageLoader;
-import app.lyrical.ImageRequest;
 import app.core.shared.common.MediaItem;
 import app.core.shared.common.PagerTransformer;
 
@@ -81,8 +80,8 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         currentFile = new File(mediaList.get(currentPosition).path);
 
 
-        setAsButton = (FloatingActionButton) findViewById(R.id.fabSetas);
-        titleView = (TextView) findViewById(R.id.tvTooltitle);
+        setAsButton = findViewById(R.id.fabSetas);
+        titleView = findViewById(R.id.tvTooltitle);
         titleView.setText(currentFile.getName());
         if (showDownloadButton) {
             findViewById(R.id.fabDownload).setVisibility(View.VISIBLE);
@@ -90,7 +89,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
             findViewById(R.id.fabDownload).setVisibility(View.GONE);
         }
 
-        String filepath = ((MediaItem) mediaList.get(currentPosition)).path;
+        String filepath = mediaList.get(currentPosition).path;
         // Only these four lowercase suffixes count as video. Any other path, including upper-case
         // suffixes, is treated as an image.
         if (filepath.endsWith(".mp4") || filepath.endsWith(".mkv") || filepath.endsWith(".wmv") || filepath.endsWith(".3gp")) {
@@ -98,9 +97,9 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         } else {
             findViewById(R.id.fabSetas).setVisibility(View.VISIBLE);
         }
-        fabMenu = (FloatingActionsMenu) findViewById(R.id.fabMenu);
+        fabMenu = findViewById(R.id.fabMenu);
 
-        viewPager = (mv.mvmaster.mvbit.Whatsapp.Utils.YL_HackyViewPager) findViewById(R.id.waViewpager);
+        viewPager = findViewById(R.id.waViewpager);
         pagerAdapter = new SlidePagerAdapter(this, mediaList);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(this.currentPosition);
@@ -124,9 +123,9 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                     fabMenu.collapse();
                 }
                 currentPosition = position;
-                currentFile = new File(((MediaItem) mediaList.get(position)).path);
+                currentFile = new File(mediaList.get(position).path);
                 titleView.setText(currentFile.getName());
-                String filepath = ((MediaItem) mediaList.get(position)).path;
+                String filepath = mediaList.get(position).path;
                 if (filepath.endsWith(".mp4") || filepath.endsWith(".mkv") || filepath.endsWith(".wmv") || filepath.endsWith(".3gp")) {
                     findViewById(R.id.fabSetas).setVisibility(View.GONE);
                 } else {
@@ -161,11 +160,11 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         try {
             Uri uri = FileProvider.getUriForFile(YL_WhatsStatusShowImageActivity.this, getPackageName() + ".fileprovider", currentFile);
 
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-            intent.addCategory("android.intent.category.DEFAULT");
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            // Lets the receiving app read
             // the content URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("mimeType", "image/*");
             startActivity(Intent.createChooser(intent, "Set as"));
@@ -182,14 +181,14 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
     public void reloadDownloads() {
 
         DownloadFragment.savedStatuses.clear();
-        if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File savePath = new File(Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/WDownload/");
             if (savePath.isDirectory()) {
-                File[] arrayOfFile;
+                File[] files;
                 // listFiles is null when the folder cannot be read; the list then stays empty.
-                int j = (arrayOfFile = savePath.listFiles()) == null ? 0 : arrayOfFile.length;
-                for (int i = 0; i < j; i++) {
-                    File f = arrayOfFile[i];
+                int count = (files = savePath.listFiles()) == null ? 0 : files.length;
+                for (int i = 0; i < count; i++) {
+                    File f = files[i];
                     f.getAbsolutePath();
                     DownloadFragment.savedStatuses.add(new MediaItem(f.getAbsolutePath(), true));
                 }
@@ -198,7 +197,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // Counts a connecting network as available.
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
@@ -233,7 +232,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                 // if there is one. Any exception here is swallowed, and the success toast is
                 // skipped.
                 DownloadFragment.savedStatuses.clear();
-                if (!Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+                if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
                     Toast.makeText(this, getResources().getString(R.string.sdcard_not_found), Toast.LENGTH_LONG).show();
                 } else {
@@ -276,7 +275,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                             // The list entry is removed only after the file delete succeeds. The
                             // scan broadcast lets the media store drop the deleted path.
                             mediaList.remove(currentPosition);
-                            Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             scanIntent.setData(Uri.fromFile(currentFile));
                             YL_WhatsStatusShowImageActivity.this.sendBroadcast(scanIntent);
                             reloadDownloads();
@@ -317,13 +316,13 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         if (fabMenu.isExpanded()) {
             fabMenu.collapse();
         }
-        Intent i = new Intent("android.intent.action.SEND");
+        Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/* video/*");
         // This authority literal matches setAs's getPackageName() + ".fileprovider" only while the
         // package is mv.mvmaster.mvbit.
         Uri fileUri = FileProvider.getUriForFile(YL_WhatsStatusShowImageActivity.this, "mv.mvmaster.mvbit.fileprovider", currentFile);
         i.setPackage("com.whatsapp");
-        i.putExtra("android.intent.extra.STREAM", fileUri);
+        i.putExtra(Intent.EXTRA_STREAM, fileUri);
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // resolveActivity is null when no app accepts the intent in the set package. In that case
         // the error toast is shown.
@@ -352,9 +351,9 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
         public Context context;
         public LayoutInflater inflater;
 
-        public SlidePagerAdapter(Context context, ArrayList<MediaItem> mediaItems2) {
+        public SlidePagerAdapter(Context context, ArrayList<MediaItem> mediaItems) {
             this.context = context;
-            this.mediaItems = mediaItems2;
+            this.mediaItems = mediaItems;
             this.inflater = LayoutInflater.from(context);
         }
 
@@ -381,18 +380,18 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE. It forces each page to be destroyed and re-created
+            // POSITION_NONE forces each page to be destroyed and re-created
             // on notifyDataSetChanged, so deleted items disappear.
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View imageLayout = this.inflater.inflate(R.layout.yl_item_slide_pager, container, false);
-            YL_TouchImageView imageView = (YL_TouchImageView) imageLayout.findViewById(R.id.image);
-            final ImageView videoIcon = (ImageView) imageLayout.findViewById(R.id.ivVideo);
+            YL_TouchImageView imageView = imageLayout.findViewById(R.id.image);
+            final ImageView videoIcon = imageLayout.findViewById(R.id.ivVideo);
 
-            String filepath = ((MediaItem) this.mediaItems.get(position)).path;
+            String filepath = this.mediaItems.get(position).path;
             if (filepath.endsWith(".mp4") || filepath.endsWith(".mkv") || filepath.endsWith(".wmv") || filepath.endsWith(".3gp")) {
                 videoIcon.setVisibility(View.VISIBLE);
             } else {
@@ -400,7 +399,7 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
             }
             // Skip the image load once the activity is finishing.
             if (!((Activity) this.context).isFinishing()) {
-                ((ImageRequest) ImageLoader.with(this.context).load(((MediaItem) this.mediaItems.get(position)).path).override(800, 800)).into(imageView);
+                ImageLoader.with(this.context).load(this.mediaItems.get(position).path).override(800, 800).into(imageView);
             }
 
             videoIcon.setOnClickListener(new View.OnClickListener() {
@@ -408,16 +407,16 @@ public class YL_WhatsStatusShowImageActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(SlidePagerAdapter.this.context, YL_superVideoPlayerActivity.class);
                     // The player receives the path as "medium" and the page index as "videoPos".
-                    intent.putExtra("medium", ((MediaItem) SlidePagerAdapter.this.mediaItems.get(position)).path);
+                    intent.putExtra("medium", SlidePagerAdapter.this.mediaItems.get(position).path);
                     intent.putExtra("videoPos", position);
-                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     YL_WhatsStatusShowImageActivity.this.startActivity(intent);
                 }
             });
 
             container.addView(imageLayout, 0);
             // The page is tagged with its position index.
-            imageLayout.setTag(Integer.valueOf(position));
+            imageLayout.setTag(position);
             return imageLayout;
         }
 
