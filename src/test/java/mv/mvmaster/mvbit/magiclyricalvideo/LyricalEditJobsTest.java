@@ -221,12 +221,12 @@ public class LyricalEditJobsTest {
         shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
         assertEquals(cropUrl, editor.filePath);
 
-        YL_LyricalSwapAndEditActivity.C = null;
-        YL_LyricalSwapAndEditActivity.D = false;
+        YL_LyricalSwapAndEditActivity.editedPhotoPath = null;
+        YL_LyricalSwapAndEditActivity.photoEdited = false;
         editor.findViewById(R.id.iv_save).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "com.lyricalvideo/0.jpeg");
-        assertEquals(saved.getAbsolutePath(), new File(YL_LyricalSwapAndEditActivity.C).getAbsolutePath());
-        assertTrue(YL_LyricalSwapAndEditActivity.D);
+        assertEquals(saved.getAbsolutePath(), new File(YL_LyricalSwapAndEditActivity.editedPhotoPath).getAbsolutePath());
+        assertTrue(YL_LyricalSwapAndEditActivity.photoEdited);
         assertEquals(editor.captureLayout.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
     }
 
@@ -241,15 +241,15 @@ public class LyricalEditJobsTest {
         YL_LyricalPhotoEditorActivity editor = Robolectric.buildActivity(YL_LyricalPhotoEditorActivity.class, start).setup().get();
         layout(editor);
         editor.findViewById(R.id.iv_save).performClick();
-        assertEquals(new File(folder, "3.jpeg").getAbsolutePath(), YL_LyricalSwapAndEditActivity.C);
+        assertEquals(new File(folder, "3.jpeg").getAbsolutePath(), YL_LyricalSwapAndEditActivity.editedPhotoPath);
         assertEquals(1, new File(folder, "2.jpeg").length());
 
         // The next edit's capture fails (its layout has no size): no path comes back, not the last one.
         editor = Robolectric.buildActivity(YL_LyricalPhotoEditorActivity.class, start).setup().get();
         editor.captureLayout.layout(0, 0, 0, 0);
         editor.findViewById(R.id.iv_save).performClick();
-        assertNull(YL_LyricalSwapAndEditActivity.C);
-        assertTrue(YL_LyricalSwapAndEditActivity.D);
+        assertNull(YL_LyricalSwapAndEditActivity.editedPhotoPath);
+        assertTrue(YL_LyricalSwapAndEditActivity.photoEdited);
     }
 
     @Test

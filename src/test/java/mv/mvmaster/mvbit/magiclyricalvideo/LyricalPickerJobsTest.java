@@ -186,8 +186,8 @@ public class LyricalPickerJobsTest {
         assertTrue(edit.getComponent().getClassName().endsWith(".YL_LyricalPhotoEditorActivity"));
         assertEquals(photos.get(2).path, edit.getStringExtra("FilePath"));
         assertEquals(2, edit.getIntExtra("position", -1));
-        YL_LyricalSwapAndEditActivity.C = photo(dir, "edited.jpeg", 40);
-        YL_LyricalSwapAndEditActivity.D = true;
+        YL_LyricalSwapAndEditActivity.editedPhotoPath = photo(dir, "edited.jpeg", 40);
+        YL_LyricalSwapAndEditActivity.photoEdited = true;
         c.pause().resume();
         a.findViewById(R.id.tv_done).performClick();
         assertEquals(21, width(0));

@@ -660,7 +660,7 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 	/**
 	 * The file name is the number of entries already in the folder, raised past any name already
 	 * taken: with 3 files present, the image is written as "3.jpeg". A capture or write that fails
-	 * sets C to null, while D is set to true either way.
+	 * sets editedPhotoPath to null, while photoEdited is set to true either way.
 	 */
 	public void saveImage()
   {
@@ -706,14 +706,14 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
           
           uri = null;
         }
-        YL_LyricalSwapAndEditActivity.C = uri;
+        YL_LyricalSwapAndEditActivity.editedPhotoPath = uri;
       }
       catch (Exception e)
       {
         e.getMessage();
-        YL_LyricalSwapAndEditActivity.C = null;
+        YL_LyricalSwapAndEditActivity.editedPhotoPath = null;
       }
-      YL_LyricalSwapAndEditActivity.D = true;
+      YL_LyricalSwapAndEditActivity.photoEdited = true;
     }
     catch (Exception e)
     {

@@ -28,8 +28,8 @@ import mv.mvmaster.mvbit.R;
  */
 public class YL_LyricalSwapAndEditActivity extends BaseActivity {
     /** Set by the photo editor: the edited photo's path (null when saving failed), and that it returned. */
-    public static String C;
-    public static boolean D;
+    public static String editedPhotoPath;
+    public static boolean photoEdited;
 
     public ArrayList<String> paths = new ArrayList<>();
     public int editPosition, swapPosition = -1;
@@ -90,12 +90,12 @@ public class YL_LyricalSwapAndEditActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (D) {
-            if (C != null) {
-                paths.set(editPosition, C);
+        if (photoEdited) {
+            if (editedPhotoPath != null) {
+                paths.set(editPosition, editedPhotoPath);
                 adapter.notifyItemChanged(editPosition);
             }
-            D = false;
+            photoEdited = false;
         }
     }
 
