@@ -73,7 +73,7 @@ public class LyricalColorPickerView extends FrameLayout {
     }
 
     private SharedPreferences prefs() {
-        return getContext().getSharedPreferences("LyricalColorPicker", 0);
+        return getContext().getSharedPreferences("LyricalColorPicker", Context.MODE_PRIVATE);
     }
 
     private float radius() {

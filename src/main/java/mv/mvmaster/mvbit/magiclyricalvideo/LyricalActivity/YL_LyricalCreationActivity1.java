@@ -8,6 +8,7 @@ import app.lyrical.AdUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -101,7 +102,7 @@ public class YL_LyricalCreationActivity1 extends BaseActivity implements View.On
 
         public VideoAdapter(Activity activity) {
             this.activity = activity;
-            this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -217,7 +218,7 @@ public class YL_LyricalCreationActivity1 extends BaseActivity implements View.On
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
         this.recyclerView.setItemViewCacheSize(20);
         this.recyclerView.setDrawingCacheEnabled(true);
-        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         this.adapter = new VideoAdapter(this);
         this.recyclerView.setAdapter(this.adapter);
         this.backButton.setOnClickListener(this);

@@ -207,7 +207,7 @@ public class YL_LyricalImagePickerActivity extends BaseActivity implements View.
             this.countText.setText(getString(R.string.selected_0_image_s));
         } else if (id == R.id.iv_back || id == R.id.titleappbar) {
             try {
-                // a0() is called before the null check, so a null fragment reaches the
+                // isVisible() is called before the null check, so a null fragment reaches the
                 // NullPointerException handler below, which finishes the activity.
                 if (!this.imageFragment.isVisible() || this.imageFragment == null) {
                     finish();
@@ -316,7 +316,7 @@ public class YL_LyricalImagePickerActivity extends BaseActivity implements View.
         try {
             // Set in onResume so that the flags are applied again each time the activity returns
             // to the front.
-            getWindow().getDecorView().setSystemUiVisibility(4098);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }

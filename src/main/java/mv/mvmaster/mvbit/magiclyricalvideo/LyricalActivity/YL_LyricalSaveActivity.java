@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -223,7 +224,7 @@ public class YL_LyricalSaveActivity extends BaseActivity {
                     // The editor's typewriter: one more red letter every (2500, 2000 or 1500 ms) / length.
                     int length = typed.length(), delay = (length > 40 ? 1500 : length < 40 && length > 30 ? 2000 : 2500) / length;
                     SpannableString text = new SpannableString(typed);
-                    text.setSpan(new ForegroundColorSpan(Color.RED), 0, (int) Math.min(length, elapsed / delay), 17);
+                    text.setSpan(new ForegroundColorSpan(Color.RED), 0, (int) Math.min(length, elapsed / delay), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     lines[0].setText(text);
                 }
                 stage.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));

@@ -66,6 +66,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
@@ -228,9 +229,9 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             // "Hello" the counter goes 0..5 over six steps, and the seventh call resets it.
             if (themeCounter <= lyricalText.length()) {
                 final SpannableString typedText = new SpannableString(lyricalText);
-                // 17 is Spanned.SPAN_INCLUSIVE_INCLUSIVE. Only the first themeCounter characters
+                // Only the first themeCounter characters
                 // turn red; the rest keep the TextView's own colour.
-                typedText.setSpan(new ForegroundColorSpan(Color.RED), 0, themeCounter, 17);
+                typedText.setSpan(new ForegroundColorSpan(Color.RED), 0, themeCounter, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -536,7 +537,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             BitmapFactory.Options options = new BitmapFactory.Options();
             BitmapFactory.decodeFile(BaseUtils.imagesFolderPath + "/0.jpg", options);
             textLayoutParams = new RelativeLayout.LayoutParams(widthtemp, RelativeLayout.LayoutParams.MATCH_PARENT);
-            textLayoutParams.addRule(17);
+            textLayoutParams.addRule(RelativeLayout.END_OF);
             lyricalTextContainer.setLayoutParams(textLayoutParams);
         } catch (Exception e) {
             e.printStackTrace();
@@ -712,7 +713,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                 }
                 // Saves the case setting in private preferences. apply() writes it in the
                 // background.
-                getSharedPreferences("CapAll_SettingL", 0).edit().putBoolean("CapAll_", ThemeUtils.isCapAll).apply();
+                getSharedPreferences("CapAll_SettingL", MODE_PRIVATE).edit().putBoolean("CapAll_", ThemeUtils.isCapAll).apply();
                 if (ThemeUtils.isCapAll) {
                     capIcon.setImageResource(R.drawable.ic_capall);
                 } else {

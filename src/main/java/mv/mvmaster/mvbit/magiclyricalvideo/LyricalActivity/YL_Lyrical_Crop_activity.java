@@ -161,9 +161,8 @@ public class YL_Lyrical_Crop_activity extends BaseActivity {
                 Animation animation = AnimationUtils.loadAnimation(YL_Lyrical_Crop_activity.this, R.anim.bouncetouch);
                 v.startAnimation(animation);
                 // The button is hidden before the crop work, so it cannot be tapped a second time.
-                // Visibility 0 is View.VISIBLE.
                 YL_Lyrical_Crop_activity.this.doneButton.setVisibility(View.GONE);
-                YL_Lyrical_Crop_activity.this.loadingBar.setVisibility(0);
+                YL_Lyrical_Crop_activity.this.loadingBar.setVisibility(View.VISIBLE);
                 // In full-image mode the result is a capture of the frame, with the preview drawn
                 // over its blurred copy.
                 YL_Lyrical_Crop_activity.this.croppedBitmap = YL_Lyrical_Crop_activity.this.cropMode ? YL_Lyrical_Crop_activity.this.cropView.getCroppedImage() : BaseUtils.captureView(YL_Lyrical_Crop_activity.this.frameLayout);
@@ -186,7 +185,7 @@ public class YL_Lyrical_Crop_activity extends BaseActivity {
         // SeekBar.setMin exists only from API 26. On older versions the minimum stays 0, which is
         // why the listener turns 0 into 1.
         int pStep;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             pStep = 1;
             this.blurSeekBar.setMin(pStep);
         }
@@ -226,14 +225,14 @@ public class YL_Lyrical_Crop_activity extends BaseActivity {
 
     // Returns the saved image path to the caller, or cancels, and closes the screen.
     public void finishWithResult(final String url, final boolean isCancel) {
-        // Result code 0 is RESULT_CANCELED and -1 is RESULT_OK. "cropUrl" is set only on success.
+        // "cropUrl" is set only on success.
         Intent intent = new Intent();
         int resultCode;
         if (isCancel) {
-            resultCode = 0;
+            resultCode = RESULT_CANCELED;
         } else {
             intent.putExtra("cropUrl", url);
-            resultCode = -1;
+            resultCode = RESULT_OK;
         }
 
         // This logs on every exit, including cancels where the url is null.

@@ -210,7 +210,7 @@ public class YL_LyricalBackgroundService extends Service {
             PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
             // API 26 and later get the ic_notification icon and an accent colour. Older versions
             // use the launcher icon.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, channelId);
                 notificationBuilder.setSmallIcon(R.drawable.ic_notification);
                 notificationBuilder.setAutoCancel(false);
@@ -238,8 +238,8 @@ public class YL_LyricalBackgroundService extends Service {
             notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel must exist before posting on API 26 and later. Its id is the app name
             // string and its importance is 2 (IMPORTANCE_LOW).
-            if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel notificationChannel = new NotificationChannel(channelId, "name", 2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, "name", NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             if (foregroundEnabled) {
@@ -262,7 +262,7 @@ public class YL_LyricalBackgroundService extends Service {
      * True only on API 26 (Android 8.0) and later.
      */
     public void initForegroundFlag() {
-        foregroundEnabled = Build.VERSION.SDK_INT >= 26;
+        foregroundEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     @Override

@@ -126,8 +126,7 @@ public class VideoEditSelectSongsActivity extends BaseActivity
             // onBackPressed instead of finish.
             if (height > 1800 && width > 1000) {
                 EditText editText = (EditText) this.searchView.findViewById(R.id.search_src_text);
-                // -16777216 is 0xFF000000, which is opaque black, the same as the hint color.
-                editText.setTextColor(-16777216);
+                editText.setTextColor(Color.BLACK);
                 editText.setHint("search song ");
                 editText.setHintTextColor(Color.BLACK);
                 loadSongCategories();
@@ -211,7 +210,7 @@ public class VideoEditSelectSongsActivity extends BaseActivity
         try {
 
             EditText editText = (EditText) this.searchView.findViewById(R.id.search_src_text);
-            editText.setTextColor(-16777216);
+            editText.setTextColor(Color.BLACK);
             editText.setHint("search song ");
             editText.setHintTextColor(Color.BLACK);
         } catch (Exception e) {
