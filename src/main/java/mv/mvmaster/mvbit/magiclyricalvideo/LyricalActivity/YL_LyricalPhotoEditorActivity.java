@@ -298,14 +298,14 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 
 			int screenWidth = BaseUtils.screenWidth;
 			originalBitmap = null;
-			Bitmap r = BaseUtils.decodeSampledBitmap(filePath, BaseUtils.calculateSampleSize(filePath, screenWidth));
-			originalBitmap = r;
+			Bitmap decoded = BaseUtils.decodeSampledBitmap(filePath, BaseUtils.calculateSampleSize(filePath, screenWidth));
+			originalBitmap = decoded;
 
-		if (r != null)
+		if (decoded != null)
 		{
 			imageLayoutParams = new FrameLayout.LayoutParams(BaseUtils.screenWidth, BaseUtils.screenHalfHeight);
 			imageLayoutParams.gravity = Gravity.CENTER;
-			currentBitmap = r;
+			currentBitmap = decoded;
 			Log.e("pathimage", "--" + filePath);
 			// The bitmap is cleared before it is set again, so the view redraws even when the same
 			// bitmap object is passed back in.
@@ -670,27 +670,27 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
       if (!imagesFolder.exists()) {
         imagesFolder.mkdirs();
       }
-      File[] imagOb = imagesFolder.listFiles();
+      File[] existingFiles = imagesFolder.listFiles();
       try
       {
         // The capture takes its width from captureLayout and its height from mainContainer, and
         // draws mainContainer, stickers included.
-        Bitmap b = Bitmap.createBitmap(captureLayout.getWidth(), mainContainer.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap capture = Bitmap.createBitmap(captureLayout.getWidth(), mainContainer.getHeight(), Bitmap.Config.ARGB_8888);
         
-        Canvas c = new Canvas(b);
-        mainContainer.draw(c);
-        int number = imagOb.length;
+        Canvas canvas = new Canvas(capture);
+        mainContainer.draw(canvas);
+        int number = existingFiles.length;
         while (new File(imagesFolder, number + ".jpeg").exists()) {
           number++;
         }
-        String uri = imagesFolder.getAbsoluteFile() + "/" + number + ".jpeg";
+        String path = imagesFolder.getAbsoluteFile() + "/" + number + ".jpeg";
         
-        File file = new File(new File(uri).getAbsolutePath());
+        File file = new File(new File(path).getAbsolutePath());
         FileOutputStream out = null;
         try
         {
           out = new FileOutputStream(file);
-          b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+          capture.compress(Bitmap.CompressFormat.JPEG, 100, out);
           out.flush();
           out.close();
         }
@@ -698,15 +698,15 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
         {
           e.printStackTrace();
           
-          uri = null;
+          path = null;
         }
         catch (IOException e)
         {
           e.printStackTrace();
           
-          uri = null;
+          path = null;
         }
-        YL_LyricalSwapAndEditActivity.editedPhotoPath = uri;
+        YL_LyricalSwapAndEditActivity.editedPhotoPath = path;
       }
       catch (Exception e)
       {
@@ -915,8 +915,8 @@ public class YL_LyricalPhotoEditorActivity extends BaseActivity implements
 	 * plain icon is hidden, the _Sell icon is shown and the label uses the select color. 5 shows
 	 * every plain icon with no highlight, and any other value changes nothing.
 	 */
-	public void updateToolColors(int viewId) {
-		switch (viewId) {
+	public void updateToolColors(int tool) {
+		switch (tool) {
 			case 0:
 				this.filterIcon.setVisibility(View.GONE);
 				this.blurIcon.setVisibility(View.VISIBLE);

@@ -284,8 +284,8 @@ public class YL_LyricalBackgroundService extends Service {
         if (this.notificationManager != null) {
             this.notificationManager.cancel(500);
         }
-        Intent broadcastIntent = new Intent(this, YL_LyricalBackgroundService.class);
-        stopService(broadcastIntent);
+        Intent stopIntent = new Intent(this, YL_LyricalBackgroundService.class);
+        stopService(stopIntent);
     }
 
     @Override
@@ -315,17 +315,17 @@ public class YL_LyricalBackgroundService extends Service {
                     try {
                         // "Image-%d.jpg" is a numbered-file pattern handed to the command, not a
                         // single real file.
-                        File filesss = new File(BaseUtils.framesDir, "Image-%d.jpg");
-                        File[] fileslist = new File(BaseUtils.framesDir).listFiles();
+                        File framePattern = new File(BaseUtils.framesDir, "Image-%d.jpg");
+                        File[] frameFiles = new File(BaseUtils.framesDir).listFiles();
                         // Every file in the folder counts as a frame, and the count is divided by
                         // 30, so the video always spans 30 seconds. For example, 450 files give 15
                         // fps and 100 files give 3.33 fps.
-                        float fps = (float) (((double) fileslist.length) / 30.0d);
+                        float fps = (float) (((double) frameFiles.length) / 30.0d);
                         // "##.##" keeps at most two decimals and drops trailing zeros: 15.0
                         // becomes "15" and 3.3333 becomes "3.33".
-                        String frame = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(fps);
-                        Log.d("framerate ===>>>", fileslist.length + "   Framerate " + fps + " get Value ==>>>" + frame);
-                        runFfmpegCommand(BaseUtils.buildFfmpegArgs(frame, filesss.getAbsolutePath(), audioPath, outputFile.getAbsolutePath()), outputFile.getAbsolutePath());
+                        String frameRate = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(fps);
+                        Log.d("framerate ===>>>", frameFiles.length + "   Framerate " + fps + " get Value ==>>>" + frameRate);
+                        runFfmpegCommand(BaseUtils.buildFfmpegArgs(frameRate, framePattern.getAbsolutePath(), audioPath, outputFile.getAbsolutePath()), outputFile.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -354,12 +354,12 @@ public class VideoEditSelectSongsActivity extends BaseActivity
         String str = "";
         // With languageIndex 3 this requests mainUrl + "/Get_Category_Magical.php/3". The static
         // languageIndex picks the language whose categories are fetched.
-        String mainUrl2 = str + YL_MbitHomeFragment.mainUrl + "/Get_Category_Magical.php/" + YL_MbitHomeFragment.languageIndex;
+        String categoryUrl = str + YL_MbitHomeFragment.mainUrl + "/Get_Category_Magical.php/" + YL_MbitHomeFragment.languageIndex;
         // An answer for a language chosen before the current one is dropped.
         final int language = YL_MbitHomeFragment.languageIndex;
         categories = FileNameBuilder.copyOf(categories);
         try {
-            NetworkClient.RequestBuilder requestBuilder = new NetworkClient.RequestBuilder<>(mainUrl2);
+            NetworkClient.RequestBuilder requestBuilder = new NetworkClient.RequestBuilder<>(categoryUrl);
             requestBuilder.tag = "test";
             requestBuilder.priority = Priority.LOW;
             new NetworkClient<>(requestBuilder).getAsJsonObject(new JsonListener() {
@@ -697,8 +697,8 @@ public class VideoEditSelectSongsActivity extends BaseActivity
             // "English" needs a drawable called lan_english. getIdentifier returns 0 when no such
             // drawable exists.
             StringBuilder stringBuilder = FileNameBuilder.newBuilder("lan_").append(((Language) this.languages.get(i)).name.toLowerCase());
-            final String stringBuilder2 = stringBuilder.toString();
-            ((ViewHolder) viewHolder).icon.setImageResource(VideoEditSelectSongsActivity.this.getResources().getIdentifier(stringBuilder2, "drawable", VideoEditSelectSongsActivity.this.getPackageName()));
+            final String iconName = stringBuilder.toString();
+            ((ViewHolder) viewHolder).icon.setImageResource(VideoEditSelectSongsActivity.this.getResources().getIdentifier(iconName, "drawable", VideoEditSelectSongsActivity.this.getPackageName()));
             RequestManager requestManager = ImageLoader.with(VideoEditSelectSongsActivity.this);
             // The i-th language takes the i-th drawable of R.array.colorcatbg, so the array needs
             // at least as many entries as there are languages.
