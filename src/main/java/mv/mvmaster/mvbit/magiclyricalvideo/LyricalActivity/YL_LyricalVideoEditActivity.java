@@ -2171,8 +2171,8 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
 
         public int spacingPx;
 
-        public SpacingDecoration(int spacingDp) {
-            this.spacingPx = spacingDp;
+        public SpacingDecoration(int spacingPx) {
+            this.spacingPx = spacingPx;
         }
 
         @Override
@@ -2180,7 +2180,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             outRect.set(0, 0, 0, 0);
             // The constructor value is used as raw pixels with no density scaling: 8 gives 8 px on
             // all four sides.
-            int spacing = (int) spacingPx;
+            int spacing = spacingPx;
             outRect.set(spacing, spacing, spacing, spacing);
         }
     }

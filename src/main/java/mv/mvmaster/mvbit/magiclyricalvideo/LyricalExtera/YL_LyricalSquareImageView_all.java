@@ -27,13 +27,13 @@ public class YL_LyricalSquareImageView_all extends AppCompatImageView {
         // The normal measure runs first, and the smaller measured side is kept.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = getMeasuredWidth();
-        int measuredheght = getMeasuredHeight();
+        int measuredHeight = getMeasuredHeight();
         // For example, 300x500 becomes 300x300 and 500x300 becomes 300x300. If the sides are
         // equal, the else branch gives the same result.
-        if (measuredWidth < measuredheght) {
+        if (measuredWidth < measuredHeight) {
             setMeasuredDimension(measuredWidth, measuredWidth);
         } else {
-            setMeasuredDimension(measuredheght, measuredheght);
+            setMeasuredDimension(measuredHeight, measuredHeight);
         }
     }
 

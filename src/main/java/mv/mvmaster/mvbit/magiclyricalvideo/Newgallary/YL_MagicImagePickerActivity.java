@@ -103,7 +103,7 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
         TextView txtView = findViewById(R.id.title);
         albumLoader = new AlbumLoader(this);
         // Shares the loader's list itself. Flags cleared through allImages are seen wherever the
-        // same ImageItem objects are held.
+        // same PhotoItem objects are held.
         allImages = albumLoader.images;
         albumFragment = new AlbumGridFragment();
         albumFragment.listener = this;
@@ -205,7 +205,7 @@ public class YL_MagicImagePickerActivity extends BaseActivity implements View.On
         try {
             TextView title = findViewById(R.id.title);
             title.setText("Pictures");
-            // currentImages is the album's own list, so the selected flags set in onItemToggle
+            // currentImages is the album's own list, so the selected flags set in onPhotoSelected
             // show up in this grid. Each album tap builds a fresh fragment in the second frame.
             currentImages = albumFragment.albums.get(p).images;
             pictureFragment = new PictureGridFragment();
