@@ -528,15 +528,15 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             ShowcaseHelper.show(this, tutorialBuilder, new TutorialListener(YL_LyricalVideoEditActivity.this));
         }
         try {
-            int widthtemp = 0;
+            int containerWidth = 0;
             Resources resources = getResources();
-            float dimentionpixelsize = resources.getDimension(R.dimen.viewpagetwidthtemp);
+            float containerWidthPx = resources.getDimension(R.dimen.viewpagetwidthtemp);
             // getDimension returns pixels as a float, and the cast truncates; for example 300.7
             // becomes 300. This width fixes the lyric container's width.
-            widthtemp = (int) dimentionpixelsize;
+            containerWidth = (int) containerWidthPx;
             BitmapFactory.Options options = new BitmapFactory.Options();
             BitmapFactory.decodeFile(BaseUtils.imagesFolderPath + "/0.jpg", options);
-            textLayoutParams = new RelativeLayout.LayoutParams(widthtemp, RelativeLayout.LayoutParams.MATCH_PARENT);
+            textLayoutParams = new RelativeLayout.LayoutParams(containerWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
             textLayoutParams.addRule(RelativeLayout.END_OF);
             lyricalTextContainer.setLayoutParams(textLayoutParams);
         } catch (Exception e) {
@@ -1439,16 +1439,16 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             case R.id.theamcolor_ic: {
                 themeColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_color_yellow));
 
-                ColorPickerDialogBuilder onbackgroundColor = new ColorPickerDialogBuilder(YL_LyricalVideoEditActivity.this, 4);
-                onbackgroundColor.setTitle("Text Background Color");
-                LyricalColorPickerView backgroundPickerView = onbackgroundColor.colorPickerView;
+                ColorPickerDialogBuilder backgroundDialogBuilder = new ColorPickerDialogBuilder(YL_LyricalVideoEditActivity.this, 4);
+                backgroundDialogBuilder.setTitle("Text Background Color");
+                LyricalColorPickerView backgroundPickerView = backgroundDialogBuilder.colorPickerView;
                 if (backgroundPickerView != null) {
                     backgroundPickerView.setPreferenceName("background");
                 }
                 // The alpha slider is hidden because the Done handler replaces the alpha with 0x80
                 // anyway.
-                onbackgroundColor.alphaSliderVisible = false;
-                onbackgroundColor.setPositiveButton("Done", new ColorEnvelopeListener() {
+                backgroundDialogBuilder.alphaSliderVisible = false;
+                backgroundDialogBuilder.setPositiveButton("Done", new ColorEnvelopeListener() {
                     @Override
                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                         try {
@@ -1473,7 +1473,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                     }
                 });
 
-                onbackgroundColor.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                backgroundDialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -1483,8 +1483,8 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                         }
                     }
                 });
-                onbackgroundColor.colorPickerView.setFlagView(new LyricalFlagView(YL_LyricalVideoEditActivity.this, R.layout.yl_lyrical_flag_layout));
-                onbackgroundColor.show();
+                backgroundDialogBuilder.colorPickerView.setFlagView(new LyricalFlagView(YL_LyricalVideoEditActivity.this, R.layout.yl_lyrical_flag_layout));
+                backgroundDialogBuilder.show();
             }
             break;
 
