@@ -88,7 +88,7 @@ public class YL_Lyrical_Crop_activity extends BaseActivity {
     public void onBackPressed() {
         // Back press always reports a cancel with a null path.
         super.onBackPressed();
-        this.finishWithResult((String) null, true);
+        this.finishWithResult(null, true);
     }
 
     @Override

@@ -478,7 +478,7 @@ public class VideoEditSelectSongsActivity extends BaseActivity
         stringBuilder.append("/Get_Main_Category.php");
         try {
             // Without a network no request is sent; the retry button calls this method again.
-            if (!isNetworkAvailable((Context) this).booleanValue()) {
+            if (!isNetworkAvailable(this).booleanValue()) {
                 return;
             }
 
@@ -538,7 +538,7 @@ public class VideoEditSelectSongsActivity extends BaseActivity
         public final List<String> titles = new ArrayList<>();
         @Override
         public Fragment getItem(int i) {
-            return (Fragment) this.fragments.get(i);
+            return this.fragments.get(i);
         }
 
         public CategoryPagerAdapter(FragmentManager fragmentManager) {
