@@ -66,6 +66,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
@@ -126,7 +127,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
 
     public ThemePagerAdapter themePagerAdapter;
     public ViewPager previewPager;
-    public RelativeLayout themeRow, lyricalThemeRow, textColorRow, colorRow, directionRow;
+    public RelativeLayout themeRow, backgroundRow, textColorRow, styleRow, directionRow;
     public ImageView backButton, backButtonSecond, nextButton;
     public ImageView themeBackButton;
 
@@ -204,9 +205,9 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
     public LinearLayout themePanel;
     public LinearLayout themeAdapterPanel;
     public LinearLayout textDirectionPanel;
-    public LinearLayout textColorPanel,backroundcolor_li;
+    public LinearLayout textColorPanel,backgroundColorPanel;
     public LinearLayout textStylePanel;
-    public RelativeLayout themeRowFourth, themeRowFifth, directionTopRightRow, directionBottomLeftRow, themeRowThird;
+    public RelativeLayout directionRandomRow, directionTopLeftRow, directionTopRightRow, directionBottomLeftRow, directionBottomRightRow;
     public Animation swipeRightAnim, swipeLeftAnim, headInAnim, arrowFadeAnim;
     public Animation crossCome4Anim, crossCome1Anim, crossCome2Anim, crossCome3Anim, centerZoomRotateAnim;
     public Animation zoomInTextAnim, zoomOutTextAnim;
@@ -228,9 +229,9 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             // "Hello" the counter goes 0..5 over six steps, and the seventh call resets it.
             if (themeCounter <= lyricalText.length()) {
                 final SpannableString typedText = new SpannableString(lyricalText);
-                // 17 is Spanned.SPAN_INCLUSIVE_INCLUSIVE. Only the first themeCounter characters
+                // Only the first themeCounter characters
                 // turn red; the rest keep the TextView's own colour.
-                typedText.setSpan(new ForegroundColorSpan(Color.RED), 0, themeCounter, 17);
+                typedText.setSpan(new ForegroundColorSpan(Color.RED), 0, themeCounter, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -384,7 +385,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
      */
     public static int textColor = Color.WHITE;
     public int unusedCounter = 0;
-    public ImageView colorIconFirst, colorIconSecondView, colorIconSecond, colorIconThird, colorIconFourth;
+    public ImageView themeTabIcon, backgroundTabIcon, textColorTabIcon, styleTabIcon, positionTabIcon;
     public ImageView capIcon;
     public RelativeLayout capRow;
     public ImageView themeColorIcon;
@@ -432,9 +433,9 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
         themeIndex = 0;
         previewPager = (ViewPager) findViewById(R.id.container);
         themeRow = (RelativeLayout) findViewById(R.id.lv_theme);
-        lyricalThemeRow = (RelativeLayout) findViewById(R.id.lv_color);
+        backgroundRow = findViewById(R.id.lv_color);
         textColorRow = (RelativeLayout) findViewById(R.id.lv_text_color);
-        colorRow = (RelativeLayout) findViewById(R.id.lv_style);
+        styleRow = findViewById(R.id.lv_style);
         directionRow = (RelativeLayout) findViewById(R.id.lv_position);
         backButton = (ImageView) findViewById(R.id.iv_back);
         backButtonSecond = (ImageView) findViewById(R.id.iv_back1);
@@ -452,25 +453,25 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
         capRow = (RelativeLayout) findViewById(R.id.lv_cap);
         animationContainer = (FrameLayout) findViewById(R.id.animation_lv);
         themePanel = (LinearLayout) findViewById(R.id.lv_theme1);
-        themeRowFourth = (RelativeLayout) findViewById(R.id.lv_direction_random);
-        themeRowFifth = (RelativeLayout) findViewById(R.id.lv_direction_top_left);
+        directionRandomRow = findViewById(R.id.lv_direction_random);
+        directionTopLeftRow = findViewById(R.id.lv_direction_top_left);
         directionTopRightRow = (RelativeLayout) findViewById(R.id.lv_direction_top_right);
         directionBottomLeftRow = (RelativeLayout) findViewById(R.id.lv_direction_bottom_left);
-        themeRowThird = (RelativeLayout) findViewById(R.id.lv_direction_bottom_right);
+        directionBottomRightRow = findViewById(R.id.lv_direction_bottom_right);
         themeAdapterPanel = (LinearLayout) findViewById(R.id.theme_adepter);
         LinearLayout bottomContainer = findViewById(R.id.lv_bottom_container);
         textDirectionPanel = findViewById(R.id.textDirection_adepter);
         GridView themeGridView = (GridView) findViewById(R.id.theme_gridview);
         themeRecyclerView = (RecyclerView) findViewById(R.id.rvThemes);
         textColorPanel = (LinearLayout) findViewById(R.id.colorpicktextcolor);
-        backroundcolor_li=findViewById(R.id.backroundcolor);
+        backgroundColorPanel = findViewById(R.id.backroundcolor);
         themeColorIcon = (ImageView) findViewById(R.id.theamcolor_ic);
         textColorIcon = (ImageView) findViewById(R.id.rl_textcolor);
-        colorIconFirst = (ImageView) findViewById(R.id.im);
-        colorIconSecondView = (ImageView) findViewById(R.id.im1);
-        colorIconSecond = (ImageView) findViewById(R.id.im2);
-        colorIconThird = (ImageView) findViewById(R.id.im3);
-        colorIconFourth = (ImageView) findViewById(R.id.im4);
+        themeTabIcon = findViewById(R.id.im);
+        backgroundTabIcon = findViewById(R.id.im1);
+        textColorTabIcon = findViewById(R.id.im2);
+        styleTabIcon = findViewById(R.id.im3);
+        positionTabIcon = findViewById(R.id.im4);
         themeRecyclerView.setHasFixedSize(false);
         themeLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         themeRecyclerView.setLayoutManager(themeLayoutManager);
@@ -527,16 +528,16 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             ShowcaseHelper.show(this, tutorialBuilder, new TutorialListener(YL_LyricalVideoEditActivity.this));
         }
         try {
-            int widthtemp = 0;
+            int containerWidth = 0;
             Resources resources = getResources();
-            float dimentionpixelsize = resources.getDimension(R.dimen.viewpagetwidthtemp);
+            float containerWidthPx = resources.getDimension(R.dimen.viewpagetwidthtemp);
             // getDimension returns pixels as a float, and the cast truncates; for example 300.7
             // becomes 300. This width fixes the lyric container's width.
-            widthtemp = (int) dimentionpixelsize;
+            containerWidth = (int) containerWidthPx;
             BitmapFactory.Options options = new BitmapFactory.Options();
             BitmapFactory.decodeFile(BaseUtils.imagesFolderPath + "/0.jpg", options);
-            textLayoutParams = new RelativeLayout.LayoutParams(widthtemp, RelativeLayout.LayoutParams.MATCH_PARENT);
-            textLayoutParams.addRule(17);
+            textLayoutParams = new RelativeLayout.LayoutParams(containerWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
+            textLayoutParams.addRule(RelativeLayout.END_OF);
             lyricalTextContainer.setLayoutParams(textLayoutParams);
         } catch (Exception e) {
             e.printStackTrace();
@@ -576,9 +577,9 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
         themeIconList.add(R.drawable.ic_theme11);
         themeRecyclerView.setAdapter(new ThemeListAdapter(themeIconList));
         themeRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
-        lyricalThemeRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
+        backgroundRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
         textColorRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
-        colorRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
+        styleRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
         directionRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
         backButton.setOnClickListener(YL_LyricalVideoEditActivity.this);
         backButtonSecond.setOnClickListener(YL_LyricalVideoEditActivity.this);
@@ -586,11 +587,11 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
         themeBackButton.setOnClickListener(YL_LyricalVideoEditActivity.this);
         textColorIcon.setOnClickListener(YL_LyricalVideoEditActivity.this);
         themeColorIcon.setOnClickListener(YL_LyricalVideoEditActivity.this);
-        themeRowFourth.setOnClickListener(YL_LyricalVideoEditActivity.this);
-        themeRowFifth.setOnClickListener(YL_LyricalVideoEditActivity.this);
+        directionRandomRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
+        directionTopLeftRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
         directionTopRightRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
         directionBottomLeftRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
-        themeRowThird.setOnClickListener(YL_LyricalVideoEditActivity.this);
+        directionBottomRightRow.setOnClickListener(YL_LyricalVideoEditActivity.this);
         textColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_color));
         themeColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_color));
         // Kept inside try because mediaPlayer can be null here.
@@ -712,7 +713,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                 }
                 // Saves the case setting in private preferences. apply() writes it in the
                 // background.
-                getSharedPreferences("CapAll_SettingL", 0).edit().putBoolean("CapAll_", ThemeUtils.isCapAll).apply();
+                getSharedPreferences("CapAll_SettingL", MODE_PRIVATE).edit().putBoolean("CapAll_", ThemeUtils.isCapAll).apply();
                 if (ThemeUtils.isCapAll) {
                     capIcon.setImageResource(R.drawable.ic_capall);
                 } else {
@@ -1180,12 +1181,12 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                 textDirectionPanel.setVisibility(View.GONE);
                 textStylePanel.setVisibility(View.GONE);
                 textColorPanel.setVisibility(View.GONE);
-                backroundcolor_li.setVisibility(View.GONE);
-                colorIconFirst.setVisibility(View.GONE);
-                colorIconSecondView.setVisibility(View.VISIBLE);
-                colorIconSecond.setVisibility(View.VISIBLE);
-                colorIconThird.setVisibility(View.VISIBLE);
-                colorIconFourth.setVisibility(View.VISIBLE);
+                backgroundColorPanel.setVisibility(View.GONE);
+                themeTabIcon.setVisibility(View.GONE);
+                backgroundTabIcon.setVisibility(View.VISIBLE);
+                textColorTabIcon.setVisibility(View.VISIBLE);
+                styleTabIcon.setVisibility(View.VISIBLE);
+                positionTabIcon.setVisibility(View.VISIBLE);
                 selectIconFirst.setVisibility(View.VISIBLE);
                 selectIconSecond.setVisibility(View.GONE);
                 selectIconThird.setVisibility(View.GONE);
@@ -1254,17 +1255,17 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             case R.id.lv_color: {
                 v.startAnimation(AnimationUtils.loadAnimation(YL_LyricalVideoEditActivity.this, R.anim.bouncetouch));
                 try {
-                    colorIconFirst.setVisibility(View.VISIBLE);
-                    colorIconSecondView.setVisibility(View.GONE);
-                    colorIconSecond.setVisibility(View.VISIBLE);
-                    colorIconThird.setVisibility(View.VISIBLE);
-                    colorIconFourth.setVisibility(View.VISIBLE);
+                    themeTabIcon.setVisibility(View.VISIBLE);
+                    backgroundTabIcon.setVisibility(View.GONE);
+                    textColorTabIcon.setVisibility(View.VISIBLE);
+                    styleTabIcon.setVisibility(View.VISIBLE);
+                    positionTabIcon.setVisibility(View.VISIBLE);
                     selectIconFirst.setVisibility(View.GONE);
                     selectIconSecond.setVisibility(View.VISIBLE);
                     selectIconThird.setVisibility(View.GONE);
                     selectIconFourth.setVisibility(View.GONE);
                     selectIconFifth.setVisibility(View.GONE);
-                    backroundcolor_li.setVisibility(View.VISIBLE);
+                    backgroundColorPanel.setVisibility(View.VISIBLE);
                     textDirectionPanel.setVisibility(View.GONE);
                     themePanel.setVisibility(View.GONE);
                     textColorPanel.setVisibility(View.GONE);
@@ -1288,12 +1289,12 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                     textStylePanel.setVisibility(View.GONE);
                     themePanel.setVisibility(View.GONE);
                     textColorPanel.setVisibility(View.VISIBLE);
-                    backroundcolor_li.setVisibility(View.GONE);
-                    colorIconFirst.setVisibility(View.VISIBLE);
-                    colorIconSecondView.setVisibility(View.VISIBLE);
-                    colorIconSecond.setVisibility(View.GONE);
-                    colorIconThird.setVisibility(View.VISIBLE);
-                    colorIconFourth.setVisibility(View.VISIBLE);
+                    backgroundColorPanel.setVisibility(View.GONE);
+                    themeTabIcon.setVisibility(View.VISIBLE);
+                    backgroundTabIcon.setVisibility(View.VISIBLE);
+                    textColorTabIcon.setVisibility(View.GONE);
+                    styleTabIcon.setVisibility(View.VISIBLE);
+                    positionTabIcon.setVisibility(View.VISIBLE);
                     selectIconFirst.setVisibility(View.GONE);
                     selectIconSecond.setVisibility(View.GONE);
                     selectIconThird.setVisibility(View.VISIBLE);
@@ -1318,11 +1319,11 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                 try {
                     textDirectionPanel.setVisibility(View.GONE);
                     textStylePanel.setVisibility(View.VISIBLE);
-                    colorIconFirst.setVisibility(View.VISIBLE);
-                    colorIconSecondView.setVisibility(View.VISIBLE);
-                    colorIconSecond.setVisibility(View.VISIBLE);
-                    colorIconThird.setVisibility(View.GONE);
-                    colorIconFourth.setVisibility(View.VISIBLE);
+                    themeTabIcon.setVisibility(View.VISIBLE);
+                    backgroundTabIcon.setVisibility(View.VISIBLE);
+                    textColorTabIcon.setVisibility(View.VISIBLE);
+                    styleTabIcon.setVisibility(View.GONE);
+                    positionTabIcon.setVisibility(View.VISIBLE);
                     selectIconFirst.setVisibility(View.GONE);
                     selectIconSecond.setVisibility(View.GONE);
                     selectIconThird.setVisibility(View.GONE);
@@ -1330,7 +1331,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                     selectIconFifth.setVisibility(View.GONE);
                     themePanel.setVisibility(View.GONE);
                     textColorPanel.setVisibility(View.GONE);
-                    backroundcolor_li.setVisibility(View.GONE);
+                    backgroundColorPanel.setVisibility(View.GONE);
                     themeLabelText.setTextColor(getApplicationContext().getColor(R.color.text_editing));
                     colorLabelText.setTextColor(getApplicationContext().getColor(R.color.text_editing));
                     textColorLabelText.setTextColor(getApplicationContext().getColor(R.color.text_editing));
@@ -1410,12 +1411,12 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                 textStylePanel.setVisibility(View.GONE);
                 themePanel.setVisibility(View.GONE);
                 textColorPanel.setVisibility(View.GONE);
-                backroundcolor_li.setVisibility(View.GONE);
-                colorIconFirst.setVisibility(View.VISIBLE);
-                colorIconSecondView.setVisibility(View.VISIBLE);
-                colorIconSecond.setVisibility(View.VISIBLE);
-                colorIconThird.setVisibility(View.VISIBLE);
-                colorIconFourth.setVisibility(View.GONE);
+                backgroundColorPanel.setVisibility(View.GONE);
+                themeTabIcon.setVisibility(View.VISIBLE);
+                backgroundTabIcon.setVisibility(View.VISIBLE);
+                textColorTabIcon.setVisibility(View.VISIBLE);
+                styleTabIcon.setVisibility(View.VISIBLE);
+                positionTabIcon.setVisibility(View.GONE);
                 selectIconFirst.setVisibility(View.GONE);
                 selectIconSecond.setVisibility(View.GONE);
                 selectIconThird.setVisibility(View.GONE);
@@ -1438,16 +1439,16 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             case R.id.theamcolor_ic: {
                 themeColorIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_color_yellow));
 
-                ColorPickerDialogBuilder onbackgroundColor = new ColorPickerDialogBuilder(YL_LyricalVideoEditActivity.this, 4);
-                onbackgroundColor.setTitle("Text Background Color");
-                LyricalColorPickerView backgroundPickerView = onbackgroundColor.colorPickerView;
+                ColorPickerDialogBuilder backgroundDialogBuilder = new ColorPickerDialogBuilder(YL_LyricalVideoEditActivity.this, 4);
+                backgroundDialogBuilder.setTitle("Text Background Color");
+                LyricalColorPickerView backgroundPickerView = backgroundDialogBuilder.colorPickerView;
                 if (backgroundPickerView != null) {
                     backgroundPickerView.setPreferenceName("background");
                 }
                 // The alpha slider is hidden because the Done handler replaces the alpha with 0x80
                 // anyway.
-                onbackgroundColor.alphaSliderVisible = false;
-                onbackgroundColor.setPositiveButton("Done", new ColorEnvelopeListener() {
+                backgroundDialogBuilder.alphaSliderVisible = false;
+                backgroundDialogBuilder.setPositiveButton("Done", new ColorEnvelopeListener() {
                     @Override
                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
                         try {
@@ -1472,7 +1473,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                     }
                 });
 
-                onbackgroundColor.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                backgroundDialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -1482,8 +1483,8 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
                         }
                     }
                 });
-                onbackgroundColor.colorPickerView.setFlagView(new LyricalFlagView(YL_LyricalVideoEditActivity.this, R.layout.yl_lyrical_flag_layout));
-                onbackgroundColor.show();
+                backgroundDialogBuilder.colorPickerView.setFlagView(new LyricalFlagView(YL_LyricalVideoEditActivity.this, R.layout.yl_lyrical_flag_layout));
+                backgroundDialogBuilder.show();
             }
             break;
 
@@ -2170,8 +2171,8 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
 
         public int spacingPx;
 
-        public SpacingDecoration(int spacingDp) {
-            this.spacingPx = spacingDp;
+        public SpacingDecoration(int spacingPx) {
+            this.spacingPx = spacingPx;
         }
 
         @Override
@@ -2179,7 +2180,7 @@ public class YL_LyricalVideoEditActivity extends BaseActivity implements View.On
             outRect.set(0, 0, 0, 0);
             // The constructor value is used as raw pixels with no density scaling: 8 gives 8 px on
             // all four sides.
-            int spacing = (int) spacingPx;
+            int spacing = spacingPx;
             outRect.set(spacing, spacing, spacing, spacing);
         }
     }

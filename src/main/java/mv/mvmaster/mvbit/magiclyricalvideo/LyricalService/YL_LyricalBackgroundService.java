@@ -210,7 +210,7 @@ public class YL_LyricalBackgroundService extends Service {
             PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
             // API 26 and later get the ic_notification icon and an accent colour. Older versions
             // use the launcher icon.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, channelId);
                 notificationBuilder.setSmallIcon(R.drawable.ic_notification);
                 notificationBuilder.setAutoCancel(false);
@@ -238,8 +238,8 @@ public class YL_LyricalBackgroundService extends Service {
             notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel must exist before posting on API 26 and later. Its id is the app name
             // string and its importance is 2 (IMPORTANCE_LOW).
-            if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel notificationChannel = new NotificationChannel(channelId, "name", 2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, "name", NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             if (foregroundEnabled) {
@@ -262,7 +262,7 @@ public class YL_LyricalBackgroundService extends Service {
      * True only on API 26 (Android 8.0) and later.
      */
     public void initForegroundFlag() {
-        foregroundEnabled = Build.VERSION.SDK_INT >= 26;
+        foregroundEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     @Override
@@ -284,8 +284,8 @@ public class YL_LyricalBackgroundService extends Service {
         if (this.notificationManager != null) {
             this.notificationManager.cancel(500);
         }
-        Intent broadcastIntent = new Intent(this, YL_LyricalBackgroundService.class);
-        stopService(broadcastIntent);
+        Intent stopIntent = new Intent(this, YL_LyricalBackgroundService.class);
+        stopService(stopIntent);
     }
 
     @Override
@@ -315,17 +315,17 @@ public class YL_LyricalBackgroundService extends Service {
                     try {
                         // "Image-%d.jpg" is a numbered-file pattern handed to the command, not a
                         // single real file.
-                        File filesss = new File(BaseUtils.framesDir, "Image-%d.jpg");
-                        File[] fileslist = new File(BaseUtils.framesDir).listFiles();
+                        File framePattern = new File(BaseUtils.framesDir, "Image-%d.jpg");
+                        File[] frameFiles = new File(BaseUtils.framesDir).listFiles();
                         // Every file in the folder counts as a frame, and the count is divided by
                         // 30, so the video always spans 30 seconds. For example, 450 files give 15
                         // fps and 100 files give 3.33 fps.
-                        float fps = (float) (((double) fileslist.length) / 30.0d);
+                        float fps = (float) (((double) frameFiles.length) / 30.0d);
                         // "##.##" keeps at most two decimals and drops trailing zeros: 15.0
                         // becomes "15" and 3.3333 becomes "3.33".
-                        String frame = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(fps);
-                        Log.d("framerate ===>>>", fileslist.length + "   Framerate " + fps + " get Value ==>>>" + frame);
-                        runFfmpegCommand(BaseUtils.buildFfmpegArgs(frame, filesss.getAbsolutePath(), audioPath, outputFile.getAbsolutePath()), outputFile.getAbsolutePath());
+                        String frameRate = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(fps);
+                        Log.d("framerate ===>>>", frameFiles.length + "   Framerate " + fps + " get Value ==>>>" + frameRate);
+                        runFfmpegCommand(BaseUtils.buildFfmpegArgs(frameRate, framePattern.getAbsolutePath(), audioPath, outputFile.getAbsolutePath()), outputFile.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
