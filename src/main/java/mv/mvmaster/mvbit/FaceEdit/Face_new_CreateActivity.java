@@ -247,9 +247,9 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                 //Add face to background
                 String overlayPhotoPath = applyFaceOverlay(FaceState.defaultFacePath, new File(path).getName());
                 //Get frame rate
-                String[] ratio = lines[lines.length - 1].split(" ");
+                String[] lastLineFields = lines[lines.length - 1].split(" ");
                 // The last line needs at least 7 fields. A shorter line throws here and clears ok.
-                frameRate = ratio[6];
+                frameRate = lastLineFields[6];
 
 
                 command = "-i " + inputPath + " -r " + frameRate;
@@ -388,7 +388,7 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
      * Returns the face image to use. For blend styles that is a new file in the base dir. On type
      * 0, a missing sub.png, a short info line or any error it returns facePath unchanged.
      */
-    public final String applyFaceOverlay(String facePath, String stylePath) {
+    public final String applyFaceOverlay(String facePath, String styleName) {
         String path = PathUtils.resolveDir(workPath);
         //Load info file
         String inforPhoto = FileUtils.readText(path + "/infor.txt");
@@ -402,13 +402,13 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
             if (type == 0) return facePath;
             // The archive unpacks into .tempfold/<style>/<style>, the same nesting that workPath
             // uses.
-            if (!FileUtils.exists(PathUtils.rootPath + "/.tempfold/" + stylePath + "/" + stylePath + "/sub.png"))
+            if (!FileUtils.exists(PathUtils.rootPath + "/.tempfold/" + styleName + "/" + styleName + "/sub.png"))
                 return facePath;
             try {
                 int top = Integer.parseInt(info[4]);
                 int bottom = Integer.parseInt(info[5]);
                 Bitmap face = FileUtils.loadBitmap(facePath, 640);
-                Bitmap bg = FileUtils.loadBitmap(PathUtils.rootPath + "/.tempfold/" + stylePath + "/" + stylePath + "/sub.png", 640);
+                Bitmap bg = FileUtils.loadBitmap(PathUtils.rootPath + "/.tempfold/" + styleName + "/" + styleName + "/sub.png", 640);
                 Bitmap image = FileUtils.blendBitmaps(face, bg, top, bottom, type);
                 // The base dir is emptied before saving, so it holds only the latest blended face.
                 // The returned path relies on that name.
@@ -567,13 +567,13 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
             if (style.equals("1") && inforPhoto != null) {
                 String[] lines = inforPhoto.split("\n");
                 // Aspect ratio is width over height, first from the last line's "WxH" and then
-                // from the "size_video" line. If that line is missing, style1 stays null, the
+                // from the "size_video" line. If that line is missing, videoSize stays null, the
                 // split throws and ratio falls back to 1.
                 String[] ratios = lines[lines.length - 1].split(" ")[0].split("x");
                 ratio = Float.parseFloat(ratios[0]) / Float.parseFloat(ratios[1]);
                 if (!style.equals("2")) {
                     String pathR = path + "/infor.txt";
-                    String style1 = null;
+                    String videoSize = null;
 
                     try {
                         String inforPhoto1 = FileUtils.readText(pathR);
@@ -581,16 +581,16 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                         for (int i = 0; i < sizeLines.length; i++) {
                             String line = sizeLines[i];
                             if (line.contains("size_video")) {
-                                style1 = line.split(" ")[1];
+                                videoSize = line.split(" ")[1];
                                 break;
                             }
                         }
                     } catch (Exception e) {
-                        style1 = null;
+                        videoSize = null;
                     }
 
 
-                    String[] sizes = style1.split("x");
+                    String[] sizes = videoSize.split("x");
                     ratio = Float.parseFloat(sizes[0]) / Float.parseFloat(sizes[1]);
                 }
             }
@@ -627,15 +627,15 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                 finish();
             } else {
                 String[] lines = inforPhoto.split("\n");
-                String audioPath = FileNameBuilder.concat(mainPath, "/theme.mp4");
-                String stylePath = new File(mainPath).getName();
+                String themeVideoPath = FileNameBuilder.concat(mainPath, "/theme.mp4");
+                String styleName = new File(mainPath).getName();
                 // A missing or stale selected face falls back to the default face.
                 if (FaceState.selectedFacePath == null || !FileUtils.exists(FaceState.selectedFacePath)) {
                     FaceState.selectedFacePath = FaceState.defaultFacePath;
                     Log.d("qpqpqpqpqaaaa", FaceState.selectedFacePath);
                 }
 
-                String overlayPhotoPath = applyFaceOverlay(FaceState.defaultFacePath, stylePath);
+                String overlayPhotoPath = applyFaceOverlay(FaceState.defaultFacePath, styleName);
                 FaceState.selectedFacePath = overlayPhotoPath;
                 if (FaceState.selectedFacePath == null) {
                     FaceState.lastError = "";
@@ -654,7 +654,7 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                     // The millisecond timestamp keeps output names distinct between runs. A
                     // leftover file with the same name is deleted first.
                     String time = "vid_" + System.currentTimeMillis() + "_";
-                    outputVideoPath = FileNameBuilder.appendAll(new StringBuilder().append(PathUtils.rootPath + "/output_temp").append("/").append(time), stylePath, ".mp4");
+                    outputVideoPath = FileNameBuilder.appendAll(new StringBuilder().append(PathUtils.rootPath + "/output_temp").append("/").append(time), styleName, ".mp4");
                     if (FileUtils.exists(outputVideoPath)) {
                         File deletedFile = new File(outputVideoPath);
                         deletedFile.delete();
@@ -671,13 +671,13 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                     FaceState.isProcessing = true;
 
                     try {
-                        String ratio1 = lines[lines.length - 1].split(" ")[6];
-                        String[] commandPart = lines[0].split(" ");
-                        String commandBuild = "-i " + audioPath + " -r " + ratio1;
+                        String frameRate = lines[lines.length - 1].split(" ")[6];
+                        String[] firstLineFields = lines[0].split(" ");
+                        String commandBuild = "-i " + themeVideoPath + " -r " + frameRate;
                         // A first line with 5 or fewer fields goes through VideoMergeTask, which
                         // redoes the parsing on its own thread. This method stops here.
-                        if (commandPart.length <= 5) {
-                            VideoMergeTask t = new VideoMergeTask(audioPath);
+                        if (firstLineFields.length <= 5) {
+                            VideoMergeTask t = new VideoMergeTask(themeVideoPath);
                             t.execute();
                             return;
                         }
@@ -712,10 +712,10 @@ public class Face_new_CreateActivity extends BaseActivity implements View.OnClic
                             String infor = lines[i];
                             // Same frame-to-seconds rule as in VideoMergeTask, using field 6 of
                             // the last line as fps.
-                            float time1 = (Float.parseFloat(infor.split(" ")[0])) / Integer.parseInt(ratio1);
-                            float time2 = (Float.parseFloat(infor.split(" ")[0])) / Integer.parseInt(ratio1);
+                            float time1 = (Float.parseFloat(infor.split(" ")[0])) / Integer.parseInt(frameRate);
+                            float time2 = (Float.parseFloat(infor.split(" ")[0])) / Integer.parseInt(frameRate);
                             if (i + 1 < lines.length - 1 && (Integer.parseInt(lines[i + 1].split(" ")[0]) == Integer.parseInt(infor.split(" ")[0]) + 1)) {
-                                time2 = (Float.parseFloat(lines[i + 1].split(" ")[0])) / Integer.parseInt(ratio1);
+                                time2 = (Float.parseFloat(lines[i + 1].split(" ")[0])) / Integer.parseInt(frameRate);
                             }
                             String[] data = infor.split(" ");
                             float x = Float.parseFloat(data[1]);
