@@ -69,8 +69,8 @@ public class Face_new_ChooseActivity extends BaseActivity {
         finish();
     }
 
-    public static String getFileExtension(String str) {
-        String name = new File(str).getName();
+    public static String getFileExtension(String path) {
+        String name = new File(path).getName();
         try {
             return name.substring(name.lastIndexOf(".") + 1);
         } catch (Exception e) {
@@ -93,19 +93,19 @@ public class Face_new_ChooseActivity extends BaseActivity {
     }
 
     public String getPathFromUri(Uri uri) {
-        Cursor query = Face_new_ChooseActivity.this.getContentResolver().query(uri, null, null, null, null);
-        if (query == null) {
+        Cursor cursor = Face_new_ChooseActivity.this.getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
             return uri.getPath();
         }
-        query.moveToFirst();
-        String string = query.getString(query.getColumnIndex("_data"));
-        query.close();
-        return string;
+        cursor.moveToFirst();
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+        cursor.close();
+        return path;
     }
 
-    public void loadImagePaths(String str) {
+    public void loadImagePaths(String dirPath) {
         imagePaths.clear();
-        File file = new File(str);
+        File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -123,12 +123,12 @@ public class Face_new_ChooseActivity extends BaseActivity {
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 502) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK && requestCode == 502) {
             selectedImageUri = intent.getData();
             new LoadImageTask().execute();
-        } else if (i2 == -1 && i == 504 && intent != null && intent.getExtras() != null) {
+        } else if (resultCode == RESULT_OK && requestCode == 504 && intent != null && intent.getExtras() != null) {
             Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
             FaceState.selectedBitmap = null;
             FaceState.selectedBitmap = bitmap;
@@ -176,8 +176,8 @@ public class Face_new_ChooseActivity extends BaseActivity {
         gridView.setAdapter(new FaceGridAdapter(Face_new_ChooseActivity.this, imagePaths,  (341), (310), 0));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                FaceState.defaultFacePath = imagePaths.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                FaceState.defaultFacePath = imagePaths.get(position);
                 Face_new_ChooseActivity.this.openCreateScreen();
             }
         });
