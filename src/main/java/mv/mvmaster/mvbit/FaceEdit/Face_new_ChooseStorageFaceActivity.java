@@ -80,28 +80,28 @@ public class Face_new_ChooseStorageFaceActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Face_new_ChooseStorageFaceActivity.this.progressDialog.show();
-                // 8 is View.GONE. The border is hidden before the capture so it does not appear in
+                // The border is hidden before the capture so it does not appear in
                 // the saved image.
-                Face_new_ChooseStorageFaceActivity.this.faceBorderView.setVisibility(8);
+                Face_new_ChooseStorageFaceActivity.this.faceBorderView.setVisibility(View.GONE);
                 // Turning the cache off and on again drops any earlier snapshot, so
                 // buildDrawingCache captures the current face position.
                 Face_new_ChooseStorageFaceActivity.this.saveLayout.setDrawingCacheEnabled(false);
                 Face_new_ChooseStorageFaceActivity.this.saveLayout.setDrawingCacheEnabled(true);
                 Face_new_ChooseStorageFaceActivity.this.saveLayout.buildDrawingCache();
-                final Bitmap bitmap = Face_new_ChooseStorageFaceActivity.this.saveLayout.getDrawingCache();
+                final Bitmap capturedBitmap = Face_new_ChooseStorageFaceActivity.this.saveLayout.getDrawingCache();
                 try {
                     // Clip the captured layout to the shape of the face mask
-                    Bitmap bitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(Face_new_ChooseStorageFaceActivity.this.getResources(), R.drawable.face_mask), Face_new_ChooseStorageFaceActivity.this.screenWidth, Face_new_ChooseStorageFaceActivity.this.screenWidth, true);
-                    Face_new_ChooseStorageFaceActivity.this.maskedBitmap = Bitmap.createBitmap(bitmap2.getWidth(), bitmap2.getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(Face_new_ChooseStorageFaceActivity.this.getResources(), R.drawable.face_mask), Face_new_ChooseStorageFaceActivity.this.screenWidth, Face_new_ChooseStorageFaceActivity.this.screenWidth, true);
+                    Face_new_ChooseStorageFaceActivity.this.maskedBitmap = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(Face_new_ChooseStorageFaceActivity.this.maskedBitmap);
-                    Paint paint = new Paint(1);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     // DST_IN keeps the destination pixels only where the mask is opaque, scaled by
                     // the mask's alpha.
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     // The captured layout must be drawn first as the destination and the mask
                     // second. Swapping the order would keep the mask instead of the face.
-                    canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
-                    canvas.drawBitmap(bitmap2, 0.0f, 0.0f, paint);
+                    canvas.drawBitmap(capturedBitmap, 0.0f, 0.0f, null);
+                    canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
                     paint.setXfermode(null);
                     // The output is always 640x640, whatever the screen size. Filtering is off, so
                     // the scale uses nearest-neighbour sampling.
