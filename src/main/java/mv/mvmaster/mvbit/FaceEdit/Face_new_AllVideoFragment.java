@@ -16,6 +16,7 @@ import app.lyrical.ItemClickListener;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -26,6 +27,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -77,7 +79,7 @@ public class Face_new_AllVideoFragment extends Fragment {
                 URL url = new URL(sUrl[0] + ".zip");
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                String fileName = sUrl[0].substring(sUrl[0].lastIndexOf(47) + 1, sUrl[0].length());
+                String fileName = sUrl[0].substring(sUrl[0].lastIndexOf('/') + 1, sUrl[0].length());
                 String path = Environment.getExternalStorageDirectory() + "/Android/" + fileName + ".zip";
                 FaceState.styleRoot = fileName;
                 File file = new File(path);
@@ -96,9 +98,7 @@ public class Face_new_AllVideoFragment extends Fragment {
                         break;
                     }
                     total += (long) count;
-                    String[] strArr = new String[1];
-                    strArr[0] = "" + ((int) ((100 * total) / ((long) length)));
-                    publishProgress(strArr);
+                    publishProgress("" + ((int) ((100 * total) / ((long) length))));
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -133,12 +133,12 @@ public class Face_new_AllVideoFragment extends Fragment {
             Context mContext = Face_new_AllVideoFragment.this.getActivity();
             progressDialog = new Dialog(getActivity());
             progressDialog.setContentView(R.layout.yl_dialog_face_loadingdownface);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            progressDialog.getWindow().setLayout(-1, -1);
-            progressDialog.getWindow().clearFlags(2);
-            if (Build.VERSION.SDK_INT >= 28) {
-                progressDialog.getWindow().setFlags(512, 512);
-                progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                progressDialog.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
                 progressDialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -217,8 +217,7 @@ public class Face_new_AllVideoFragment extends Fragment {
         videoList = rootView.findViewById(R.id.recycleVideo);
         noInternetLayout = rootView.findViewById(R.id.nointernet);
 
-        LinearLayoutManager str = new LinearLayoutManager(this.getActivity());
-        videoList.setLayoutManager(str);
+        videoList.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         if (AdUtil.isInternetConnected(this.getContext())) {
             loadFaceThumbs();
             retryButton.setVisibility(View.GONE);
