@@ -48,7 +48,7 @@ public class Face_new_ChooseActivity extends BaseActivity {
             ImageRequest request = ImageLoader.with((Activity) Face_new_ChooseActivity.this).asBitmap();
             String path = getPathFromUri(Face_new_ChooseActivity.this.selectedImageUri);
             request.load(path);
-            ((ImageRequest) request.lifecycle(Lifecycle.DEFAULT)).into(new ChooseCallback(this));
+            request.lifecycle(Lifecycle.DEFAULT).into(new ChooseCallback(this));
             return null;
         }
 
